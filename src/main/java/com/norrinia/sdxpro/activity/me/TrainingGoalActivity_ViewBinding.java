@@ -1,0 +1,120 @@
+package com.norrinia.sdxpro.activity.me;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.norrinia.sdxpro.R;
+import com.norrinia.sdxpro.widget.TopBar;
+
+/**
+ * Binds the views and click handlers of TrainingGoalActivity. The four clickable views are kept so
+ * unbind can detach their listeners.
+ */
+public class TrainingGoalActivity_ViewBinding implements Unbinder {
+    private TrainingGoalActivity target;
+
+    private View shapingView;
+    private View reducedView;
+    private View muscleView;
+    private View bottomView;
+
+    @UiThread
+    public TrainingGoalActivity_ViewBinding(TrainingGoalActivity target) {
+        // Looks views up from the window's decor view, so ids are searched across the whole window
+        // content.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public TrainingGoalActivity_ViewBinding(final TrainingGoalActivity target, View source) {
+        this.target = target;
+
+        // The "find required" calls throw when the id is absent and name the field from the
+        // description string. castView throws when the view has another type.
+        target.mTrainingGoalTvTitle = Utils.findRequiredViewAsType(source, R.id.training_goal_tv_title, "field 'mTrainingGoalTvTitle'", TextView.class);
+        target.mTrainingGoalTvContent = Utils.findRequiredViewAsType(source, R.id.training_goal_tv_content, "field 'mTrainingGoalTvContent'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.training_goal_ll_shaping, "field 'mTrainingGoalLlShaping' and method 'onClickShaping'");
+        target.mTrainingGoalLlShaping = Utils.castView(view, R.id.training_goal_ll_shaping, "field 'mTrainingGoalLlShaping'", LinearLayout.class);
+        shapingView = view;
+        // The debouncing listener ignores further clicks until the current one has been handled on
+        // the main thread, so a double tap runs the handler once.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickShaping();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.training_goal_ll_reduced, "field 'mTrainingGoalLlReduced' and method 'onClickReduced'");
+        target.mTrainingGoalLlReduced = Utils.castView(view, R.id.training_goal_ll_reduced, "field 'mTrainingGoalLlReduced'", LinearLayout.class);
+        reducedView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickReduced();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.training_goal_ll_muscle, "field 'mTrainingGoalLlMuscle' and method 'onClickMuscle'");
+        target.mTrainingGoalLlMuscle = Utils.castView(view, R.id.training_goal_ll_muscle, "field 'mTrainingGoalLlMuscle'", LinearLayout.class);
+        muscleView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickMuscle();
+            }
+        });
+        target.mCheckboxReduced = Utils.findRequiredViewAsType(source, R.id.checkbox_reduced, "field 'mCheckboxReduced'", CheckBox.class);
+        target.mCheckboxMuscle = Utils.findRequiredViewAsType(source, R.id.checkbox_muscle, "field 'mCheckboxMuscle'", CheckBox.class);
+        target.mCheckboxShaping = Utils.findRequiredViewAsType(source, R.id.checkbox_shaping, "field 'mCheckboxShaping'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.training_goal_tv_bottom, "field 'mTvBottom' and method 'onClickBottom'");
+        target.mTvBottom = Utils.castView(view, R.id.training_goal_tv_bottom, "field 'mTvBottom'", TextView.class);
+        bottomView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickBottom();
+            }
+        });
+        target.mTopBar = Utils.findRequiredViewAsType(source, R.id.training_goal_top, "field 'mTopBar'", TopBar.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        TrainingGoalActivity target = this.target;
+        // Unbinding a second time throws instead of silently doing nothing.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.mTrainingGoalTvTitle = null;
+        target.mTrainingGoalTvContent = null;
+        target.mTrainingGoalLlShaping = null;
+        target.mTrainingGoalLlReduced = null;
+        target.mTrainingGoalLlMuscle = null;
+        target.mCheckboxReduced = null;
+        target.mCheckboxMuscle = null;
+        target.mCheckboxShaping = null;
+        target.mTvBottom = null;
+        target.mTopBar = null;
+
+        // The listeners capture target, so they are removed to stop the views keeping the activity
+        // reachable.
+        shapingView.setOnClickListener(null);
+        shapingView = null;
+        reducedView.setOnClickListener(null);
+        reducedView = null;
+        muscleView.setOnClickListener(null);
+        muscleView = null;
+        bottomView.setOnClickListener(null);
+        bottomView = null;
+    }
+}

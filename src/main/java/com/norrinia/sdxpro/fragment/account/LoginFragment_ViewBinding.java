@@ -1,0 +1,93 @@
+package com.norrinia.sdxpro.fragment.account;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.norrinia.sdxpro.R;
+import com.norrinia.sdxpro.widget.TopBar;
+
+public class LoginFragment_ViewBinding implements Unbinder
+{
+    private LoginFragment target;
+
+    private View view2131755322;
+    private View view2131755321;
+    private View view2131755323;
+
+    @UiThread
+    public LoginFragment_ViewBinding(final LoginFragment target, View source)
+    {
+        this.target = target;
+
+        View view;
+        target.mEtPhoneNumber = Utils.findRequiredViewAsType(source, R.id.login_phone_number, "field 'mEtPhoneNumber'", EditText.class);
+        target.mEtPassWord = Utils.findRequiredViewAsType(source, R.id.login_phone_password, "field 'mEtPassWord'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.login_new_register, "field 'mTvNewRegister' and method 'onClickLNewRegister'");
+        target.mTvNewRegister = Utils.castView(view, R.id.login_new_register, "field 'mTvNewRegister'", TextView.class);
+        view2131755322 = view;
+        view.setOnClickListener(new DebouncingOnClickListener()
+        {
+            @Override
+            public void doClick(View p0)
+            {
+                target.onClickLNewRegister();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.login_text, "field 'mTvLogin' and method 'onClickLogin'");
+        target.mTvLogin = Utils.castView(view, R.id.login_text, "field 'mTvLogin'", TextView.class);
+        view2131755321 = view;
+        view.setOnClickListener(new DebouncingOnClickListener()
+        {
+            @Override
+            public void doClick(View p0)
+            {
+                target.onClickLogin();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.login_forget_password, "field 'mTvForgetPassword' and method 'onClickForgetPaaWord'");
+        target.mTvForgetPassword = Utils.castView(view, R.id.login_forget_password, "field 'mTvForgetPassword'", TextView.class);
+        view2131755323 = view;
+        view.setOnClickListener(new DebouncingOnClickListener()
+        {
+            @Override
+            public void doClick(View p0)
+            {
+                target.onClickForgetPaaWord();
+            }
+        });
+        target.mTopBar = Utils.findRequiredViewAsType(source, R.id.login_title, "field 'mTopBar'", TopBar.class);
+        target.mCbIsShowPassWord = Utils.findRequiredViewAsType(source, R.id.login_is_show, "field 'mCbIsShowPassWord'", CheckBox.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind()
+    {
+        LoginFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mEtPhoneNumber = null;
+        target.mEtPassWord = null;
+        target.mTvNewRegister = null;
+        target.mTvLogin = null;
+        target.mTvForgetPassword = null;
+        target.mTopBar = null;
+        target.mCbIsShowPassWord = null;
+
+        view2131755322.setOnClickListener(null);
+        view2131755322 = null;
+        view2131755321.setOnClickListener(null);
+        view2131755321 = null;
+        view2131755323.setOnClickListener(null);
+        view2131755323 = null;
+    }
+}

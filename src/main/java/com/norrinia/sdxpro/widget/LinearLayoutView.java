@@ -1,0 +1,63 @@
+package com.norrinia.sdxpro.widget;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.norrinia.sdxpro.R;
+
+/**
+ * Row showing a title, a value and a range, inflated from measure_detail_type1.
+ */
+public class LinearLayoutView extends LinearLayout {
+
+    private  TextView mTvTitle;
+
+    private  TextView mTvValue;
+
+    private  TextView mTvRang;
+
+    /**
+     * Only the attribute constructor inflates the layout. The setters rely on the text views found
+     * there.
+     */
+    public LinearLayoutView(Context context) {
+        super(context);
+    }
+
+    public LinearLayoutView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.measure_detail_type1, this);
+         mTvTitle = findViewById(R.id.measure_details_item_title);
+         mTvValue = findViewById(R.id.measure_details_item_value);
+         mTvRang = findViewById(R.id.measure_details_item_rang);
+    }
+
+
+    public void setRang(String tvRang) {
+        mTvRang.setText(tvRang);
+    }
+
+    public void setValue(String tvValue) {
+        mTvValue.setText(tvValue);
+    }
+
+    public void setTitle(String tvTitle) {
+        mTvTitle.setText(tvTitle);
+    }
+
+    /**
+     * true shows the range; false uses GONE, so it takes no space in the layout.
+     */
+    public void heidRang(boolean isShow) {
+        if(isShow) {
+            mTvRang.setVisibility(VISIBLE);
+        }else {
+            mTvRang.setVisibility(GONE);
+        }
+    }
+
+}
