@@ -1,8 +1,0 @@
-package com.norrinia.sdxpro.fragment.Launcher;
-
-/**
- * Called once per tick, on the timer's background thread.
- */
-public interface ITimerListener {
-  void onTimer();
-}

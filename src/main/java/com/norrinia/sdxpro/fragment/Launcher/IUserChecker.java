@@ -1,9 +1,0 @@
-package com.norrinia.sdxpro.fragment.Launcher;
-
-/**
- * Result of an account check: logged in or not logged in.
- */
-public interface IUserChecker {
-  void onLogin();
-  void onNotLogin();
-}

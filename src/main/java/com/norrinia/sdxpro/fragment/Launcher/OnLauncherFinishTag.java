@@ -1,8 +1,0 @@
-package com.norrinia.sdxpro.fragment.Launcher;
-
-/**
- * Launch outcome sent to the host: logged in or not.
- */
-public enum  OnLauncherFinishTag {
-  LOGIN, NOT_LOGIN
-}

@@ -1,0 +1,12 @@
+// Stand-in for the Umeng analytics SDK (an outside service): events are only written to the log.
+package com.umeng.analytics;
+
+import android.content.Context;
+import android.util.Log;
+
+public class MobclickAgent {
+
+    public static void onEvent(Context context, String eventId, String label) {
+        Log.i("MobclickAgent", "onEvent " + eventId + " " + label);
+    }
+}
