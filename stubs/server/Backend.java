@@ -474,7 +474,7 @@ final class Backend {
         double target = 0;
         if (p != null) {
             for (Row row : p.rows) {
-                target += aerobic ? row.tG : row.tW * row.tN * Math.max(1, row.tG);
+                target += row.extra ? 0 : aerobic ? row.tG : row.tW * row.tN * Math.max(1, row.tG);
             }
         }
         if (target <= 0) {
@@ -518,8 +518,10 @@ final class Backend {
             Plan p = plans.get(u.id + "#" + today + "#" + e.getString("deviceId"));
             Row row = p == null ? null : p.row(t.getLongValue("id"));
             if (row == null && p != null && rec.type == 2 && t.getLongValue("id") == 0) {
+                // the app appends a group beyond the plan when all are done; kept as an extra row
                 Row last = p.rows.get(p.rows.size() - 1);
                 row = new Row(nextId++, last.times + 1, 1, last.tN, num(t.get("tWeightOrRate")) > 0 ? num(t.get("tWeightOrRate")) : last.tW);
+                row.extra = true;
                 p.rows.add(row);
             }
             if (row != null) {
@@ -713,8 +715,13 @@ final class Backend {
             double done = 0;
             JSONArray diff = new JSONArray();
             JSONObject group = null;
+            int planned = 0;
             for (Row row : p.rows) {
                 done += aerobic ? row.aG : row.status;
+                if (row.extra) {
+                    continue;
+                }
+                planned++;
                 if (!aerobic && group != null && group.getDoubleValue("tWeightOrRate") == row.tW && group.getDoubleValue("tNumberOrTime") == row.tN) {
                     group.put("tGroupOrDistance", group.getDoubleValue("tGroupOrDistance") + 1);
                 } else if (!aerobic) {
@@ -726,7 +733,7 @@ final class Backend {
             tasks.add(obj("equipmentTypeName", e.getString("equipmentTypeName"), "tabletImg", e.getString("tabletImg"),
                     "bodyPartsName", e.getString("bodyPartsName"), "equipmentType", e.getIntValue("category"), "type", p.type,
                     "ifScan", scannedToday(u, e.getString("deviceId")), "finishRate", progress(u, today, e, p)[2],
-                    "aGroupOrDistance", round2(done), "tGroupOrDistance", aerobic ? first.tG : (double) p.rows.size(),
+                    "aGroupOrDistance", round2(done), "tGroupOrDistance", aerobic ? first.tG : (double) planned,
                     "tNumberOrTime", first.tN, "tWeightOrRate", first.tW, "difflist", diff));
         }
         return ok(obj("healthList", health, "taskList", tasks), "");
@@ -1223,6 +1230,7 @@ final class Backend {
         final int times;
         final double tG, tN, tW;
         int status;
+        boolean extra;
         double aG, aN, aW, calorie, score;
 
         Row(long id, int times, double tG, double tN, double tW) {

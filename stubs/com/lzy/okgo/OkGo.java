@@ -3,8 +3,6 @@ package com.lzy.okgo;
 
 import android.app.Application;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
@@ -72,15 +70,6 @@ public class OkGo {
     public OkGo setOkHttpClient(OkHttpClient client) {
         mOkHttpClient = client;
         return this;
-    }
-
-    /** Runs r on the main thread: at once when already there, else posted. */
-    public static void runOnUiThread(Runnable r) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            r.run();
-        } else {
-            new Handler(Looper.getMainLooper()).post(r);
-        }
     }
 
     /** Cancels every queued or running call made with this tag; their callbacks are not delivered. */

@@ -2,6 +2,9 @@
 // hands the call to okhttp3 and delivers the callback on the main thread.
 package com.lzy.okgo.request.base;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.Callback;
 import com.lzy.okgo.model.Response;
@@ -155,7 +158,7 @@ public abstract class Request<T, R extends Request> {
         if (call != null && call.isCanceled()) {
             return;
         }
-        OkGo.runOnUiThread(new Runnable() {
+        Runnable delivery = new Runnable() {
             @Override
             public void run() {
                 if (call != null && call.isCanceled()) {
@@ -168,6 +171,11 @@ public abstract class Request<T, R extends Request> {
                 }
                 callback.onFinish();
             }
-        });
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            delivery.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(delivery);
+        }
     }
 }

@@ -23,7 +23,7 @@ public class AppCamera {
     /**
      * Authority of appupdate.UpdateFileProvider in the manifest.
      */
-    private static final String FILE_PROVIDER_AUTHORITY_SUFFIX = ".fileprovider";
+    private static final String FILE_PROVIDER_AUTHORITY_SUFFIX = ".fileProvider";
 
     public static void start(final Activity activity) {
         new AlertDialog.Builder(activity)

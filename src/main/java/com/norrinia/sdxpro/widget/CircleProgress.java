@@ -12,14 +12,13 @@ import android.view.View;
 import com.norrinia.sdxpro.ItemType;
 
 /**
- * Ring progress: a grey track with an arc for value / max, and the value in the middle.
- * Defaults come from ItemType.DEFAULT_*.
+ * Ring progress: a grey track with an arc for value / max. Defaults come from ItemType.DEFAULT_*.
+ * The numbers themselves are TextViews laid over the ring (fragment_home), so none is drawn here.
  */
 public class CircleProgress extends View {
 
     private final Paint mTrackPaint = new Paint();
     private final Paint mArcPaint = new Paint();
-    private final Paint mValuePaint = new Paint();
     private final RectF mRect = new RectF();
     private float mMaxValue = ItemType.DEFAULT_MAX_VALUE;
     // The value being drawn; setValue moves it to the new value over DEFAULT_ANIM_TIME.
@@ -31,7 +30,6 @@ public class CircleProgress extends View {
         float arcWidth = ItemType.DEFAULT_ARC_WIDTH * context.getResources().getDisplayMetrics().density;
         mTrackPaint.setAntiAlias(ItemType.ANTI_ALIAS);
         mArcPaint.setAntiAlias(ItemType.ANTI_ALIAS);
-        mValuePaint.setAntiAlias(ItemType.ANTI_ALIAS);
         mTrackPaint.setStyle(Paint.Style.STROKE);
         mTrackPaint.setStrokeWidth(arcWidth);
         mTrackPaint.setColor(Color.parseColor("#E6E6E6"));
@@ -39,9 +37,6 @@ public class CircleProgress extends View {
         mArcPaint.setStrokeWidth(arcWidth);
         mArcPaint.setStrokeCap(Paint.Cap.ROUND);
         mArcPaint.setColor(Color.parseColor("#38AD5A"));
-        mValuePaint.setTextAlign(Paint.Align.CENTER);
-        mValuePaint.setTextSize(ItemType.DEFAULT_VALUE_SIZE * context.getResources().getDisplayMetrics().scaledDensity);
-        mValuePaint.setColor(Color.parseColor("#333333"));
     }
 
     public void setMaxValue(float maxValue) {
@@ -88,8 +83,5 @@ public class CircleProgress extends View {
         if (ratio > 0) {
             canvas.drawArc(mRect, ItemType.DEFAULT_START_ANGLE, ItemType.DEFAULT_SWEEP_ANGLE * ratio, false, mArcPaint);
         }
-        Paint.FontMetrics fm = mValuePaint.getFontMetrics();
-        float baseline = mRect.centerY() - (fm.ascent + fm.descent) / 2;
-        canvas.drawText(String.valueOf(Math.round(mShownValue)), mRect.centerX(), baseline, mValuePaint);
     }
 }

@@ -10,8 +10,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Task dial: a 240-degree arc filled to the task progress (0 to 100 %) with the value in the
- * middle. A new value is reached by a short animation; stopTasKView ends it at once.
+ * Task dial: a 240-degree arc filled to the task progress (0 to 100 %). The number is a TextView
+ * laid over the dial. A new value is reached by a short animation; stopTasKView ends it at once.
  */
 public class DashboardView extends View {
 
@@ -22,7 +22,6 @@ public class DashboardView extends View {
 
     private final Paint mTrackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mArcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mRect = new RectF();
     private int mCreditValue;
     private float mShownValue;
@@ -39,9 +38,6 @@ public class DashboardView extends View {
         mArcPaint.setStrokeWidth(10 * density);
         mArcPaint.setStrokeCap(Paint.Cap.ROUND);
         mArcPaint.setColor(Color.parseColor("#38AD5A"));
-        mTextPaint.setTextAlign(Paint.Align.CENTER);
-        mTextPaint.setColor(Color.WHITE);
-        mTextPaint.setTextSize(30 * context.getResources().getDisplayMetrics().scaledDensity);
     }
 
     public void setCreditValue(int creditValue) {
@@ -93,8 +89,5 @@ public class DashboardView extends View {
         if (mShownValue > 0) {
             canvas.drawArc(mRect, START_ANGLE, SWEEP_ANGLE * mShownValue / MAX, false, mArcPaint);
         }
-        Paint.FontMetrics fm = mTextPaint.getFontMetrics();
-        canvas.drawText(String.valueOf(Math.round(mShownValue)), mRect.centerX(),
-                mRect.centerY() - (fm.ascent + fm.descent) / 2, mTextPaint);
     }
 }
