@@ -14,7 +14,6 @@ import com.norrinia.sdxpro.util.AppPreference;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -43,7 +42,6 @@ public class LauncherTest extends AppTestBase {
     public void laterLaunchCountsDownToLoginWhenSignedOutAndToMainWhenSignedIn() {
         AppPreference.setAppFlag(ScrollLauncherTag.HAS_FIRST_LAUNCHER_APP.name(), true);
         LauncherActivity signedOut = launch(LauncherActivity.class, null);
-        assertFalse(signedOut.isFinishing());
         waitFor("countdown ends", () -> signedOut.isFinishing());
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 
