@@ -124,6 +124,11 @@ final class Backend {
         return lastSms.get(phone);
     }
 
+    synchronized double[] openAppLocation(long userId) {
+        User u = users.get(userId);
+        return u == null || u.openedAt == 0 ? null : new double[]{u.lat, u.lng};
+    }
+
     synchronized Reply route(Req r) {
         switch (r.path) {
             case "servlet/AuthImageServlet": return authImage(r);

@@ -73,6 +73,11 @@ public class BackendServer {
         return backend.lastSmsCode(phone);
     }
 
+    /** Where the user's app reported itself on opening (userApi/openApp), or null, as the server's records show it. */
+    public double[] openAppLocation(long userId) {
+        return backend.openAppLocation(userId);
+    }
+
     public static void main(String[] args) {
         String port = args.length > 0 ? args[0] : System.getProperty("backend.port", "8089");
         BackendServer instance = start(Integer.parseInt(port.trim()));

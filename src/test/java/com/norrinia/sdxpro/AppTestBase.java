@@ -1,7 +1,9 @@
 package com.norrinia.sdxpro;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +16,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.norrinia.sdxpro.account.AccountManager;
+import com.norrinia.sdxpro.activity.MainActivity;
+import com.norrinia.sdxpro.bluetoot.BluetoothLeService;
+import com.norrinia.sdxpro.util.AppPreference;
 
 import server.BackendServer;
 
@@ -35,6 +47,34 @@ public abstract class AppTestBase {
         if (backend == null) {
             backend = BackendServer.start(0);
             System.setProperty("backend.url", backend.url());
+        }
+    }
+
+    private static int accounts;
+
+    /**
+     * Registers a new account through the backend's endpoints (image code, SMS code, register, login) and stores
+     * what LoginRegisterHandler.onLogIn stores; returns the user id.
+     */
+    protected static long signIn() {
+        String phone = String.format("137%08d", ++accounts), password = "abc123";
+        get("servlet/AuthImageServlet");
+        String numrand = get("memberApi/getNumrand").getString("data");
+        get("memberApi/phonecode?scene=1&phone=" + phone + "&numrand=" + numrand);
+        get("memberApi/register?phone=" + phone + "&password=" + password + "&Verification=" + backend.lastSmsCode(phone));
+        JSONObject data = get("memberApi/login?phone=" + phone + "&password=" + password).getJSONObject("data");
+        AppPreference.setCid("c_id", data.getString("cid"));
+        AccountManager.setSignState(true);
+        AppPreference.setUserId("user_id", data.getLongValue("id"));
+        return data.getLongValue("id");
+    }
+
+    private static JSONObject get(String path) {
+        try (InputStream in = new URL(backend.url() + path).openStream()) {
+            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return body.startsWith("{") ? JSON.parseObject(body) : null;
+        } catch (Exception e) {
+            throw new AssertionError(path, e);
         }
     }
 
@@ -66,6 +106,15 @@ public abstract class AppTestBase {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
+    }
+
+    /** Starts the main screen on a phone with Bluetooth LE, its BLE service bound as Android would bind it. */
+    protected static MainActivity launchMain() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), BluetoothLeService.class),
+                Robolectric.setupService(BluetoothLeService.class).onBind(null));
+        return launch(MainActivity.class, null);
     }
 
     /** The latest toast's text, or null. */
