@@ -1,5 +1,6 @@
 package com.norrinia.sdxpro.activity.home;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -122,11 +123,6 @@ public class NewsActivity extends BaseActivity {
                                 bundle.putInt("position",position);
                                 bundle.putString("title", title);
                                 bundle.putString("content", content);
-                                // A message id of 0 also posts an EventData with code 14 and value
-                                // 0 before the detail screen opens.
-                                if (id==0){
-                                    EventBus.post(new EventData<>(14, 0));
-                                }
                                 startActivityForResult(NewsDetailsActivity.class,bundle,3);
                             }
                         });
@@ -143,17 +139,20 @@ public class NewsActivity extends BaseActivity {
     }
 
     /**
-     * After launching, a bundle whose "id" is 1 sets isRead to 1 on whatever mNewsBean holds and
-     * redraws the row at "position". This needs mAdapter and mNewsBean to have been set by a
-     * loaded list.
+     * The details screen answers with "id" 1 (read) and the row's "position": the tapped row
+     * (mNewsBean) is marked read, and if it was unread, Home and Me re-request the unread count.
      */
     @Override
-    public void startActivityForResult(Class<?> cls, Bundle bundle, int requestCode) {
-        super.startActivityForResult(cls, bundle, requestCode);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Bundle bundle = data == null ? null : data.getExtras();
         if (bundle!=null){
             int read=bundle.getInt("id");
             if (read==1){
                 int position=bundle.getInt("position");
+                if (mNewsBean.getIsRead()==0){
+                    EventBus.post(new EventData<>(14, 0));
+                }
                 mNewsBean.setIsRead(read);
                 mAdapter.notifyItemChanged(position);
             }

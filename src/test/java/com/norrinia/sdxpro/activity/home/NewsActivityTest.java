@@ -1,0 +1,45 @@
+package com.norrinia.sdxpro.activity.home;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.norrinia.sdxpro.AppTestBase;
+import com.norrinia.sdxpro.R;
+import com.norrinia.sdxpro.activity.MainActivity;
+import com.norrinia.sdxpro.adapter.NewsAdapter;
+
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import q.rorbin.badgeview.QBadgeView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class NewsActivityTest extends AppTestBase {
+
+    @Test
+    public void readingAMessageUpdatesTheListAndTheBadge() {
+        signIn();
+        MainActivity main = launchMain();
+        QBadgeView badge = ReflectionHelpers.getField(main, "badgeView");
+        waitFor("three unread", () -> badge.getBadgeNumber() == 3);
+        main.findViewById(R.id.home_iv_news).performClick();
+        NewsActivity news = launch(NewsActivity.class, nextStarted());
+        RecyclerView list = news.findViewById(R.id.news_rl);
+        waitFor("message list", () -> list.getAdapter() != null && list.getChildCount() == 3);
+        assertTrue(showsText(list, "欢迎加入") && showsText(list, "训练小贴士") && showsText(list, "器械上新"));
+
+        list.getChildAt(0).performClick();
+        Intent open = shadowOf(news).getNextStartedActivityForResult().intent;
+        NewsDetailsActivity details = launch(NewsDetailsActivity.class, open);
+        assertTrue(showsText(details.getWindow().getDecorView(), "欢迎使用智能健身"));
+        waitFor("marked read", () -> shadowOf(details).getResultIntent() != null);
+        details.onBackPressed();
+        shadowOf(news).receiveResult(open, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+        assertEquals(1, ((NewsAdapter) list.getAdapter()).getItem(0).getIsRead());
+        assertEquals(0, ((NewsAdapter) list.getAdapter()).getItem(1).getIsRead());
+        waitFor("badge updated", () -> badge.getBadgeNumber() == 2);
+    }
+}
