@@ -19,6 +19,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -35,6 +37,7 @@ import com.norrinia.sdxpro.util.AppPreference;
 
 import server.BackendServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +80,22 @@ public abstract class AppTestBase {
         AccountManager.setSignState(true);
         AppPreference.setUserId("user_id", data.getLongValue("id"));
         return data.getLongValue("id");
+    }
+
+    /** Uploads one finished set on the chest press for the user today, as the training screen sends it. */
+    protected static void uploadTraining(long userId, int calorie) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(backend.url() + "pushApi/savePEC").openConnection();
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(("{\"userId\":" + userId + ",\"deviceId\":\"000010101105001\",\"task\":[{\"aGroupOrDistance\":1,"
+                        + "\"aNumberOrTime\":12,\"aWeightOrRate\":20,\"calorie\":" + calorie + ",\"score\":8}]}").getBytes(StandardCharsets.UTF_8));
+            }
+            assertEquals(200, connection.getResponseCode());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static JSONObject get(String path) {

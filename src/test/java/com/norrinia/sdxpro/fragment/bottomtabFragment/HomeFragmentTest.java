@@ -25,10 +25,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import devices.CameraFrames;
 import q.rorbin.badgeview.QBadgeView;
@@ -41,14 +37,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeFragmentTest extends AppTestBase {
 
     @Test
-    public void todayDataAndWeekChartShowAnUploadedTraining() throws Exception {
+    public void todayDataAndWeekChartShowAnUploadedTraining() {
         long user = signIn();
         MainActivity main = launchMain();
         waitFor("today's data", () -> text(main, R.id.home_tv_target_value).equals("目标 300"));
         assertEquals("0", text(main, R.id.tv_today_calorie));
 
-        upload("{\"userId\":" + user + ",\"deviceId\":\"000010101105001\",\"task\":[{\"aGroupOrDistance\":1,"
-                + "\"aNumberOrTime\":12,\"aWeightOrRate\":20,\"calorie\":90,\"score\":8}]}");
+        uploadTraining(user, 90);
         tab(main, 2).performClick();
         waitFor("me tab", () -> selected(main, 2));
         tab(main, 0).performClick();
@@ -129,16 +124,6 @@ public class HomeFragmentTest extends AppTestBase {
             }
         }
         return bitmap;
-    }
-
-    private static void upload(String json) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(backend.url() + "pushApi/savePEC").openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, connection.getResponseCode());
     }
 
     private static ViewGroup tab(MainActivity main, int index) {

@@ -1,0 +1,75 @@
+package com.norrinia.sdxpro.activity.home;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import com.norrinia.sdxpro.AppTestBase;
+import com.norrinia.sdxpro.R;
+import com.norrinia.sdxpro.activity.MainActivity;
+import com.norrinia.sdxpro.widget.LineChart;
+
+import org.junit.Test;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class HistoryTrainActivityTest extends AppTestBase {
+
+    @Test
+    public void historyShowsTotalsTheWeekAndTheChosenDaysRecords() {
+        long user = signIn();
+        uploadTraining(user, 90);
+        MainActivity main = launchMain();
+        main.findViewById(R.id.home_layout_history).performClick();
+        HistoryTrainActivity history = launch(HistoryTrainActivity.class, nextStarted());
+        RecyclerView records = history.findViewById(R.id.history_recyclerView);
+        waitFor("today's records", () -> showsText(records, "坐姿推胸训练器"));
+        assertEquals("90.0", text(history, R.id.history_tv_total_calorie));
+        assertEquals("1", text(history, R.id.history_tv_fitness_days));
+        assertEquals("90.0", text(history, R.id.history_tv_day_calorie));
+        assertEquals(week(0), text(history, R.id.history_tv_lineChat_date));
+        LineChart chart = history.findViewById(R.id.history_chart);
+        assertEquals(90f, chart.getScore()[6], 0);
+
+        tapDay(chart, 5);
+        waitFor("yesterday's records", () -> records.getAdapter().getItemCount() == 0);
+        assertEquals("还没有训练记录，动起来吧", text(history, R.id.history_tv_levelMsg));
+
+        history.findViewById(R.id.history_iv_right).performClick();
+        assertEquals("已经没有数据了", latestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        history.findViewById(R.id.history_iv_left).performClick();
+        waitFor("the week before", () -> text(history, R.id.history_tv_lineChat_date).equals(week(7)));
+        history.findViewById(R.id.history_iv_right).performClick();
+        waitFor("a day later", () -> text(history, R.id.history_tv_lineChat_date).equals(week(6)));
+    }
+
+    /** "MM月dd日－MM月dd日" of the 7 days ending the given number of days before today. */
+    private static String week(int daysBefore) {
+        SimpleDateFormat format = new SimpleDateFormat("MM月dd日");
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -daysBefore);
+        String end = format.format(day.getTime());
+        day.add(Calendar.DAY_OF_MONTH, -6);
+        return format.format(day.getTime()) + "－" + end;
+    }
+
+    /** Taps the chart's x axis under the given day (0 = the week's first), as a finger would. */
+    private static void tapDay(LineChart chart, int index) {
+        float margin = 20 * chart.getResources().getDisplayMetrics().density;
+        float x = index / 6f * (chart.getWidth() - 2 * margin) + margin;
+        long now = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, chart.getHeight() - 2, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, chart.getHeight() - 2, 0));
+    }
+
+    private static String text(HistoryTrainActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
