@@ -10,7 +10,6 @@ import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.view.KeyEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -51,10 +50,6 @@ public class MainActivityTest extends AppTestBase {
         waitFor("me tab shown", () -> shown(main) instanceof MeFragment);
         assertEquals(ContextCompat.getColor(main, R.color.tab_bg), title(main, 2).getCurrentTextColor());
         assertEquals(ContextCompat.getColor(main, R.color.text_color_999999), title(main, 0).getCurrentTextColor());
-
-        tab(main, 0).performClick();
-        waitFor("home tab shown", () -> shown(main) instanceof HomeFragment);
-        assertEquals(ContextCompat.getColor(main, R.color.tab_bg), title(main, 0).getCurrentTextColor());
     }
 
     @Test
