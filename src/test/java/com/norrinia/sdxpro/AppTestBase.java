@@ -1,24 +1,43 @@
 package com.norrinia.sdxpro;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.norrinia.sdxpro.account.AccountManager;
+import com.norrinia.sdxpro.activity.MainActivity;
+import com.norrinia.sdxpro.bluetoot.BluetoothLeService;
+import com.norrinia.sdxpro.util.AppPreference;
+
 import server.BackendServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +54,56 @@ public abstract class AppTestBase {
         if (backend == null) {
             backend = BackendServer.start(0);
             System.setProperty("backend.url", backend.url());
+        }
+    }
+
+    /** ButterKnife's click debouncing waits for a post that a finished test's looper may have dropped. */
+    @Before
+    public void enableClicks() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    private static int accounts;
+
+    /**
+     * Registers a new account through the backend's endpoints (image code, SMS code, register, login) and stores
+     * what LoginRegisterHandler.onLogIn stores; returns the user id.
+     */
+    protected static long signIn() {
+        String phone = String.format("137%08d", ++accounts), password = "abc123";
+        get("servlet/AuthImageServlet");
+        String numrand = get("memberApi/getNumrand").getString("data");
+        get("memberApi/phonecode?scene=1&phone=" + phone + "&numrand=" + numrand);
+        get("memberApi/register?phone=" + phone + "&password=" + password + "&Verification=" + backend.lastSmsCode(phone));
+        JSONObject data = get("memberApi/login?phone=" + phone + "&password=" + password).getJSONObject("data");
+        AppPreference.setCid("c_id", data.getString("cid"));
+        AccountManager.setSignState(true);
+        AppPreference.setUserId("user_id", data.getLongValue("id"));
+        return data.getLongValue("id");
+    }
+
+    /** Uploads one finished set on the chest press for the user today, as the training screen sends it. */
+    protected static void uploadTraining(long userId, int calorie) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(backend.url() + "pushApi/savePEC").openConnection();
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(("{\"userId\":" + userId + ",\"deviceId\":\"000010101105001\",\"task\":[{\"aGroupOrDistance\":1,"
+                        + "\"aNumberOrTime\":12,\"aWeightOrRate\":20,\"calorie\":" + calorie + ",\"score\":8}]}").getBytes(StandardCharsets.UTF_8));
+            }
+            assertEquals(200, connection.getResponseCode());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static JSONObject get(String path) {
+        try (InputStream in = new URL(backend.url() + path).openStream()) {
+            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return body.startsWith("{") ? JSON.parseObject(body) : null;
+        } catch (Exception e) {
+            throw new AssertionError(path, e);
         }
     }
 
@@ -66,6 +135,15 @@ public abstract class AppTestBase {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
+    }
+
+    /** Starts the main screen on a phone with Bluetooth LE, its BLE service bound as Android would bind it. */
+    protected static MainActivity launchMain() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), BluetoothLeService.class),
+                Robolectric.setupService(BluetoothLeService.class).onBind(null));
+        return launch(MainActivity.class, null);
     }
 
     /** The latest toast's text, or null. */
