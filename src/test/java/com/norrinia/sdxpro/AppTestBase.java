@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,6 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -91,5 +97,22 @@ public abstract class AppTestBase {
             }
         }
         return false;
+    }
+
+    /** The body of GET backend.url + path (with its query), asked by another client than the app. */
+    protected static String serverGet(String path) {
+        try (InputStream in = new URL(backend.url() + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new AssertionError(path, e);
+        }
+    }
+
+    /** Registers a phone on the backend as another client would: image code, SMS code, register. */
+    protected static void newUser(String phone, String password) {
+        serverGet("servlet/AuthImageServlet");
+        String image = JSON.parseObject(serverGet("memberApi/getNumrand")).getString("data");
+        serverGet("memberApi/phonecode?scene=1&phone=" + phone + "&numrand=" + image);
+        serverGet("memberApi/register?phone=" + phone + "&password=" + password + "&Verification=" + backend.lastSmsCode(phone));
     }
 }

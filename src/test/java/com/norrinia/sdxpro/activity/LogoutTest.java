@@ -1,0 +1,87 @@
+package com.norrinia.sdxpro.activity;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSON;
+import com.norrinia.sdxpro.AppTestBase;
+import com.norrinia.sdxpro.ItemType;
+import com.norrinia.sdxpro.R;
+import com.norrinia.sdxpro.account.AccountManager;
+import com.norrinia.sdxpro.account.LoginActivity;
+import com.norrinia.sdxpro.activity.me.SettingsActivity;
+import com.norrinia.sdxpro.bluetoot.BluetoothLeService;
+import com.norrinia.sdxpro.util.AppPreference;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J5 log out from the settings, J5a forced logout when the session moved to another device. */
+public class LogoutTest extends AppTestBase {
+
+    @Test
+    public void settingsLogOutShowsTheSignedOutMeTab() {
+        MainActivity main = signInAndOpenMain("13755500005");
+        String cid = AppPreference.getCid("c_id");
+        click(main.findViewById(R.id.me_layout_right));
+        waitFor("profile shown", () -> main.findViewById(R.id.me_ll_layout_login_state) != null
+                && main.findViewById(R.id.me_ll_layout_login_state).getVisibility() == View.VISIBLE);
+        click(main.findViewById(R.id.me_iv_settings));
+        Intent next = nextStarted();
+        assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
+        SettingsActivity settings = launch(SettingsActivity.class, next);
+        click(settings.findViewById(R.id.tv_settings_quit));
+        waitFor("logged out", settings::isFinishing);
+        assertEquals("退出登录", latestToast());
+        assertFalse(AccountManager.isSignIn());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.me_tv_login_register).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.me_ll_layout_login_state).getVisibility());
+        assertEquals(0, JSON.parseObject(serverGet("memberApi/ifLogin?cid=" + cid + "&userId="
+                + AppPreference.getUserId("user_id"))).getIntValue("code"));
+    }
+
+    @Test
+    public void loginElsewhereEndsThisSessionOnTheNextTabSwitch() {
+        MainActivity main = signInAndOpenMain("13755500006");
+        serverGet("memberApi/login?phone=13755500006&password=abc123");
+        click(main.findViewById(R.id.me_layout_right));
+        waitFor("session check", () -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.iflogin_btn));
+        waitFor("logged out", () -> !dialog.isShowing());
+        assertFalse(AccountManager.isSignIn());
+        Intent next = nextStarted();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(ItemType.IF_LOGIN, next.getIntExtra("login_start_type", 0));
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
+    }
+
+    private static MainActivity signInAndOpenMain(String phone) {
+        // Android hands MainActivity's bindService the binder of the started BluetoothLeService
+        BluetoothLeService service = Robolectric.setupService(BluetoothLeService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), BluetoothLeService.class), service.onBind(null));
+        newUser(phone, "abc123");
+        LoginActivity login = launch(LoginActivity.class, new Intent().putExtra("login_start_type", ItemType.IF_LOGIN));
+        ((EditText) login.findViewById(R.id.login_phone_number)).setText(phone);
+        ((EditText) login.findViewById(R.id.login_phone_password)).setText("abc123");
+        click(login.findViewById(R.id.login_text));
+        waitFor("logged in", login::isFinishing);
+        return launch(MainActivity.class, nextStarted());
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
