@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -71,11 +72,8 @@ public abstract class AppTestBase {
      */
     protected static long signIn() {
         String phone = String.format("137%08d", ++accounts), password = "abc123";
-        get("servlet/AuthImageServlet");
-        String numrand = get("memberApi/getNumrand").getString("data");
-        get("memberApi/phonecode?scene=1&phone=" + phone + "&numrand=" + numrand);
-        get("memberApi/register?phone=" + phone + "&password=" + password + "&Verification=" + backend.lastSmsCode(phone));
-        JSONObject data = get("memberApi/login?phone=" + phone + "&password=" + password).getJSONObject("data");
+        newUser(phone, password);
+        JSONObject data = JSON.parseObject(serverGet("memberApi/login?phone=" + phone + "&password=" + password)).getJSONObject("data");
         AppPreference.setCid("c_id", data.getString("cid"));
         AccountManager.setSignState(true);
         AppPreference.setUserId("user_id", data.getLongValue("id"));
@@ -93,17 +91,8 @@ public abstract class AppTestBase {
                         + "\"aNumberOrTime\":12,\"aWeightOrRate\":20,\"calorie\":" + calorie + ",\"score\":8}]}").getBytes(StandardCharsets.UTF_8));
             }
             assertEquals(200, connection.getResponseCode());
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new AssertionError(e);
-        }
-    }
-
-    private static JSONObject get(String path) {
-        try (InputStream in = new URL(backend.url() + path).openStream()) {
-            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            return body.startsWith("{") ? JSON.parseObject(body) : null;
-        } catch (Exception e) {
-            throw new AssertionError(path, e);
         }
     }
 
@@ -169,5 +158,22 @@ public abstract class AppTestBase {
             }
         }
         return false;
+    }
+
+    /** The body of GET backend.url + path (with its query), asked by another client than the app. */
+    protected static String serverGet(String path) {
+        try (InputStream in = new URL(backend.url() + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new AssertionError(path, e);
+        }
+    }
+
+    /** Registers a phone on the backend as another client would: image code, SMS code, register. */
+    protected static void newUser(String phone, String password) {
+        serverGet("servlet/AuthImageServlet");
+        String image = JSON.parseObject(serverGet("memberApi/getNumrand")).getString("data");
+        serverGet("memberApi/phonecode?scene=1&phone=" + phone + "&numrand=" + image);
+        serverGet("memberApi/register?phone=" + phone + "&password=" + password + "&Verification=" + backend.lastSmsCode(phone));
     }
 }
