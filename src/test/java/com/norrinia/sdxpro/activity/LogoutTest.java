@@ -1,7 +1,6 @@
 package com.norrinia.sdxpro.activity;
 
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,12 +13,9 @@ import com.norrinia.sdxpro.R;
 import com.norrinia.sdxpro.account.AccountManager;
 import com.norrinia.sdxpro.account.LoginActivity;
 import com.norrinia.sdxpro.activity.me.SettingsActivity;
-import com.norrinia.sdxpro.bluetoot.BluetoothLeService;
 import com.norrinia.sdxpro.util.AppPreference;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -67,17 +63,14 @@ public class LogoutTest extends AppTestBase {
     }
 
     private static MainActivity signInAndOpenMain(String phone) {
-        // Android hands MainActivity's bindService the binder of the started BluetoothLeService
-        BluetoothLeService service = Robolectric.setupService(BluetoothLeService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), BluetoothLeService.class), service.onBind(null));
         newUser(phone, "abc123");
         LoginActivity login = launch(LoginActivity.class, new Intent().putExtra("login_start_type", ItemType.IF_LOGIN));
         ((EditText) login.findViewById(R.id.login_phone_number)).setText(phone);
         ((EditText) login.findViewById(R.id.login_phone_password)).setText("abc123");
         click(login.findViewById(R.id.login_text));
         waitFor("logged in", login::isFinishing);
-        return launch(MainActivity.class, nextStarted());
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        return launchMain();
     }
 
     private static void click(View view) {

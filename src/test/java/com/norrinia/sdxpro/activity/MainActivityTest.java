@@ -2,7 +2,6 @@ package com.norrinia.sdxpro.activity;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -17,14 +16,12 @@ import com.norrinia.sdxpro.AppTestBase;
 import com.norrinia.sdxpro.ExampleApplication;
 import com.norrinia.sdxpro.ItemType;
 import com.norrinia.sdxpro.R;
-import com.norrinia.sdxpro.account.AccountManager;
 import com.norrinia.sdxpro.account.LoginActivity;
 import com.norrinia.sdxpro.activity.home.NewsActivity;
 import com.norrinia.sdxpro.bluetoot.BluetoothLUtils;
 import com.norrinia.sdxpro.fragment.bottomtabFragment.HomeFragment;
 import com.norrinia.sdxpro.fragment.bottomtabFragment.MeFragment;
 import com.norrinia.sdxpro.fragment.bottomtabFragment.TrainingFragment;
-import com.norrinia.sdxpro.util.AppPreference;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -53,24 +50,12 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void signedOutTapOpensLoginAndAStaleSessionLogsOut() {
+    public void signedOutTapOpensLogin() {
         MainActivity main = launchMain();
         tab(main, 2).performClick();
         Intent login = nextStarted();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(ItemType.NORMAL_LOGIN, login.getIntExtra("login_start_type", 0));
-        assertTrue(shown(main) instanceof HomeFragment);
-
-        signIn();
-        AppPreference.setCid("c_id", "a session of another device");
-        tab(main, 2).performClick();
-        waitFor("logout dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.iflogin_btn).performClick();
-        waitFor("login screen", () -> !AccountManager.isSignIn() && !dialog.isShowing());
-        Intent relogin = nextStarted();
-        assertEquals(ItemType.IF_LOGIN, relogin.getIntExtra("login_start_type", 0));
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, relogin.getFlags());
         assertTrue(shown(main) instanceof HomeFragment);
     }
 
