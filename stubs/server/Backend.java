@@ -105,6 +105,7 @@ final class Backend {
             u.height = s.getDoubleValue("height");
             u.weight = s.getDoubleValue("weight");
             u.fitnessGoal = s.getIntValue("fitnessGoal");
+            u.tests = healthTests;
             for (Object ro : s.getJSONArray("records")) {
                 JSONObject r = (JSONObject) ro;
                 JSONObject e = equipment.get(r.getString("deviceId"));
@@ -701,7 +702,7 @@ final class Backend {
             return fail("用户不存在");
         }
         LocalDate today = LocalDate.now();
-        JSONObject test = healthTests.isEmpty() ? null : healthTests.get(0);
+        JSONObject test = u.tests.isEmpty() ? null : u.tests.get(0);
         String birthday = u.birthday == null || u.birthday.isEmpty() ? null : u.birthday;
         JSONObject health = obj("headImg", u.headImg, "name", displayName(u), "sex", u.sex,
                 "fitnessGoal", u.fitnessGoal == 0 ? 3 : u.fitnessGoal,
@@ -853,10 +854,10 @@ final class Backend {
         User u = user(r);
         int page = (int) Math.max(1, r.l("pageNumber", 1)), size = (int) Math.max(1, r.l("pageSize", 10));
         JSONArray list = new JSONArray();
-        for (int i = (page - 1) * size; u != null && i < healthTests.size() && i < page * size; i++) {
-            list.add(healthTests.get(i));
+        for (int i = (page - 1) * size; u != null && i < u.tests.size() && i < page * size; i++) {
+            list.add(u.tests.get(i));
         }
-        return ok(obj("list", list, "pageNumber", page, "pageSize", size, "total", u == null ? 0 : healthTests.size()), "");
+        return ok(obj("list", list, "pageNumber", page, "pageSize", size, "total", u == null ? 0 : u.tests.size()), "");
     }
 
     private Reply contact(Req r) {
@@ -874,34 +875,10 @@ final class Backend {
         return ok(null, "提交成功");
     }
 
-    /** The newest version from the seed; top-level keys as the AppUpdate library's default parser reads them. */
+    /** The newest version and what it brings, as BaseActivity.checkAppUpdate reads them. */
     private Reply maxVersion(Req r) {
         JSONObject v = seed.getJSONObject("appVersion");
-        String apkUrl = r.absolute(v.getString("apk"));
-        boolean newer = compareVersions(v.getString("versionName"), r.s("version")) > 0;
-        JSONObject data = obj("versionName", v.getString("versionName"), "versionCode", v.getIntValue("versionCode"),
-                "apkUrl", apkUrl, "updateLog", v.getString("updateLog"), "size", v.getString("size"),
-                "md5", v.getString("md5"), "constraint", v.getBooleanValue("constraint"));
-        JSONObject body = envelope(1, "", data);
-        body.put("update", newer ? "Yes" : "No");
-        body.put("new_version", v.getString("versionName"));
-        body.put("apk_file_url", apkUrl);
-        body.put("update_log", v.getString("updateLog"));
-        body.put("target_size", v.getString("size"));
-        body.put("constraint", v.getBooleanValue("constraint"));
-        body.put("new_md5", v.getString("md5"));
-        return Reply.json(body);
-    }
-
-    private static int compareVersions(String a, String b) {
-        String[] x = a.split("\\."), y = b == null ? new String[0] : b.replaceAll("[^0-9.]", "").split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int p = i < x.length && !x[i].isEmpty() ? Integer.parseInt(x[i]) : 0, q = i < y.length && !y[i].isEmpty() ? Integer.parseInt(y[i]) : 0;
-            if (p != q) {
-                return Integer.compare(p, q);
-            }
-        }
-        return 0;
+        return ok(obj("version", v.getString("version"), "description", v.getString("description")), "");
     }
 
     /** The share page a WeChat recipient opens (the app links it, never loads it). */
@@ -1153,6 +1130,7 @@ final class Backend {
         int sex, fitnessGoal;
         double height, weight, lat, lng;
         long openedAt;
+        List<JSONObject> tests = new ArrayList<>();
 
         User(long id, String mobile) {
             this.id = id;

@@ -7,6 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.norrinia.sdxpro.account.AccountManager;
+import com.norrinia.sdxpro.util.AppPreference;
+
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,6 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -38,6 +47,53 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Runs what the test left posted: ButterKnife re-enables clicks through a post, or the next test's clicks are lost. */
+    @After
+    public void runPosted() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Registers a new account through the backend (image code, SMS code, register, log in) and stores the
+     * preferences as account/LoginRegisterHandler does; returns the user id.
+     */
+    protected static long signIn() throws Exception {
+        String phone = "13" + (100000000 + new java.util.Random().nextInt(899999999));
+        get("servlet/AuthImageServlet");
+        String image = JSON.parseObject(get("memberApi/getNumrand")).getString("data");
+        get("memberApi/phonecode?scene=1&phone=" + phone + "&numrand=" + image);
+        get("memberApi/register?phone=" + phone + "&password=abc123&Verification=" + backend.lastSmsCode(phone));
+        return signIn(phone);
+    }
+
+    /** Logs this account (password abc123, as the seeded ones) in as signIn() does. */
+    protected static long signIn(String phone) throws Exception {
+        JSONObject data = JSON.parseObject(get("memberApi/login?phone=" + phone + "&password=abc123")).getJSONObject("data");
+        AppPreference.setCid("c_id", data.getString("cid"));
+        AccountManager.setSignState(true);
+        AppPreference.setUserId("user_id", data.getLongValue("id"));
+        return data.getLongValue("id");
+    }
+
+    /** Uploads a training result with this score and as many kcal, as the training screen does after a set. */
+    protected static void uploadScore(long userId, int score) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + "pushApi/savePEC").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "text/plain;charset=utf-8");
+        c.getOutputStream().write(("{\"userId\":" + userId + ",\"deviceId\":\"000010101105001\",\"task\":[{\"score\":" + score
+                + ",\"calorie\":" + score + ",\"aGroupOrDistance\":1,\"aNumberOrTime\":12,\"aWeightOrRate\":20}]}").getBytes("UTF-8"));
+        if (c.getResponseCode() != 200) {
+            fail("upload refused");
+        }
+    }
+
+    /** The body of a GET on the backend. */
+    protected static String get(String pathAndQuery) throws Exception {
+        try (InputStream in = new URL(backend.url() + pathAndQuery).openStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+
     /** Runs the main looper (and its clock, for delayed posts) until the condition holds, or fails after 10 s. */
     protected static void waitFor(String what, Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -54,6 +110,12 @@ public abstract class AppTestBase {
             throw new AssertionError(what, e);
         }
         fail("timed out waiting for: " + what);
+    }
+
+    /** Taps a view, then lets the main looper run: ButterKnife takes one click per turn of the looper. */
+    protected static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The next activity the app started, or null. */

@@ -169,7 +169,9 @@ public class PersonHeadActivity extends BaseActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Cancelled or failed results are ignored.
+		// A failed crop is reported; cancelled results are ignored.
+		if (resultCode == UCrop.RESULT_ERROR)
+			showToast("剪裁出错");
 		if (resultCode != RESULT_OK)
 			return;
 		switch (requestCode) {
@@ -208,9 +210,6 @@ public class PersonHeadActivity extends BaseActivity {
 				if (callback != null) {
 					callback.executeCallback(output);
 				}
-				break;
-			case UCrop.RESULT_ERROR:
-				showToast("剪裁出错");
 				break;
 			default:break;
 		}

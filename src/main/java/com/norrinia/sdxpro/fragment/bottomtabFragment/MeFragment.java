@@ -199,23 +199,23 @@ public class MeFragment extends MyBaseFragment implements EventCallBack {
     }
 
     /**
-     * The first matching branch wins, so a shared edge goes to the lower level: 499 gives LV.1,
-     * 500 and 2000 give LV.2, 2001 gives LV.3. Negative points give LV.1.
+     * Each level starts at its threshold in GradeActivity's table: 499 gives LV.1, 500 to 1999
+     * give LV.2, 2000 gives LV.3. Negative points give LV.1.
      */
     private void setGrade(int source) {
         if (source < 500) {
             mMeTvGrade.setText("LV.1");
-        } else if (source >= 500 && source <= 2000) {
+        } else if (source >= 500 && source < 2000) {
             mMeTvGrade.setText("LV.2");
-        } else if (source >= 2000 && source <= 6000) {
+        } else if (source >= 2000 && source < 6000) {
             mMeTvGrade.setText("LV.3");
-        } else if (source >= 6000 && source <= 20000) {
+        } else if (source >= 6000 && source < 20000) {
             mMeTvGrade.setText("LV.4");
-        } else if (source >= 20000 && source <= 50000) {
+        } else if (source >= 20000 && source < 50000) {
             mMeTvGrade.setText("LV.5");
-        } else if (source >= 50000 && source <= 200000) {
+        } else if (source >= 50000 && source < 200000) {
             mMeTvGrade.setText("LV.6");
-        } else if (source >= 200000 && source <= 1000000) {
+        } else if (source >= 200000 && source < 1000000) {
             mMeTvGrade.setText("LV.7");
         } else if (source >= 1000000) {
             mMeTvGrade.setText("LV.8");
