@@ -73,14 +73,19 @@ public abstract class AppTestBase {
     protected static long signIn() {
         String phone = String.format("137%08d", ++accounts), password = "abc123";
         newUser(phone, password);
-        JSONObject data = JSON.parseObject(serverGet("memberApi/login?phone=" + phone + "&password=" + password)).getJSONObject("data");
+        return signIn(phone);
+    }
+
+    /** Logs an existing account (password abc123, as the seeded ones) in and stores what signIn() stores. */
+    protected static long signIn(String phone) {
+        JSONObject data = JSON.parseObject(serverGet("memberApi/login?phone=" + phone + "&password=abc123")).getJSONObject("data");
         AppPreference.setCid("c_id", data.getString("cid"));
         AccountManager.setSignState(true);
         AppPreference.setUserId("user_id", data.getLongValue("id"));
         return data.getLongValue("id");
     }
 
-    /** Uploads one finished set on the chest press for the user today, as the training screen sends it. */
+    /** Uploads one finished set on the chest press for the user today with this many kcal and points, as the training screen sends it. */
     protected static void uploadTraining(long userId, int calorie) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(backend.url() + "pushApi/savePEC").openConnection();
@@ -88,7 +93,7 @@ public abstract class AppTestBase {
             connection.setRequestProperty("Content-Type", "application/json");
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(("{\"userId\":" + userId + ",\"deviceId\":\"000010101105001\",\"task\":[{\"aGroupOrDistance\":1,"
-                        + "\"aNumberOrTime\":12,\"aWeightOrRate\":20,\"calorie\":" + calorie + ",\"score\":8}]}").getBytes(StandardCharsets.UTF_8));
+                        + "\"aNumberOrTime\":12,\"aWeightOrRate\":20,\"calorie\":" + calorie + ",\"score\":" + calorie + "}]}").getBytes(StandardCharsets.UTF_8));
             }
             assertEquals(200, connection.getResponseCode());
         } catch (IOException e) {
@@ -112,6 +117,12 @@ public abstract class AppTestBase {
             throw new AssertionError(what, e);
         }
         fail("timed out waiting for: " + what);
+    }
+
+    /** Taps a view, then lets the main looper run: ButterKnife takes one click per turn of the looper. */
+    protected static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The next activity the app started, or null. */
