@@ -37,6 +37,7 @@ public class AppStart extends AppTestBase {
 
     @Test
     public void start() throws Exception {
+        hostBluetoothLe();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = Robolectric.buildActivity(LauncherActivity.class, intent).setup().get();

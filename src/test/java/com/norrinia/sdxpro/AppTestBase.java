@@ -139,11 +139,16 @@ public abstract class AppTestBase {
 
     /** Starts the main screen on a phone with Bluetooth LE, its BLE service bound as Android would bind it. */
     protected static MainActivity launchMain() {
+        hostBluetoothLe();
+        return launch(MainActivity.class, null);
+    }
+
+    /** The host's part: a phone with Bluetooth LE, whose bindService hands over the started BluetoothLeService. */
+    protected static void hostBluetoothLe() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), BluetoothLeService.class),
                 Robolectric.setupService(BluetoothLeService.class).onBind(null));
-        return launch(MainActivity.class, null);
     }
 
     /** The latest toast's text, or null. */

@@ -2,7 +2,6 @@ package com.norrinia.sdxpro.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -20,7 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J5 log out from the settings, J5a forced logout when the session moved to another device. */
 public class LogoutTest extends AppTestBase {
@@ -29,14 +27,14 @@ public class LogoutTest extends AppTestBase {
     public void settingsLogOutShowsTheSignedOutMeTab() {
         MainActivity main = signInAndOpenMain("13755500005");
         String cid = AppPreference.getCid("c_id");
-        click(main.findViewById(R.id.me_layout_right));
+        tap(main.findViewById(R.id.me_layout_right));
         waitFor("profile shown", () -> main.findViewById(R.id.me_ll_layout_login_state) != null
                 && main.findViewById(R.id.me_ll_layout_login_state).getVisibility() == View.VISIBLE);
-        click(main.findViewById(R.id.me_iv_settings));
+        tap(main.findViewById(R.id.me_iv_settings));
         Intent next = nextStarted();
         assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
         SettingsActivity settings = launch(SettingsActivity.class, next);
-        click(settings.findViewById(R.id.tv_settings_quit));
+        tap(settings.findViewById(R.id.tv_settings_quit));
         waitFor("logged out", settings::isFinishing);
         assertEquals("退出登录", latestToast());
         assertFalse(AccountManager.isSignIn());
@@ -50,10 +48,10 @@ public class LogoutTest extends AppTestBase {
     public void loginElsewhereEndsThisSessionOnTheNextTabSwitch() {
         MainActivity main = signInAndOpenMain("13755500006");
         serverGet("memberApi/login?phone=13755500006&password=abc123");
-        click(main.findViewById(R.id.me_layout_right));
+        tap(main.findViewById(R.id.me_layout_right));
         waitFor("session check", () -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        click(dialog.findViewById(R.id.iflogin_btn));
+        tap(dialog.findViewById(R.id.iflogin_btn));
         waitFor("logged out", () -> !dialog.isShowing());
         assertFalse(AccountManager.isSignIn());
         Intent next = nextStarted();
@@ -67,14 +65,9 @@ public class LogoutTest extends AppTestBase {
         LoginActivity login = launch(LoginActivity.class, new Intent().putExtra("login_start_type", ItemType.IF_LOGIN));
         ((EditText) login.findViewById(R.id.login_phone_number)).setText(phone);
         ((EditText) login.findViewById(R.id.login_phone_password)).setText("abc123");
-        click(login.findViewById(R.id.login_text));
+        tap(login.findViewById(R.id.login_text));
         waitFor("logged in", login::isFinishing);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         return launchMain();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

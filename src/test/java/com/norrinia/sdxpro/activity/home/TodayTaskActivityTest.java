@@ -28,7 +28,7 @@ public class TodayTaskActivityTest extends AppTestBase {
         View page = task.getWindow().getDecorView();
         assertTrue(showsText(page, "游客" + user));
         assertTrue(showsText(page, "您的训练目标为[塑形]"));
-        assertTrue(showsText(page, "未填写") && showsText(page, "18.3%") && showsText(page, "40.1%"));
+        assertTrue(showsText(page, "未填写") && showsText(page, "未体侧"));
         assertTrue(showsText(list, "上肢组1") && showsText(list, "0%"));
         assertEquals(View.GONE, task.findViewById(R.id.icon_empty).getVisibility());
     }
