@@ -1,12 +1,26 @@
 package com.norrinia.sdxpro;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.norrinia.sdxpro.account.AccountManager;
+import com.norrinia.sdxpro.activity.MainActivity;
+import com.norrinia.sdxpro.bluetoot.BluetoothLeService;
+import com.norrinia.sdxpro.util.AppPreference;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,6 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -35,6 +53,62 @@ public abstract class AppTestBase {
         if (backend == null) {
             backend = BackendServer.start(0);
             System.setProperty("backend.url", backend.url());
+        }
+    }
+
+    /** Android binds the app's own services; Robolectric hands a null binder unless told which service answers. */
+    @Before
+    public void bindAppServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class),
+                Robolectric.setupService(BluetoothLeService.class).onBind(null));
+    }
+
+    /** Runs what the app posted last (ButterKnife re-enables its static click debounce by a post) before Robolectric drops it. */
+    @After
+    public void runPosted() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Opens the training tab of the main screen on a phone with Bluetooth LE on and location granted. The
+     * Bluetooth state in ItemType starts as in a new app process.
+     */
+    protected static MainActivity openTrainingTab() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ItemType.ready = false;
+        ItemType.isConnection = false;
+        ItemType.tCount = 0;
+        ItemType.nCount = 0;
+        ItemType.nValue = 0;
+        MainActivity main = launch(MainActivity.class, null);
+        main.findViewById(R.id.train_layout_center).performClick();
+        return main;
+    }
+
+    /**
+     * Signs in a new account made through the backend's endpoints (phonecode, register, login), storing what
+     * account/LoginRegisterHandler stores.
+     */
+    protected static void signIn() throws IOException {
+        String phone = String.format("147%08d", System.nanoTime() / 1000 % 100000000);
+        http("servlet/AuthImageServlet");
+        String numrand = JSON.parseObject(http("memberApi/getNumrand")).getString("data");
+        http("memberApi/phonecode?scene=1&phone=" + phone + "&numrand=" + numrand);
+        http("memberApi/register?password=abc123&phone=" + phone + "&Verification=" + backend.lastSmsCode(phone));
+        JSONObject data = JSON.parseObject(http("memberApi/login?password=abc123&phone=" + phone)).getJSONObject("data");
+        AppPreference.setCid("c_id", data.getString("cid"));
+        AccountManager.setSignState(true);
+        AppPreference.setUserId("user_id", data.getLongValue("id"));
+    }
+
+    /** The backend's answer to a GET of the path, as any other client of it sees it. */
+    protected static String http(String path) throws IOException {
+        try (InputStream in = new URL(backend.url() + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 

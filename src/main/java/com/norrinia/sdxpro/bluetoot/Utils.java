@@ -28,6 +28,7 @@ public class Utils {
                 case (byte) 0xFF: // Manufacturer specific data
                     byte[] man = new byte[length];
                     buffer.get(man,0,length);
+                    length = 0;
                     parsedAd.manufacturer = man;
                     break;
                 default: // we ignore ones we do not know about
@@ -35,7 +36,7 @@ public class Utils {
             }
             // skip the remaining bytes of this ad (in case of some extra data or something)
             int in = buffer.position() + length;
-            if (length > 0 && in < buffer.limit()) ((Buffer) buffer).position(in);
+            if (length > 0 && in <= buffer.limit()) ((Buffer) buffer).position(in);
         }
         return parsedAd;
     }

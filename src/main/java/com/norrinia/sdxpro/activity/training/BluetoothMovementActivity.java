@@ -171,7 +171,7 @@ public class BluetoothMovementActivity extends BaseActivity implements Bluetooth
      */
     private int lastCount;
 
-    private int mLastWeight;
+    private float mLastWeight;
     private String mInstrumentName;
     private String mTotalCalorie;
     private String mTotalSportTime;
@@ -614,7 +614,7 @@ public class BluetoothMovementActivity extends BaseActivity implements Bluetooth
             hashMap.put("taskId", mTaskBeen.get(taskIndex).getTaskId());
             hashMap.put("id", mTaskBeen.get(taskIndex).getId());
             hashMap.put("tGroupOrDistance", mTaskBeen.get(taskIndex).getTgroupordistance());
-            hashMap.put("tNumberOrTime", mTaskBeen.get(taskIndex).getAnumberortime());
+            hashMap.put("tNumberOrTime", mTaskBeen.get(taskIndex).getTnumberortime());
             hashMap.put("tWeightOrRate", mTaskBeen.get(taskIndex).getTweightorrate());
             hashMap.put("aHeightOrSlope", 0);
             hashMap.put("tHeightOrSlope", 0);
@@ -930,7 +930,7 @@ public class BluetoothMovementActivity extends BaseActivity implements Bluetooth
                 mTvTaskTargetDistance.setText("/" + String.valueOf((int) mTaskBeen.get(mSelectTaskIndex).getTnumberortime()));
             }
             switchTask = false;
-            mLastWeight = (int) mCurrentWeight;
+            mLastWeight = mCurrentWeight;
         }
         mCurrentGroupTotalWeight = (int) (currentGroupCount * mCurrentWeight);
         if (isTask) {
