@@ -1,6 +1,8 @@
 package com.norrinia.sdxpro;
 
+import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -137,14 +139,31 @@ public abstract class AppTestBase {
         return controller.get();
     }
 
-    /** Starts the main screen on a phone with Bluetooth LE, its BLE service bound as Android would bind it. */
+    /** Starts the main screen. */
     protected static MainActivity launchMain() {
-        hostBluetoothLe();
         return launch(MainActivity.class, null);
     }
 
+    /**
+     * Opens the training tab of the main screen on a phone with Bluetooth on and location granted. The
+     * Bluetooth state in ItemType starts as in a new app process.
+     */
+    protected static MainActivity openTrainingTab() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ItemType.ready = false;
+        ItemType.isConnection = false;
+        ItemType.tCount = 0;
+        ItemType.nCount = 0;
+        ItemType.nValue = 0;
+        MainActivity main = launchMain();
+        main.findViewById(R.id.train_layout_center).performClick();
+        return main;
+    }
+
     /** The host's part: a phone with Bluetooth LE, whose bindService hands over the started BluetoothLeService. */
-    protected static void hostBluetoothLe() {
+    @Before
+    public void hostBluetoothLe() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), BluetoothLeService.class),
