@@ -49,7 +49,7 @@ public class LogoutTest extends AppTestBase {
         MainActivity main = signInAndOpenMain("13755500006");
         serverGet("memberApi/login?phone=13755500006&password=abc123");
         tap(main.findViewById(R.id.me_layout_right));
-        waitFor("session check", () -> ShadowDialog.getLatestDialog() != null);
+        waitFor("session check", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.iflogin_btn) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         tap(dialog.findViewById(R.id.iflogin_btn));
         waitFor("logged out", () -> !dialog.isShowing());

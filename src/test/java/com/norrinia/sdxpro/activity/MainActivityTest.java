@@ -131,7 +131,7 @@ public class MainActivityTest extends AppTestBase {
     }
 
     private static Intent openLocationSettings(MainActivity main) {
-        waitFor("GPS dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("GPS dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.open_location) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.open_location).performClick();
         Intent settings = waitForResultRequest(main);
         assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());

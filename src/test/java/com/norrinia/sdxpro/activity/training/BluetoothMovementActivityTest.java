@@ -99,7 +99,7 @@ public class BluetoothMovementActivityTest extends AppTestBase {
         BluetoothMovementActivity session = startSession(chestPress);
         lift(chestPress, session, 3);
         tap(session.findViewById(R.id.iv_train_close));
-        waitFor("share dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("share dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tv_train_share_name) != null);
 
         long userId = AppPreference.getUserId("user_id");
         JSONObject upload = JSON.parseObject(uploads.get(0));
@@ -131,7 +131,7 @@ public class BluetoothMovementActivityTest extends AppTestBase {
         BluetoothMovementActivity session = startSession(chestPress);
         lift(chestPress, session, 2);
         tap(session.findViewById(R.id.iv_train_close));
-        waitFor("share dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("share dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tv_train_share_name) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         View card = dialog.getWindow().getDecorView();
         assertEquals("游客" + AppPreference.getUserId("user_id"), text(card, R.id.tv_train_share_name));
@@ -206,7 +206,7 @@ public class BluetoothMovementActivityTest extends AppTestBase {
         lift(chestPress, session, 1);
         chestPress.setRssi(-80);
         waitFor("signal lost", () -> ShadowToast.showedToast("器械蓝牙信号断开"));
-        waitFor("share dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("share dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tv_train_share_name) != null);
     }
 
     @Test
