@@ -682,6 +682,11 @@ public class BluetoothMovementActivity extends BaseActivity implements Bluetooth
         mChronometerCurrentTime.start();
     }
 
+    @Override
+    public void onBackPressed() {
+        endMovementTask();
+    }
+
     /**
      * Runs its body only once. Timers, listeners and the aerobic runnable are stopped before the
      * final upload, so no tick or event changes the on-screen values the upload reads. stopTask is

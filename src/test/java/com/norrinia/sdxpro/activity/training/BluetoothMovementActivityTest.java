@@ -126,11 +126,11 @@ public class BluetoothMovementActivityTest extends AppTestBase {
     }
 
     @Test
-    public void shareDialogShowsTheDaySharesToWeChatAndCloses() throws Exception {
+    public void backEndsTheSessionAndItsShareDialogSharesToWeChatAndCloses() throws Exception {
         TrainingMachine chestPress = new TrainingMachine(CHEST_PRESS);
         BluetoothMovementActivity session = startSession(chestPress);
         lift(chestPress, session, 2);
-        tap(session.findViewById(R.id.iv_train_close));
+        session.onBackPressed();
         waitFor("share dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tv_train_share_name) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         View card = dialog.getWindow().getDecorView();
