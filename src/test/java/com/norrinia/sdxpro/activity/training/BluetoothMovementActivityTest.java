@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,6 +28,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -188,14 +191,19 @@ public class BluetoothMovementActivityTest extends AppTestBase {
 
     @Test
     public void musicToggleSwitchesBetweenPauseAndPlay() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2500, 0));
         BluetoothMovementActivity session = startSession(new TrainingMachine(TREADMILL));
         ImageView toggle = session.findViewById(R.id.iv_right_music);
+        MediaPlayer player = ReflectionHelpers.getField(BackgroundMusic.getInstance(session), "mMediaPlayer");
+        assertTrue(player.isPlaying());
         tap(toggle);
         assertEquals(1, session.flag);
         tap(toggle);
         assertEquals(0, session.flag);
+        assertFalse(player.isPlaying());
         assertEquals(R.drawable.unmusic, shadowOf(toggle.getDrawable()).getCreatedFromResId());
         tap(toggle);
+        assertTrue(player.isPlaying());
         assertEquals(R.drawable.music, shadowOf(toggle.getDrawable()).getCreatedFromResId());
     }
 
