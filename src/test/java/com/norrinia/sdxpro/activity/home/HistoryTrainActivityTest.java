@@ -38,8 +38,8 @@ public class HistoryTrainActivityTest extends AppTestBase {
         assertEquals(90f, chart.getScore()[6], 0);
 
         tapDay(chart, 5);
-        waitFor("yesterday's records", () -> records.getAdapter().getItemCount() == 0);
-        assertEquals("还没有训练记录，动起来吧", text(history, R.id.history_tv_levelMsg));
+        waitFor("yesterday: no records, and the message for no training", () -> records.getAdapter().getItemCount() == 0
+                && "还没有训练记录，动起来吧".equals(text(history, R.id.history_tv_levelMsg)));
 
         history.findViewById(R.id.history_iv_right).performClick();
         assertEquals("已经没有数据了", latestToast());
