@@ -29,7 +29,11 @@ public class HistoryTrainActivityTest extends AppTestBase {
         main.findViewById(R.id.home_layout_history).performClick();
         HistoryTrainActivity history = launch(HistoryTrainActivity.class, nextStarted());
         RecyclerView records = history.findViewById(R.id.history_recyclerView);
-        waitFor("today's records", () -> showsText(records, "坐姿推胸训练器"));
+        // each of the four answers fills a field that the layout leaves empty
+        waitFor("the totals, the week, the day and its records", () -> showsText(records, "坐姿推胸训练器")
+                && !text(history, R.id.history_top_consume_ratio).isEmpty()
+                && !text(history, R.id.history_tv_lineChat_date).isEmpty()
+                && !text(history, R.id.history_tv_levelMsg).isEmpty());
         assertEquals("90.0", text(history, R.id.history_tv_total_calorie));
         assertEquals("1", text(history, R.id.history_tv_fitness_days));
         assertEquals("90.0", text(history, R.id.history_tv_day_calorie));
