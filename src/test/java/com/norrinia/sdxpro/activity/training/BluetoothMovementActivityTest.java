@@ -168,6 +168,7 @@ public class BluetoothMovementActivityTest extends AppTestBase {
         assertEquals("千米", text(session, R.id.tv_current_km_number_until));
 
         grantStorageOnWifi(true);
+        waitFor("video found", () -> !AppPreference.getVideoFileName("video_url").isEmpty());
         tap(session.findViewById(R.id.iv_download));
         assertEquals("开始下载", latestToast());
         File video = new File(ExampleApplication.videoFilePath + "treadmill_teaching.mp4");
@@ -181,7 +182,7 @@ public class BluetoothMovementActivityTest extends AppTestBase {
 
         VideoTeachingActivity player = launch(VideoTeachingActivity.class, teaching);
         assertTrue(((VideoView) player.findViewById(R.id.video_view)).isPlaying());
-        run(treadmill, 2);
+        run(treadmill, 5); // the speed shown is the mean of the last five seconds
         assertEquals("10", text(player, R.id.tv_current_speed));
         treadmill.switchOff();
         waitFor("video closed on disconnect", player::isFinishing);
