@@ -41,6 +41,7 @@ import com.norrinia.sdxpro.util.AppPreference;
 import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +133,20 @@ public abstract class AppTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** The next activity the app started, which must be of the type. */
+    protected static Intent nextStarted(Class<? extends Activity> type) {
+        Intent next = nextStarted();
+        assertNotNull(type.getSimpleName() + " started", next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Waits (as waitFor does) for the app to start an activity, which must be of the type. */
+    protected static Intent awaitStarted(Class<? extends Activity> type) {
+        waitFor(type.getSimpleName() + " started", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return nextStarted(type);
+    }
+
     /** Starts the activity an intent names, as Android would. */
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
@@ -174,6 +189,16 @@ public abstract class AppTestBase {
     protected static String latestToast() {
         CharSequence text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
         return text == null ? null : text.toString();
+    }
+
+    /** The text of the TextView with the id under the view, or null when there is none. */
+    protected static String text(View parent, int id) {
+        View view = parent.findViewById(id);
+        return view == null ? null : ((TextView) view).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** Whether a shown TextView under the view holds the text. */

@@ -44,7 +44,7 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals(1001, AppPreference.getUserId("user_id"));
         assertEquals("the stored cid is the current session", 1, JSON.parseObject(serverGet("memberApi/ifLogin?userId=1001&cid="
                 + AppPreference.getCid("c_id"))).getIntValue("code"));
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        nextStarted(MainActivity.class);
     }
 
     @Test
@@ -52,7 +52,7 @@ public class LoginActivityTest extends AppTestBase {
         open(ItemType.LAUNCHER_LOGIN);
         login("13900000002", "abc123");
         waitFor("profile checked", activity::isFinishing);
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        nextStarted(MainActivity.class);
         assertTrue(AppPreference.getAppFlag(ScrollLauncherTag.HAS_FIRST_LAUNCHER_APP.name()));
 
         List<Integer> events = new ArrayList<>();
@@ -132,8 +132,7 @@ public class LoginActivityTest extends AppTestBase {
     public void agreementLinkOpensTheAgreement() {
         openRegister();
         click(R.id.register_tv_agreement);
-        Intent next = nextStarted();
-        assertEquals(RegisterAgreementActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = nextStarted(RegisterAgreementActivity.class);
         assertTrue(showsText(launch(RegisterAgreementActivity.class, next).getWindow().getDecorView(), "用户协议"));
     }
 

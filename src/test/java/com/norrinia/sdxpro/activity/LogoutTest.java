@@ -31,8 +31,7 @@ public class LogoutTest extends AppTestBase {
         waitFor("profile shown", () -> main.findViewById(R.id.me_ll_layout_login_state) != null
                 && main.findViewById(R.id.me_ll_layout_login_state).getVisibility() == View.VISIBLE);
         tap(main.findViewById(R.id.me_iv_settings));
-        Intent next = nextStarted();
-        assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = nextStarted(SettingsActivity.class);
         SettingsActivity settings = launch(SettingsActivity.class, next);
         tap(settings.findViewById(R.id.tv_settings_quit));
         waitFor("logged out", settings::isFinishing);
@@ -54,8 +53,7 @@ public class LogoutTest extends AppTestBase {
         tap(dialog.findViewById(R.id.iflogin_btn));
         waitFor("logged out", () -> !dialog.isShowing());
         assertFalse(AccountManager.isSignIn());
-        Intent next = nextStarted();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = nextStarted(LoginActivity.class);
         assertEquals(ItemType.IF_LOGIN, next.getIntExtra("login_start_type", 0));
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
     }
@@ -67,7 +65,7 @@ public class LogoutTest extends AppTestBase {
         ((EditText) login.findViewById(R.id.login_phone_password)).setText("abc123");
         tap(login.findViewById(R.id.login_text));
         waitFor("logged in", login::isFinishing);
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        nextStarted(MainActivity.class);
         return launchMain();
     }
 }

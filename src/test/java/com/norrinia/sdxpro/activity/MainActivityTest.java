@@ -53,8 +53,7 @@ public class MainActivityTest extends AppTestBase {
     public void signedOutTapOpensLogin() {
         MainActivity main = launchMain();
         tab(main, 2).performClick();
-        Intent login = nextStarted();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        Intent login = nextStarted(LoginActivity.class);
         assertEquals(ItemType.NORMAL_LOGIN, login.getIntExtra("login_start_type", 0));
         assertTrue(shown(main) instanceof HomeFragment);
     }

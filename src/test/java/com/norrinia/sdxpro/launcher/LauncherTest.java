@@ -31,8 +31,7 @@ public class LauncherTest extends AppTestBase {
         pager.setCurrentItem(2, false);
         waitFor("last page shown", () -> pager.getScrollX() == 2 * pager.getWidth());
         currentPage(pager).performClick();
-        Intent next = nextStarted();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = nextStarted(LoginActivity.class);
         assertEquals(ItemType.LAUNCHER_LOGIN, next.getIntExtra("login_start_type", 0));
         assertTrue(AppPreference.getAppFlag(ScrollLauncherTag.HAS_FIRST_LAUNCHER_APP.name()));
         assertTrue(activity.isFinishing());
@@ -43,12 +42,12 @@ public class LauncherTest extends AppTestBase {
         AppPreference.setAppFlag(ScrollLauncherTag.HAS_FIRST_LAUNCHER_APP.name(), true);
         LauncherActivity signedOut = launch(LauncherActivity.class, null);
         waitFor("countdown ends", () -> signedOut.isFinishing());
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        nextStarted(LoginActivity.class);
 
         AccountManager.setSignState(true);
         LauncherActivity signedIn = launch(LauncherActivity.class, null);
         waitFor("countdown ends", () -> signedIn.isFinishing());
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        nextStarted(MainActivity.class);
     }
 
     private static ViewPager findPager(android.view.View view) {

@@ -4,7 +4,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
-import android.widget.TextView;
 
 import com.norrinia.sdxpro.AppTestBase;
 import com.norrinia.sdxpro.R;
@@ -71,9 +70,5 @@ public class HistoryTrainActivityTest extends AppTestBase {
         long now = SystemClock.uptimeMillis();
         chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, chart.getHeight() - 2, 0));
         chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, chart.getHeight() - 2, 0));
-    }
-
-    private static String text(HistoryTrainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,7 +1,6 @@
 package com.norrinia.sdxpro.activity.home;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.norrinia.sdxpro.AppTestBase;
 import com.norrinia.sdxpro.R;
@@ -22,9 +21,9 @@ public class UserHandbookActivityTest extends AppTestBase {
         RecyclerView list = handbook.findViewById(R.id.user_handBook_rl);
         assertEquals(5, list.getAdapter().getItemCount());
         assertTrue(showsText(handbook.getWindow().getDecorView(), "用户手册"));
-        assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.tv_type0_right)).getText().toString());
+        assertEquals("1", text(list.getChildAt(0), R.id.tv_type0_right));
         assertTrue(showsText(list.getChildAt(0), "一键扫码开门"));
-        assertEquals("2", ((TextView) list.getChildAt(1).findViewById(R.id.tv_type1_left)).getText().toString());
+        assertEquals("2", text(list.getChildAt(1), R.id.tv_type1_left));
         assertTrue(showsText(list.getChildAt(1), "蓝牙连接"));
     }
 }

@@ -1,7 +1,6 @@
 package com.norrinia.sdxpro.activity.me;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.norrinia.sdxpro.AppTestBase;
 import com.norrinia.sdxpro.R;
@@ -20,9 +19,5 @@ public class GradeActivityTest extends AppTestBase {
         assertEquals("LV.3", text(levels.getChildAt(2), R.id.rl_tv_grade));
         assertEquals("略有小成", text(levels.getChildAt(2), R.id.rl_tv_grade_name));
         assertEquals("2000", text(levels.getChildAt(2), R.id.rl_tv_grade_integration));
-    }
-
-    private static String text(android.view.View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -3,7 +3,6 @@ package com.norrinia.sdxpro.activity.me;
 import android.content.Intent;
 import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.norrinia.sdxpro.AppTestBase;
 import com.norrinia.sdxpro.R;
@@ -30,8 +29,8 @@ public class MeasureActivityTest extends AppTestBase {
         sent.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         MeasureDetailsActivity details = launch(MeasureDetailsActivity.class, Intent.CREATOR.createFromParcel(parcel));
-        assertEquals("66.2kg", ((TextView) details.findViewById(R.id.measure_details_weight)).getText().toString());
-        assertEquals("18.3%", ((TextView) details.findViewById(R.id.measure_details_fat)).getText().toString());
+        assertEquals("66.2kg", text(details, R.id.measure_details_weight));
+        assertEquals("18.3%", text(details, R.id.measure_details_fat));
         assertTrue(showsText(details.findViewById(R.id.measure_details_bmi), "22.1"));
         assertTrue(showsText(details.findViewById(R.id.measure_details_bodyage), "27"));
     }

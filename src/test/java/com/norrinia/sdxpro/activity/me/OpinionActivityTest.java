@@ -2,7 +2,6 @@ package com.norrinia.sdxpro.activity.me;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.norrinia.sdxpro.AppTestBase;
 import com.norrinia.sdxpro.R;
@@ -25,7 +24,7 @@ public class OpinionActivityTest extends AppTestBase {
         assertFalse(submit.isEnabled());
         field.setText(new String(new char[230]).replace('\0', '好'));
         assertEquals(200, field.length());
-        assertEquals("200/200", ((TextView) opinion.findViewById(R.id.tv_input_count)).getText().toString());
+        assertEquals("200/200", text(opinion, R.id.tv_input_count));
         assertTrue(submit.isEnabled());
 
         tap(submit);

@@ -97,7 +97,7 @@ public class PersonalNewsActivityTest extends AppTestBase {
     }
 
     private static String right(Activity activity, String label) {
-        return ((TextView) row(activity, label).findViewById(R.id.item_right)).getText().toString();
+        return text(row(activity, label), R.id.item_right);
     }
 
     /** Turns the wheels of the picker on screen to these values, as a finger would, and taps 确定. */

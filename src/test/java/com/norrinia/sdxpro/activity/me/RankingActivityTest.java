@@ -66,8 +66,8 @@ public class RankingActivityTest extends AppTestBase {
     private static boolean ownRow(View root, String rank, String name, String value) {
         View list = shown(root, R.id.ranking_list_recyclerView);
         View own = list == null ? null : shown(list, R.id.ranking_item1_tv_grade);
-        return own != null && rank.equals(text(list, R.id.ranking_item1_tv_grade))
-                && name.equals(text(list, R.id.ranking_item1_tv_name)) && value.equals(text(list, R.id.ranking_item1_tv_calorie));
+        return own != null && rank.equals(shownText(list, R.id.ranking_item1_tv_grade))
+                && name.equals(shownText(list, R.id.ranking_item1_tv_name)) && value.equals(shownText(list, R.id.ranking_item1_tv_calorie));
     }
 
     private static int data(RecyclerView list) {
@@ -81,7 +81,7 @@ public class RankingActivityTest extends AppTestBase {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
-    private static String text(View root, int id) {
+    private static String shownText(View root, int id) {
         return ((TextView) shown(root, id)).getText().toString();
     }
 

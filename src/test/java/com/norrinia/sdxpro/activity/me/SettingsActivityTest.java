@@ -45,7 +45,7 @@ public class SettingsActivityTest extends AppTestBase {
     @Test
     public void aboutShowsTheVersionChecksForUpdatesAndOpensTheWelcomePages() {
         AboutWeActivity about = launch(AboutWeActivity.class, null);
-        assertEquals("v1.0.0", ((TextView) about.findViewById(R.id.about_we_version)).getText().toString());
+        assertEquals("v1.0.0", text(about, R.id.about_we_version));
 
         about.findViewById(R.id.we_rl_update).performClick();
         waitFor("update dialog", () -> ShadowDialog.getLatestDialog() != null

@@ -52,8 +52,7 @@ public class SkipWizardTest extends AppTestBase {
         click(R.id.skip_head_tv_bottom);
         assertEquals("请上传头像", latestToast());
         click(R.id.skip_head_iv);
-        Intent head = nextStarted();
-        assertEquals(PersonHeadActivity.class.getName(), head.getComponent().getClassName());
+        Intent head = nextStarted(PersonHeadActivity.class);
         assertEquals("", head.getStringExtra("name"));
         // the event the head-photo screen posts once its upload is stored
         ((SkipHeadNameActivity) activity).onEvent(new EventData<>(11, ExampleApplication.HOST_URL + "img/share.png"));
@@ -74,7 +73,7 @@ public class SkipWizardTest extends AppTestBase {
         assertEquals("请修改您的出生年月", latestToast());
         click(R.id.tv_year_month_content);
         pick(1992, 6);
-        assertEquals("1992-06", ((TextView) activity.findViewById(R.id.tv_year_month_content)).getText().toString());
+        assertEquals("1992-06", text(activity, R.id.tv_year_month_content));
         click(R.id.skip_year_month_tv_bottom);
         waitFor("sex and birth uploaded", () -> "上传性别和年月".equals(latestToast()));
 
@@ -87,11 +86,11 @@ public class SkipWizardTest extends AppTestBase {
         assertEquals("请修改您的体重", latestToast());
         click(R.id.tv_your_weight_content);
         pick(68 - 30, 5);
-        assertEquals("68.5kg", ((TextView) activity.findViewById(R.id.tv_your_weight_content)).getText().toString());
+        assertEquals("68.5kg", text(activity, R.id.tv_your_weight_content));
         click(R.id.tv_bottom);
         waitFor("height and weight uploaded", activity::isFinishing);
         assertEquals("上传身高和体重成功", latestToast());
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        nextStarted(MainActivity.class);
 
         JSONObject user = JSON.parseObject(serverGet("userApi/userDetail?userId=" + AppPreference.getUserId("user_id"))).getJSONObject("data");
         assertEquals("小明", user.getString("name"));
@@ -111,12 +110,11 @@ public class SkipWizardTest extends AppTestBase {
         assertEquals("", height.getStringExtra("sex"));
         click(R.id.rightButton);
         assertTrue(activity.isFinishing());
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        nextStarted(MainActivity.class);
     }
 
     private Intent next(Class<? extends Activity> type) {
-        Intent intent = nextStarted();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
+        Intent intent = nextStarted(type);
         activity = launch(type, intent);
         return intent;
     }

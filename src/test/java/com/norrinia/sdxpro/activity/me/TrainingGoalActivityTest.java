@@ -1,7 +1,6 @@
 package com.norrinia.sdxpro.activity.me;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,27 +29,27 @@ public class TrainingGoalActivityTest extends AppTestBase {
         tap(goal.findViewById(R.id.training_goal_tv_bottom));
         waitFor("goal saved", () -> "选择目标前往训练".equals(latestToast()));
 
-        PerfectSexActivity sex = launch(PerfectSexActivity.class, next(PerfectSexActivity.class));
+        PerfectSexActivity sex = launch(PerfectSexActivity.class, nextStarted(PerfectSexActivity.class));
         tap(sex.findViewById(R.id.sex_tv_bottom));
         assertEquals("请选择性别", latestToast());
         tap(sex.findViewById(R.id.sex_iv_woman));
         tap(sex.findViewById(R.id.sex_tv_bottom));
 
-        PerfectHeightActivity height = launch(PerfectHeightActivity.class, waitNext(PerfectHeightActivity.class));
+        PerfectHeightActivity height = launch(PerfectHeightActivity.class, awaitStarted(PerfectHeightActivity.class));
         drag(height, R.id.stature_ruler, 5);
-        assertEquals("175", ((TextView) height.findViewById(R.id.stature_number)).getText().toString());
+        assertEquals("175", text(height, R.id.stature_number));
         tap(height.findViewById(R.id.stature_bottom));
 
-        PerfectYearMonthActivity birth = launch(PerfectYearMonthActivity.class, waitNext(PerfectYearMonthActivity.class));
+        PerfectYearMonthActivity birth = launch(PerfectYearMonthActivity.class, awaitStarted(PerfectYearMonthActivity.class));
         drag(birth, R.id.birth_ruler_year, -2);
         drag(birth, R.id.birth_ruler_month, 4);
         tap(birth.findViewById(R.id.year_month_stature_bottom));
 
-        PerfectWeightActivity weight = launch(PerfectWeightActivity.class, waitNext(PerfectWeightActivity.class));
+        PerfectWeightActivity weight = launch(PerfectWeightActivity.class, awaitStarted(PerfectWeightActivity.class));
         drag(weight, R.id.birth_ruler_weight_int, -8);
         drag(weight, R.id.birth_ruler_weight, 5);
         tap(weight.findViewById(R.id.year_weight_stature_bottom));
-        waitNext(MainActivity.class);
+        awaitStarted(MainActivity.class);
 
         JSONObject user = JSON.parseObject(serverGet("userApi/userDetail?userId=" + id)).getJSONObject("data");
         assertEquals(1, user.getIntValue("fitnessGoal"));
@@ -60,22 +59,9 @@ public class TrainingGoalActivityTest extends AppTestBase {
         assertEquals(52.5, user.getDoubleValue("weight"), 0);
 
         TrainingGoalActivity again = launch(TrainingGoalActivity.class, null);
-        waitFor("goal shown", () -> "减脂".equals(((TextView) again.findViewById(R.id.training_goal_tv_title)).getText().toString()));
+        waitFor("goal shown", () -> "减脂".equals(text(again, R.id.training_goal_tv_title)));
         tap(again.findViewById(R.id.training_goal_tv_bottom));
         assertTrue(again.isFinishing());
-    }
-
-    private static Intent next(Class<? extends Activity> type) {
-        Intent next = nextStarted();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    private static Intent waitNext(Class<? extends Activity> type) {
-        Intent[] next = new Intent[1];
-        waitFor(type.getSimpleName(), () -> (next[0] = nextStarted()) != null);
-        assertEquals(type.getName(), next[0].getComponent().getClassName());
-        return next[0];
     }
 
     /** A finger drags the ruler left by this many marks (8 dp each); a negative count drags it right. */

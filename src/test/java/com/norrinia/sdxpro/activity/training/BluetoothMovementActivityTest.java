@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.alibaba.fastjson.JSON;
@@ -154,7 +153,7 @@ public class BluetoothMovementActivityTest extends AppTestBase {
         card.findViewById(R.id.iv_train_share_close).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(session.isFinishing());
-        assertEquals("设备断开连接", text(main.getWindow().getDecorView(), R.id.train_tv_radar_title));
+        assertEquals("设备断开连接", text(main, R.id.train_tv_radar_title));
     }
 
     @Test
@@ -259,9 +258,7 @@ public class BluetoothMovementActivityTest extends AppTestBase {
         signIn();
         machine.switchOn();
         main = openTrainingTab();
-        Intent[] session = new Intent[1];
-        waitFor("session opened", () -> (session[0] = nextStarted()) != null);
-        BluetoothMovementActivity activity = launch(BluetoothMovementActivity.class, session[0]);
+        BluetoothMovementActivity activity = launch(BluetoothMovementActivity.class, awaitStarted(BluetoothMovementActivity.class));
         RecyclerView rows = activity.findViewById(R.id.train_details_recyclerView);
         waitFor("tasks shown", () -> rows.getChildCount() > 0);
         return activity;
@@ -313,13 +310,5 @@ public class BluetoothMovementActivityTest extends AppTestBase {
 
     private static View row(Activity session, int index) {
         return ((RecyclerView) session.findViewById(R.id.train_details_recyclerView)).getChildAt(index);
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -1,7 +1,6 @@
 package com.norrinia.sdxpro.fragment.bottomtabFragment;
 
 import android.Manifest;
-import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -131,9 +130,5 @@ public class HomeFragmentTest extends AppTestBase {
 
     private static boolean selected(MainActivity main, int index) {
         return ((TextView) tab(main, index).getChildAt(1)).getCurrentTextColor() == main.getResources().getColor(R.color.tab_bg);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

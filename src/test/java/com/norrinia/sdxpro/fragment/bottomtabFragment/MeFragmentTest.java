@@ -3,7 +3,6 @@ package com.norrinia.sdxpro.fragment.bottomtabFragment;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.norrinia.sdxpro.AppTestBase;
 import com.norrinia.sdxpro.R;
@@ -64,8 +63,7 @@ public class MeFragmentTest extends AppTestBase {
         assertEquals(View.VISIBLE, main.findViewById(R.id.me_tv_login_register).getVisibility());
         for (int viewId : new int[]{R.id.me_tv_login_register, R.id.me_tv_ranking}) {
             tap(main.findViewById(viewId));
-            Intent login = nextStarted();
-            assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+            Intent login = nextStarted(LoginActivity.class);
             assertEquals(6, login.getIntExtra("login_start_type", 0));
         }
     }
@@ -76,9 +74,5 @@ public class MeFragmentTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), BluetoothLeService.class), service.onBind(null));
         return launch(MainActivity.class, null);
-    }
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 }

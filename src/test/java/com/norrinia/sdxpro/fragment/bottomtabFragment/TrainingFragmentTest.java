@@ -3,8 +3,6 @@ package com.norrinia.sdxpro.fragment.bottomtabFragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import com.norrinia.sdxpro.AppTestBase;
 import com.norrinia.sdxpro.ExampleApplication;
@@ -33,13 +31,11 @@ public class TrainingFragmentTest extends AppTestBase {
         serverGet("userApi/updateName?userId=" + userId + "&userWeight=72.5");
         new TrainingMachine("000010101105001").switchOn();
         MainActivity main = openTrainingTab();
-        Intent[] session = new Intent[1];
-        waitFor("session opened", () -> (session[0] = nextStarted()) != null);
+        Intent session = awaitStarted(BluetoothMovementActivity.class);
 
-        assertEquals(BluetoothMovementActivity.class.getName(), session[0].getComponent().getClassName());
-        assertEquals("000010101105001", session[0].getStringExtra("deviceId"));
-        assertEquals(72.5, session[0].getDoubleExtra("mWeight", 0), 0);
-        assertEquals("游客" + userId, session[0].getStringExtra("mName"));
+        assertEquals("000010101105001", session.getStringExtra("deviceId"));
+        assertEquals(72.5, session.getDoubleExtra("mWeight", 0), 0);
+        assertEquals("游客" + userId, session.getStringExtra("mName"));
         assertEquals("连接器械成功", title(main));
     }
 
@@ -85,11 +81,6 @@ public class TrainingFragmentTest extends AppTestBase {
     }
 
     private static String title(MainActivity main) {
-        return text(main.getWindow().getDecorView(), R.id.train_tv_radar_title);
-    }
-
-    private static String text(View parent, int id) {
-        View view = parent.findViewById(id);
-        return view == null ? null : ((TextView) view).getText().toString();
+        return text(main, R.id.train_tv_radar_title);
     }
 }
