@@ -17,7 +17,6 @@ import com.norrinia.sdxpro.fragment.MyBaseFragment;
 import com.norrinia.sdxpro.R;
 import com.norrinia.sdxpro.account.AccountManager;
 import com.norrinia.sdxpro.util.AppLogger;
-import com.norrinia.sdxpro.util.AppPreference;
 
 import java.util.ArrayList;
 
@@ -97,8 +96,6 @@ public class LauncherScrollFragment extends MyBaseFragment implements OnItemClic
       case 0:
         // With three images only position 2 finishes; taps on earlier pages do nothing.
         if (position == list.size() - 1) {
-          // Set before reporting, so later launches skip the guide and go to the countdown.
-          AppPreference.setAppFlag(ScrollLauncherTag.HAS_FIRST_LAUNCHER_APP.name(), true);
           AccountManager.checkAccount(new IUserChecker() {
             @Override
             public void onLogin() {

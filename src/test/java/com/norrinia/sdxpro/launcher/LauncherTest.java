@@ -2,6 +2,7 @@ package com.norrinia.sdxpro.launcher;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.EditText;
 
 import com.norrinia.sdxpro.AppTestBase;
 import com.norrinia.sdxpro.ItemType;
@@ -9,18 +10,20 @@ import com.norrinia.sdxpro.R;
 import com.norrinia.sdxpro.account.AccountManager;
 import com.norrinia.sdxpro.account.LoginActivity;
 import com.norrinia.sdxpro.activity.MainActivity;
+import com.norrinia.sdxpro.activity.me.SkipHeadNameActivity;
 import com.norrinia.sdxpro.util.AppPreference;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class LauncherTest extends AppTestBase {
 
     @Test
-    public void firstLaunchShowsGuidePagesAndTheLastOneOpensLogin() {
+    public void firstLaunchShowsGuidePagesThenLoginAndANewAccountsFirstLoginOpensTheWizard() {
         LauncherActivity activity = launch(LauncherActivity.class, null);
         ViewPager pager = findPager(activity.findViewById(R.id.convenientBanner));
         assertEquals(3, pager.getAdapter().getCount());
@@ -33,8 +36,17 @@ public class LauncherTest extends AppTestBase {
         currentPage(pager).performClick();
         Intent next = nextStarted(LoginActivity.class);
         assertEquals(ItemType.LAUNCHER_LOGIN, next.getIntExtra("login_start_type", 0));
-        assertTrue(AppPreference.getAppFlag(ScrollLauncherTag.HAS_FIRST_LAUNCHER_APP.name()));
         assertTrue(activity.isFinishing());
+        assertFalse("set by the first login's profile check", AppPreference.getAppFlag(ScrollLauncherTag.HAS_FIRST_LAUNCHER_APP.name()));
+
+        newUser("13755500011", "abc123");
+        LoginActivity login = launch(LoginActivity.class, next);
+        ((EditText) login.findViewById(R.id.login_phone_number)).setText("13755500011");
+        ((EditText) login.findViewById(R.id.login_phone_password)).setText("abc123");
+        tap(login.findViewById(R.id.login_text));
+        waitFor("profile checked", login::isFinishing);
+        launch(SkipHeadNameActivity.class, nextStarted(SkipHeadNameActivity.class));
+        assertTrue(AppPreference.getAppFlag(ScrollLauncherTag.HAS_FIRST_LAUNCHER_APP.name()));
     }
 
     @Test

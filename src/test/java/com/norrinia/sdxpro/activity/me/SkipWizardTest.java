@@ -14,12 +14,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.norrinia.sdxpro.AppTestBase;
 import com.norrinia.sdxpro.ExampleApplication;
-import com.norrinia.sdxpro.ItemType;
 import com.norrinia.sdxpro.R;
-import com.norrinia.sdxpro.account.LoginActivity;
 import com.norrinia.sdxpro.activity.MainActivity;
 import com.norrinia.sdxpro.event.EventData;
-import com.norrinia.sdxpro.launcher.ScrollLauncherTag;
 import com.norrinia.sdxpro.util.AppPreference;
 
 import org.junit.Test;
@@ -33,22 +30,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: the first-login wizard a launcher login with an empty profile opens. */
+/** J4: the first-login wizard a launcher login with an empty profile opens (LauncherTest reaches it from the start). */
 public class SkipWizardTest extends AppTestBase {
     private Activity activity;
 
     @Test
     public void wizardUploadsNameSexBirthHeightAndWeight() throws Exception {
-        String phone = "13755500004";
-        newUser(phone, "abc123");
-        activity = launch(LoginActivity.class, new Intent().putExtra("login_start_type", ItemType.LAUNCHER_LOGIN));
-        type(R.id.login_phone_number, phone);
-        type(R.id.login_phone_password, "abc123");
-        click(R.id.login_text);
-        waitFor("profile checked", activity::isFinishing);
-
-        next(SkipHeadNameActivity.class);
-        assertTrue(AppPreference.getAppFlag(ScrollLauncherTag.HAS_FIRST_LAUNCHER_APP.name()));
+        signIn();
+        activity = launch(SkipHeadNameActivity.class, null);
         click(R.id.skip_head_tv_bottom);
         assertEquals("请上传头像", latestToast());
         click(R.id.skip_head_iv);
