@@ -6,8 +6,10 @@
  * fields of the device id). A strength machine of type 1 is one node; an aerobic machine (type 2) adds
  * a counter node (type 3); a weight-stack machine (type 4) adds a counter node (type 5) and a weight
  * node (type 6: byte 8 pin row, 10 kg per step, 14 half row). The counter node accepts the GATT
- * connection, offers the service with the count characteristic 0x1029 (read and notify, 4 bytes
- * big-endian) and counts from 0 on each connection. Adverts and notifications come on the main thread.
+ * connection and offers the service with the count characteristic 0x1029 (read and notify, 4 bytes
+ * big-endian). A type-1 machine counts from 0 on each connection; the counter node of an aerobic or
+ * weight-stack machine keeps its running total, already above 0 when the app connects, so the app's
+ * first read is its baseline. Adverts and notifications come on the main thread.
  */
 package devices;
 
@@ -44,6 +46,9 @@ public final class TrainingMachine {
     private static final int KG_PER_STEP = 5;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+    /** What an aerobic or weight-stack counter node has counted before anyone connects. */
+    private static final int EARLIER_TOTAL = 1000;
+
     private final byte[] frame = new byte[18];
     private final int type;
     private final BluetoothGattService service;
@@ -77,6 +82,7 @@ public final class TrainingMachine {
         frame[8] = (byte) Integer.parseInt(deviceId.substring(7, 9));
         type = deviceId.charAt(9) - '0';
         frame[9] = (byte) type;
+        counter = type == 1 ? 0 : EARLIER_TOTAL;
         frame[10] = (byte) Integer.parseInt(deviceId.substring(10, 13));
         int instrument = Integer.parseInt(deviceId.substring(13));
         frame[11] = (byte) (instrument >> 8);
@@ -166,7 +172,9 @@ public final class TrainingMachine {
             return;
         }
         gatt = newGatt;
-        counter = 0;
+        if (type == 1) {
+            counter = 0;
+        }
         count(0);
         shadowOf(newGatt).addDiscoverableService(service);
         shadowOf(newGatt).allowCharacteristicNotification(count);

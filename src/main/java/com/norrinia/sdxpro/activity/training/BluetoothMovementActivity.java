@@ -189,7 +189,7 @@ public class BluetoothMovementActivity extends BaseActivity implements Bluetooth
     private float mCurrentWeight;
     private double mCurrentGroupTotalProgress;
     String shareUrl;
-    public int flag = 0;
+    public int flag = 1;
     /**
      * Stays true for the whole session. endMovementTask sets it to false exactly once, so a second
      * close click or disconnect does nothing. Upload callbacks open the share record only after

@@ -86,7 +86,7 @@ public class BluetoothMovementActivityTest extends AppTestBase {
             latPulldown.count(1);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
-        waitFor("reps counted", () -> !"0".equals(text(session, R.id.tv_current_km_number)));
+        waitFor("every rep counted", () -> "3".equals(text(session, R.id.tv_current_km_number)));
 
         latPulldown.selectWeight(4);
         waitFor("new weight", () -> "20".equals(text(session, R.id.tv_current_km_Or_kg)));
@@ -197,10 +197,7 @@ public class BluetoothMovementActivityTest extends AppTestBase {
         MediaPlayer player = ReflectionHelpers.getField(BackgroundMusic.getInstance(session), "mMediaPlayer");
         assertTrue(player.isPlaying());
         tap(toggle);
-        assertEquals(1, session.flag);
-        tap(toggle);
-        assertEquals(0, session.flag);
-        assertFalse(player.isPlaying());
+        assertFalse("the first tap pauses", player.isPlaying());
         assertEquals(R.drawable.unmusic, shadowOf(toggle.getDrawable()).getCreatedFromResId());
         tap(toggle);
         assertTrue(player.isPlaying());
