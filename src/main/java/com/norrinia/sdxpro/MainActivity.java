@@ -1,6 +1,7 @@
 package com.norrinia.sdxpro;
 
 import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
@@ -32,7 +33,9 @@ import com.norrinia.sdxpro.event.EventBus;
 import com.norrinia.sdxpro.event.EventData;
 import com.norrinia.sdxpro.fragment.account.AccountManager;
 import com.norrinia.sdxpro.fragment.account.LoginActivity;
-import com.norrinia.sdxpro.fragment.home.HomeFragment;
+import com.norrinia.sdxpro.fragment.bottomtabFragment.HomeFragment;
+import com.norrinia.sdxpro.fragment.MyBaseFragment;
+import com.norrinia.sdxpro.activity.home.ScanningActivity;
 import com.norrinia.sdxpro.fragment.me.MeFragment;
 import com.norrinia.sdxpro.fragment.training.TrainingFragment;
 import com.norrinia.sdxpro.proxy.ProxyActivity;
@@ -189,7 +192,7 @@ public class MainActivity extends ProxyActivity implements View.OnClickListener 
             case R.id.train_layout_center:
                 boolean openBLE = instance.isOpenBluetooth();
                 if (!openBLE) {
-                    instance.startBluetoothAdapter();
+                    startActivity(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
                     return;
                 }
                 if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -354,7 +357,7 @@ public class MainActivity extends ProxyActivity implements View.OnClickListener 
 
     @Override
     protected void cameraPermission() {
-        startActivityForResult(ScannActivity.class,null,REQUEST_CODE);
+        startActivityForResult(ScanningActivity.class,null,REQUEST_CODE);
     }
 
 

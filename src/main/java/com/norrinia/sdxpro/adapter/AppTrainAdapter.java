@@ -12,10 +12,13 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.norrinia.sdxpro.ExampleApplication;
 import com.norrinia.sdxpro.R;
 import com.norrinia.sdxpro.bean.BluetoothMovementBean;
+import com.norrinia.sdxpro.bean.MovementTaskRecordBean;
 import com.norrinia.sdxpro.util.StringUtils;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Binds training task rows: type 1 and type 2 show different fields, and a self-reposting runnable
@@ -40,6 +43,15 @@ public class AppTrainAdapter extends BaseQuickAdapter<BluetoothMovementBean.Task
     private TextColorRunnable mTextColorRunnable;
     ////字体/////
     private Typeface mTypeFace = StringUtils.get_pf_Text_Typeface();
+    /**
+     * The caller's record list when built with AppTrainAdapter(List); null otherwise. Each record
+     * is shown as a TaskBean row copied from it, and addData(MovementTaskRecordBean) appends to it.
+     */
+    private List<MovementTaskRecordBean> mRecordList;
+    /**
+     * For record rows: true shows the targets (t* fields and times), false the default* fields.
+     */
+    private boolean mAddTaskFlag;
 
     public AppTrainAdapter() {
         super(R.layout.train_rl_item, null);
@@ -47,6 +59,15 @@ public class AppTrainAdapter extends BaseQuickAdapter<BluetoothMovementBean.Task
         mFormat.setRoundingMode(RoundingMode.HALF_UP);
         mHandler = ExampleApplication.getHandler();
         mTextColorRunnable = new TextColorRunnable();
+    }
+
+    /**
+     * Shows the given records; the list stays the caller's, so rows added later land in it too.
+     */
+    public AppTrainAdapter(List<MovementTaskRecordBean> recordList) {
+        this();
+        mRecordList = recordList;
+        setAddTaskFalg(false);
     }
 
     @Override
@@ -112,6 +133,53 @@ public class AppTrainAdapter extends BaseQuickAdapter<BluetoothMovementBean.Task
      */
     public void setSelectIndex(int selectIndex) {
         this.selectIndex = selectIndex;
+    }
+
+    /**
+     * Picks the fields the record rows show and rebuilds every row from the records with it.
+     */
+    public void setAddTaskFalg(boolean addTaskFlag) {
+        mAddTaskFlag = addTaskFlag;
+        List<BluetoothMovementBean.TaskBean> rows = new ArrayList<>();
+        for (MovementTaskRecordBean record : mRecordList) {
+            rows.add(toTaskRow(record));
+        }
+        setNewData(rows);
+    }
+
+    /**
+     * Appends the record to the caller's list and shows it as a new last row.
+     */
+    public void addData(MovementTaskRecordBean record) {
+        mRecordList.add(record);
+        addData(toTaskRow(record));
+    }
+
+    /**
+     * Copies what convert shows. Default values go where the training upload sends them: type 1
+     * distance and time, other types count, weight and times. The distance goes through its text
+     * so that 0.3f shows as 0.3, not 0.30000001192092896.
+     */
+    private BluetoothMovementBean.TaskBean toTaskRow(MovementTaskRecordBean record) {
+        BluetoothMovementBean.TaskBean row = new BluetoothMovementBean.TaskBean();
+        row.setId(record.getId());
+        row.setTaskId(record.getTaskId());
+        row.setType(record.getType());
+        row.setStatus(record.getStatus());
+        if (mAddTaskFlag) {
+            row.setTgroupordistance(Double.parseDouble(String.valueOf(record.getTgroupordistance())));
+            row.setTnumberortime(record.getTnumberortime());
+            row.setTweightorrate(record.getTweightorrate());
+            row.setTimes(record.getTimes());
+        } else if (record.getType() == 1) {
+            row.setTgroupordistance(Double.parseDouble(String.valueOf(record.getDefaultDistance())));
+            row.setTnumberortime(record.getDefaultTime());
+        } else {
+            row.setTnumberortime(record.getDefaultNumber());
+            row.setTweightorrate(record.getDefaultWeight());
+            row.setTimes(record.getDefaultTimes());
+        }
+        return row;
     }
 
     private void setDefaultTextColor(TextView weight, TextView time, TextView tv_tgroupordistance_item) {

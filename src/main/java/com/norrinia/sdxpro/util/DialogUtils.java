@@ -12,12 +12,16 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.TimePickerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norrinia.sdxpro.R;
+import com.norrinia.sdxpro.event.EventBus;
+import com.norrinia.sdxpro.event.EventData;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -128,5 +132,29 @@ public class DialogUtils {
 
         }
 
+    }
+
+    /**
+     * A year-month picker opened on the given year and month, from January 1960 to this month. The
+     * picked month is shown in the view the picker was opened from, as "yyyy年MM月", and posted as
+     * event 6 with its "yyyy-MM" text.
+     */
+    public static TimePickerView initTimePickerPost(Context context, String year, String month) {
+        Calendar selectedDate = Calendar.getInstance();
+        selectedDate.set(Integer.parseInt(year), Integer.parseInt(month) - 1, 1);
+        Calendar startDate = Calendar.getInstance();
+        startDate.set(1960, 0, 1);
+        Calendar endDate = Calendar.getInstance();
+        return new TimePickerView.Builder(context, new TimePickerView.OnTimeSelectListener() {
+            @Override
+            public void onTimeSelect(Date date, View v) {
+                ((TextView) v).setText(new SimpleDateFormat("yyyy年MM月").format(date));
+                EventBus.post(new EventData<>(6, getTime(date)));
+            }
+        })
+                .setType(TimePickerView.Type.YEAR_MONTH)
+                .setDate(selectedDate)
+                .setRangDate(startDate, endDate)
+                .build();
     }
 }

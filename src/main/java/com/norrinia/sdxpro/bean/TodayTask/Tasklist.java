@@ -51,6 +51,20 @@ public class Tasklist {
 
 
     private String bodyPartsName;
+
+    /**
+     * The task row's id and its task's id, as the other version's task list reads them.
+     */
+    private String id;
+    private String task_id;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setTask_id(String task_id) {
+        this.task_id = task_id;
+    }
     /**
      * 0单组 1无氧无负重 2蹬踏
      */

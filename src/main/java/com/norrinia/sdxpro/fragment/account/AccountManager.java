@@ -1,7 +1,7 @@
 package com.norrinia.sdxpro.fragment.account;
 
 import com.norrinia.sdxpro.ItemType;
-import com.norrinia.sdxpro.fragment.Launcher.IUserChecker;
+import com.norrinia.sdxpro.launcher.IUserChecker;
 import com.norrinia.sdxpro.util.AppPreference;
 
 public class AccountManager {

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
-import com.norrinia.sdxpro.MyBaseFragment;
+import com.norrinia.sdxpro.fragment.MyBaseFragment;
 import com.norrinia.sdxpro.R;
 import com.norrinia.sdxpro.util.AppPreference;
 import com.norrinia.sdxpro.util.WorksSizeCheckUtil;

@@ -19,10 +19,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
-import com.norrinia.sdxpro.MyBaseFragment;
+import com.norrinia.sdxpro.fragment.MyBaseFragment;
 import com.norrinia.sdxpro.R;
-import com.norrinia.sdxpro.fragment.Launcher.BaseTimerTask;
-import com.norrinia.sdxpro.fragment.Launcher.ITimerListener;
+import com.norrinia.sdxpro.launcher.BaseTimerTask;
+import com.norrinia.sdxpro.launcher.ITimerListener;
 import com.norrinia.sdxpro.util.AppPreference;
 import com.norrinia.sdxpro.util.ClickUtil;
 import com.norrinia.sdxpro.util.WorksSizeCheckUtil;

@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.norrinia.sdxpro.R;
 import com.norrinia.sdxpro.adapter.TodayRecommendAdapter;
-import com.norrinia.sdxpro.bean.TodayTaskBean;
+import com.norrinia.sdxpro.bean.TodayTask.Tasklist;
 import com.norrinia.sdxpro.proxy.ProxyActivity;
 import com.norrinia.sdxpro.util.AppLogger;
 import com.norrinia.sdxpro.util.AppPreference;
@@ -33,7 +33,7 @@ public class TodayTaskActivity extends ProxyActivity {
     @BindView(R.id.today_rl)  RecyclerView mRecyclerView;
     @BindView(R.id.today_topBar) TopBar mTopBar;
 
-    private List<TodayTaskBean> mTodayTaskBeanList;
+    private List<Tasklist> mTodayTaskBeanList;
 
     @Override
     public boolean translucentStatusBar() {
@@ -81,7 +81,7 @@ public class TodayTaskActivity extends ProxyActivity {
                         if (data != null && data.size() != 0) {
                             for(int i = 0; i< data.size();i++){
                                 JSONObject jb = data.getJSONObject(i);
-                                TodayTaskBean bean = new TodayTaskBean();
+                                Tasklist bean = new Tasklist();
                                 // The fastjson primitive getters return 0 for a missing or null
                                 // key, so absent numeric fields become 0 instead of failing.
                                 bean.setaGroupOrDistance(jb.getFloatValue("aGroupOrDistance"));
@@ -100,7 +100,8 @@ public class TodayTaskActivity extends ProxyActivity {
                             // afterwards can appear.
                             mRecyclerView.setHasFixedSize(true);
                             mRecyclerView.setLayoutManager(new LinearLayoutManager(TodayTaskActivity.this));
-                            mAdapter = new TodayRecommendAdapter(mTodayTaskBeanList);
+                            mAdapter = new TodayRecommendAdapter(TodayTaskActivity.this);
+                            mAdapter.setNewData(mTodayTaskBeanList);
                             mRecyclerView.setAdapter(mAdapter);
                             // The empty layout is placed into the RecyclerView's parent container.
                             mAdapter.setEmptyView(R.layout.item_empty_view, (ViewGroup) mRecyclerView.getParent());

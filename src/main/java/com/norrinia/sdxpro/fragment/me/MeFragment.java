@@ -23,7 +23,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norrinia.sdxpro.MainActivity;
-import com.norrinia.sdxpro.MyBaseFragment;
+import com.norrinia.sdxpro.fragment.MyBaseFragment;
 import com.norrinia.sdxpro.R;
 import com.norrinia.sdxpro.adapter.UserAdapter;
 import com.norrinia.sdxpro.bean.ListBean;

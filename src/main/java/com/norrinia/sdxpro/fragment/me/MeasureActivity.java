@@ -143,7 +143,7 @@ public class MeasureActivity extends ProxyActivity implements EventCallBack {
                         // Replaces the adapter contents, so rows from an earlier date do not stay
                         // on screen.
                         listBeen = parseData(jb);
-                        mAdapter.setNewData(listBeen);
+                        mAdapter.setNewData(mDetailsBeen);
                     }
 
                     @Override
@@ -199,32 +199,32 @@ public class MeasureActivity extends ProxyActivity implements EventCallBack {
                 // them unchanged.
                 detailsBean.setBodyTypetitle("体型");
                 detailsBean.setBodyType(jb.getString("bodyType"));
-                detailsBean.setBmititle("BMI");
+                detailsBean.setBmiTitle("BMI");
                 detailsBean.setBmi(jb.getFloatValue("bmi"));
                 detailsBean.setBmiRange(jb.getString("bmiRange"));
-                detailsBean.setProteintitle("蛋白质");
+                detailsBean.setProteinTitle("蛋白质");
                 detailsBean.setProtein(jb.getFloatValue("protein"));
                 detailsBean.setProteinRange(jb.getString("proteinRange"));
-                detailsBean.setSkeletalMuscletitlr("骨骼肌率");
+                detailsBean.setSkeletalMuscleTitle("骨骼肌率");
                 detailsBean.setSkeletalMuscle(jb.getFloatValue("skeletalMuscle"));
                 detailsBean.setSkeletalMuscleRange(jb.getString("skeletalMuscleRange"));
-                detailsBean.setSubfattitle("皮下脂肪率");
+                detailsBean.setSubfatTitle("皮下脂肪率");
                 detailsBean.setSubfat(jb.getFloat("subfat"));
                 detailsBean.setSubfatRange(jb.getString("subfatRange"));
-                detailsBean.setVisfattitle("内脏脂肪等级");
+                detailsBean.setVisfatTitle("内脏脂肪等级");
                 detailsBean.setVisfat(jb.getFloat("visfat"));
                 detailsBean.setVisfatRange(jb.getString("visfatRange"));
                 detailsBean.setFatFreeWeightTitle("去脂体重");
                 detailsBean.setFatFreeWeight(jb.getFloatValue("fatFreeWeight"));
                 detailsBean.setFatFreeWeightRange(jb.getString("fatFreeWeightRange"));
-                detailsBean.setBonetitle("骨量");
+                detailsBean.setBoneTitle("骨量");
                 detailsBean.setBone(jb.getFloatValue("bone"));
                 detailsBean.setBoneRange(jb.getString("boneRange"));
-                detailsBean.setBmrtitle("基础代谢");
+                detailsBean.setBmrTitle("基础代谢");
                 detailsBean.setBmr(jb.getFloatValue("bmr"));
                 detailsBean.setBmrRange(jb.getString("bmrRange"));
-                detailsBean.setBodyagetitle("体年龄");
-                detailsBean.setBodyage(jb.getFloatValue("bodyage"));
+                detailsBean.setBodyAgeTitle("体年龄");
+                detailsBean.setBodyAge(jb.getFloatValue("bodyage"));
                 mDetailsBeen.add(detailsBean);
             }
         }

@@ -119,19 +119,19 @@ public class MeasureDetailsActivity extends ProxyActivity {
             // Body type has no range value, so its range part is hidden; body age below is handled
             // the same way.
             mMeasureDetailsBodyType.heidRang(false);
-            mMeasureDetailsBmi.setTitle(mDetailsBean.getBmititle());
+            mMeasureDetailsBmi.setTitle(mDetailsBean.getBmiTitle());
             mMeasureDetailsBmi.setValue(fnum.format(mDetailsBean.getBmi()));
             mMeasureDetailsBmi.setRang(mDetailsBean.getBmiRange());
-            mMeasureDetailsProtein.setTitle(mDetailsBean.getProteintitle());
+            mMeasureDetailsProtein.setTitle(mDetailsBean.getProteinTitle());
             mMeasureDetailsProtein.setValue(fnum.format(mDetailsBean.getProtein()) + "%");
             mMeasureDetailsProtein.setRang(mDetailsBean.getProteinRange());
-            mMeasureDetailsSkeletalMuscle.setTitle(mDetailsBean.getSkeletalMuscletitlr());
+            mMeasureDetailsSkeletalMuscle.setTitle(mDetailsBean.getSkeletalMuscleTitle());
             mMeasureDetailsSkeletalMuscle.setValue(fnum.format(mDetailsBean.getSkeletalMuscle()) + "%");
             mMeasureDetailsSkeletalMuscle.setRang(mDetailsBean.getSkeletalMuscleRange());
-            mMeasureDetailsSubfat.setTitle(mDetailsBean.getSubfattitle());
+            mMeasureDetailsSubfat.setTitle(mDetailsBean.getSubfatTitle());
             mMeasureDetailsSubfat.setValue(fnum.format(mDetailsBean.getSubfat()) + "%");
             mMeasureDetailsSubfat.setRang(mDetailsBean.getSubfatRange());
-            mMeasureDetailsVisfat.setTitle(mDetailsBean.getVisfattitle());
+            mMeasureDetailsVisfat.setTitle(mDetailsBean.getVisfaTitle());
             // The cast truncates rather than rounds: 9.8 shows as "9".
             int visfat = (int) mDetailsBean.getVisfat();
             mMeasureDetailsVisfat.setValue(visfat+"");
@@ -139,15 +139,15 @@ public class MeasureDetailsActivity extends ProxyActivity {
             mMeasureDetailsFatFreeWeight.setTitle(mDetailsBean.getFatFreeWeightTitle());
             mMeasureDetailsFatFreeWeight.setValue(fnum.format(mDetailsBean.getFatFreeWeight()) + "kg");
             mMeasureDetailsFatFreeWeight.setRang(mDetailsBean.getFatFreeWeightRange());
-            mMeasureDetailsBone.setTitle(mDetailsBean.getBonetitle());
+            mMeasureDetailsBone.setTitle(mDetailsBean.getBoneTitle());
             mMeasureDetailsBone.setValue(fnum.format(mDetailsBean.getBone()) + "kg");
             mMeasureDetailsBone.setRang(mDetailsBean.getBoneRange());
-            mMeasureDetailsBmr.setTitle(mDetailsBean.getBmrtitle());
+            mMeasureDetailsBmr.setTitle(mDetailsBean.getBmrTitle());
             mMeasureDetailsBmr.setValue(fnum.format(mDetailsBean.getBmr()) + "kcal");
             mMeasureDetailsBmr.setRang(mDetailsBean.getBmrRange());
-            mMeasureDetailsBodyage.setTitle(mDetailsBean.getBodyagetitle());
+            mMeasureDetailsBodyage.setTitle(mDetailsBean.getBodyAgeTitle());
             // Whole number, rounded: 24.6 shows as "25".
-            mMeasureDetailsBodyage.setValue(fnum1.format(mDetailsBean.getBodyage()));
+            mMeasureDetailsBodyage.setValue(fnum1.format(mDetailsBean.getBodyAge()));
             mMeasureDetailsBodyage.heidRang(false);
         }
     }

@@ -52,7 +52,7 @@ public class PerfectStatureActivity extends ProxyActivity implements RulerCallba
         // it is whatever text the layout started with.
         String s = mTextView.getText().toString();
         String url = "http://app.example/userApi/updateName";
-        String user_id = AppPreference.getUserId("user_id");
+        long user_id = AppPreference.getUserId("user_id");
         // The request is tagged with this activity so OkGo can cancel it by that tag.
         OkGo.<String>get(url)
                 .tag(this)

@@ -76,7 +76,7 @@ public class PerfectWeightActivity extends ProxyActivity {
         String s = s1 + "." + s2;
 
         String url = "http://app.example/userApi/updateName";
-        String user_id = AppPreference.getUserId("user_id");
+        long user_id = AppPreference.getUserId("user_id");
         // Tagging the request with this activity lets OkGo cancel it by tag.
         OkGo.<String>get(url)
                 .tag(this)

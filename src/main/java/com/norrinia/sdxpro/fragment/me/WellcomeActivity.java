@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.norrinia.sdxpro.R;
-import com.norrinia.sdxpro.fragment.Launcher.LauncherHolderCreator;
+import com.norrinia.sdxpro.launcher.LauncherHolderCreator;
 import com.norrinia.sdxpro.proxy.ProxyActivity;
 
 import java.util.ArrayList;

@@ -34,6 +34,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.norrinia.sdxpro.ExampleApplication;
 import com.norrinia.sdxpro.ItemType;
 import com.norrinia.sdxpro.R;
+import com.norrinia.sdxpro.activity.training.BackgroundMusic;
 import com.norrinia.sdxpro.adapter.AppTrainAdapter;
 import com.norrinia.sdxpro.adapter.ShareAdapter;
 import com.norrinia.sdxpro.bean.MovementTaskRecordBean;
@@ -56,7 +57,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ApparatusDetailsActivity extends ProxyActivity implements BluetoothLUtils.OnBluetoothListener {
+public class ApparatusDetailsActivity extends ProxyActivity implements BluetoothLUtils.OnBluetoothWeightAndCountListener,
+        BluetoothLUtils.OnBluetoothSignalListener, BluetoothLUtils.OnBluetoothDisconnectedListener {
     private static final RequestOptions RECYCLER_OPTIONS = new RequestOptions().circleCrop()
             .diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate();
     @BindView(R.id.iv_train_close)
@@ -182,7 +184,9 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
         mHeadImg = bundle.getString("mHeadImg");
         // The Bluetooth listener is registered before the requests, so counts and weight updates
         // reach this screen from the start.
-        BluetoothLUtils.getInstance().setBluetoothListener(this);
+        BluetoothLUtils.getInstance().setWeightAndCountListener(this);
+        BluetoothLUtils.getInstance().setSignalListener(this);
+        BluetoothLUtils.getInstance().setDisconnectedListener(this);
         initViewUntil();
         requestDeviceIdData();
         // All three formats round half-up instead of DecimalFormat's default half-even.
@@ -196,7 +200,7 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
     }
 
     private void startMusic() {
-        backgroundMusic = new BackgroundMusic(this);
+        backgroundMusic = BackgroundMusic.getInstance(this);
         BackgroundMusic.getInstance(this);
         backgroundMusic.playBackgroundMusic("sdxbg.mp3", true);//播放背景音乐
     }
@@ -346,7 +350,7 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
             taskRecordBean.setTweightorrate(mTaskBeanList.get(mTaskBeanList.size() - 1).getTweightorrate());
             taskRecordBean.setTnumberortime(mTaskBeanList.get(mTaskBeanList.size() - 1).getTnumberortime());
             taskRecordBean.setTimes(mTaskBeanList.get(mTaskBeanList.size() - 1).getTimes() + 1);
-            mAdapter.setBgFlag(true);
+            mAdapter.setSelectIndex(taskStatus);
             mAdapter.setAddTaskFalg(true);
             mAdapter.addData(taskRecordBean);
             mRecyclerView.scrollToPosition(taskStatus);
@@ -592,15 +596,15 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
         ExampleApplication.getHandler().removeCallbacks(mTimeRunnable);
         BluetoothLUtils.getInstance().stopScan();
         ItemType.ready = false;
-        ItemType.tcount = 0;
-        ItemType.ncount = 0;
-        ItemType.nvalue = 0;
+        ItemType.tCount = 0;
+        ItemType.nCount = 0;
+        ItemType.nValue = 0;
         mChronometerCurrentTime.stop();
         mDashboard.stopTasKView();
     }
 
     private void requestShareTodayTaskRecord() {
-        List<ShareMovementBean> movementBeans = new ArrayList<>();
+        List<ShareMovementBean.ListBean> movementBeans = new ArrayList<>();
         OkGo.<String>post("https://api.example/userApi/getShareData")
                 .tag(this)
                 .params("userId", AppPreference.getUserId("user_id"))
@@ -618,13 +622,13 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
                             AppLogger.d("requestShareTodayTaskRecord", "有数据");
                             for (int i = 0; i < jsonArr.size(); i++) {
                                 JSONObject dataJson = jsonArr.getJSONObject(i);
-                                ShareMovementBean shareMovementBean = new ShareMovementBean();
+                                ShareMovementBean.ListBean shareMovementBean = new ShareMovementBean.ListBean();
                                 shareMovementBean.setName(dataJson.getString("name"));
                                 shareMovementBean.setType(dataJson.getIntValue("type"));
-                                shareMovementBean.setWeight(dataJson.getIntValue("weight"));
+                                shareMovementBean.setWeight(dataJson.getString("weight"));
                                 shareMovementBean.setSpeed(dataJson.getDoubleValue("speed"));
-                                shareMovementBean.setRunTime(dataJson.getDoubleValue("runTime"));
-                                shareMovementBean.setTimes(dataJson.getIntValue("times"));
+                                shareMovementBean.setRunTime(dataJson.getString("runTime"));
+                                shareMovementBean.setTimes(dataJson.getString("times"));
                                 shareMovementBean.setCalorie(dataJson.getDoubleValue("calorie"));
                                 movementBeans.add(shareMovementBean);
                             }
@@ -657,7 +661,7 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
     /**
      * 分享
      */
-    private void shareDialog(List<ShareMovementBean> movementBeans) {
+    private void shareDialog(List<ShareMovementBean.ListBean> movementBeans) {
         // show() comes before the window content is replaced, because AlertDialog installs its own
         // layout when first shown and would overwrite a layout set earlier.
         AlertDialog dialog = new AlertDialog.Builder(this).create();
@@ -854,11 +858,10 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
         mCurrentWeight = weight;
     }
 
-    @Override
     public void onMain_Type(int main_type) {
         // Ticking starts only after the first count arrives. The flag keeps it from being posted
         // twice, which would run two ticks per second and double the distance and rate.
-        if (ItemType.ncount > 0) {
+        if (ItemType.nCount > 0) {
             if (mFirstStartTask) {
                 ExampleApplication.getHandler().post(mTimeRunnable);
                 mFirstStartTask = false;
@@ -866,9 +869,18 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
         }
     }
 
-    @Override
     public void onSignal_close() {
         endMovementTask();
+    }
+
+    @Override
+    public void onCount() {
+        onMain_Type(ItemType.main_type);
+    }
+
+    @Override
+    public void signalDisconnect() {
+        onSignal_close();
     }
 
     @Override
@@ -890,9 +902,9 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
         mDashboard.stopTasKView();
         BluetoothLUtils.getInstance().stopScan();
         ItemType.ready = false;
-        ItemType.tcount = 0;
-        ItemType.ncount = 0;
-        ItemType.nvalue = 0;
+        ItemType.tCount = 0;
+        ItemType.nCount = 0;
+        ItemType.nValue = 0;
         EventBus.post(new EventData<String>(21, null));
         requestOutEquipment();
     }
@@ -911,11 +923,11 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
         public void run() {
             switch (ItemType.main_type) {
                 case 2:
-                    if (ItemType.ncount > mLastNumber) {
+                    if (ItemType.nCount > mLastNumber) {
                         // Distance covered since the previous tick is the count delta times
                         // ItemType.nvalue times 0.00001. For example, 3 new counts with nvalue 50
                         // give 3 × 50 × 0.00001 = 0.0015 km in this one-second tick.
-                        mCountKm = (ItemType.ncount - mLastNumber) * ItemType.nvalue * 0.00001f;    //走路每秒走的公里数
+                        mCountKm = (ItemType.nCount - mLastNumber) * ItemType.nValue * 0.00001f;    //走路每秒走的公里数
                         // mKmH holds the metres of this tick, rounded to one decimal: 0.0015 km
                         // becomes 1.5. It is uploaded as aWeightOrRate and shown on the share
                         // card.
@@ -955,7 +967,7 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
                     // These run on every tick, including ticks with no new count, so the next
                     // delta starts from the latest ncount and totals.
                     mLastDistanceProgress = mCurrentTotalProgress;
-                    mLastNumber = ItemType.ncount;
+                    mLastNumber = ItemType.nCount;
                     mLastCalorie = mCurrentTotalCalorie;
                     mLastCountKm = mCurrentTotalCountKm;
                     break;
@@ -987,7 +999,7 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
                     }
                     // mLastCount holds ncount from the previous tick. Any rise counts as exactly
                     // one repetition, however large the jump.
-                    if (ItemType.ncount > mLastCount) {//计数增加，记一次
+                    if (ItemType.nCount > mLastCount) {//计数增加，记一次
                         // Any repetition resets the idle counter that ends the group after 10
                         // quiet ticks.
                         mTime = 0;
@@ -1028,7 +1040,7 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
                         // A closing condition is acted on only if this tick saw a count change or
                         // the group has at least one repetition. Without this, a weight change or
                         // idle time on an empty group would upload and add a row.
-                        if (ItemType.ncount != mLastCount || mCurrentGroupNumber != 0) {
+                        if (ItemType.nCount != mLastCount || mCurrentGroupNumber != 0) {
                             if (mTaskArray == null || mTaskArray.size() == 0) { //手动添加任务或没有任务
                                 noTaskAddTask();
                             } else {       //有网络数据添加任务
@@ -1041,7 +1053,7 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
                                     showToast("继续下一组任务");
                                     uploadDeviceMovementData(mTaskIndex);
                                     ((LinearLayout) mRecyclerView.getChildAt(mTaskIndex)).setBackgroundColor(Color.TRANSPARENT);
-                                    mAdapter.setBgFlag(true);
+                                    mAdapter.setSelectIndex(mTaskIndex + 1);
                                     mRecyclerView.scrollToPosition(mTaskIndex + 1);
                                     mAdapter.notifyItemChanged(mTaskIndex + 1);
                                 }
@@ -1059,7 +1071,7 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
                             mLastGroupProgress = mCurrentGroupTotalProgress;
                         }
                     }
-                    mLastCount = ItemType.ncount;
+                    mLastCount = ItemType.nCount;
                     break;
             }
             // The runnable reschedules itself every 1000 ms until removeCallbacks in
@@ -1082,7 +1094,7 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
         taskRecordBean.setType(2);
         taskRecordBean.setId(0);
         taskRecordBean.setStatus(0);
-        mAdapter.setBgFlag(true);
+        mAdapter.setSelectIndex(mTaskIndex + 1);
         mAdapter.setAddTaskFalg(true);
         mAdapter.addData(taskRecordBean);
         LinearLayout currentLayout = (LinearLayout) mAdapter.getViewByPosition(mRecyclerView, mTaskIndex, R.id.ll_layout_bg);
@@ -1101,7 +1113,7 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
         taskRecordBean.setType(2);
         taskRecordBean.setId(0);
         taskRecordBean.setStatus(0);
-        mAdapter.setBgFlag(true);
+        mAdapter.setSelectIndex(mTaskIndex + 1);
         mAdapter.setAddTaskFalg(false);
         mAdapter.addData(taskRecordBean);
         LinearLayout currentLayout = (LinearLayout) mAdapter.getViewByPosition(mRecyclerView, mTaskIndex, R.id.ll_layout_bg);

@@ -88,7 +88,7 @@ public class NearbyStoreActivity extends ProxyActivity {
                             NearbyStoreBean bean = new NearbyStoreBean();
                             bean.setAddress(array.getJSONObject(i).getString("address"));
                             bean.setName(array.getJSONObject(i).getString("name"));
-                            bean.setLogoImgUrl(array.getJSONObject(i).getString("logo"));
+                            bean.setLogo(array.getJSONObject(i).getString("logo"));
 
                             // getDoubleValue yields 0 for a missing field, so an entry without
                             // coordinates gets a distance to latitude 0, longitude 0 instead of

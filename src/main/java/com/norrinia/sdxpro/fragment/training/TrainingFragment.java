@@ -20,7 +20,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.norrinia.sdxpro.ItemType;
 import com.norrinia.sdxpro.MainActivity;
-import com.norrinia.sdxpro.MyBaseFragment;
+import com.norrinia.sdxpro.fragment.MyBaseFragment;
 import com.norrinia.sdxpro.R;
 import com.norrinia.sdxpro.bluetoot.BluetoothLUtils;
 import com.norrinia.sdxpro.event.EventBus;
@@ -36,7 +36,7 @@ import com.lzy.okgo.model.Response;
 /**
  * 【训练Fragment】
  */
-public class TrainingFragment extends MyBaseFragment implements EventCallBack, BluetoothLUtils.OnBluetoothListener {
+public class TrainingFragment extends MyBaseFragment implements EventCallBack, BluetoothLUtils.OnBluetoothDisconnectedListener {
 
     private static final RequestOptions RECYCLER_OPTIONS = new RequestOptions()
             .placeholder(R.drawable.default_head)
@@ -237,24 +237,21 @@ public class TrainingFragment extends MyBaseFragment implements EventCallBack, B
         // ItemType fields are static and outlive this view; they are reset here so the next
         // session starts from zero.
         ItemType.ready = false;
-        ItemType.tcount = 0;
-        ItemType.ncount = 0;
-        ItemType.nvalue = 0;
+        ItemType.tCount = 0;
+        ItemType.nCount = 0;
+        ItemType.nValue = 0;
 
         EventBus.unRegister(this);
     }
 
-    @Override
     public void onWeight(int weight) {
 
     }
 
-    @Override
     public void onMain_Type(int main_type) {
 
     }
 
-    @Override
     public void onSignal_close() {
 
     }
