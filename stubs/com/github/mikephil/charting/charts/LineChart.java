@@ -5,7 +5,7 @@
 // the line when filling is on, and the x-axis labels (through its value formatter) along the bottom.
 // A tap selects the entry nearest the touch and reports it to the OnChartValueSelectedListener.
 // Gestures other than taps (drag, scale, zoom), grid, borders, legend and description are not
-// drawn or handled: their setters only record the value.
+// drawn or handled: their setters do nothing.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -53,13 +53,6 @@ public class LineChart extends View {
     private float mYMin;
     private float mYMax;
     private boolean mTouchEnabled = true;
-    private boolean mDragEnabled = true;
-    private boolean mScaleEnabled = true;
-    private boolean mPinchZoom;
-    private boolean mDoubleTapToZoomEnabled = true;
-    private boolean mDragDecelerationEnabled = true;
-    private boolean mDrawGridBackground;
-    private boolean mDrawBorders;
 
     public LineChart(Context context) {
         this(context, null);
@@ -128,31 +121,31 @@ public class LineChart extends View {
     }
 
     public void setDragEnabled(boolean enabled) {
-        mDragEnabled = enabled;
+        // Not drawn or handled here.
     }
 
     public void setScaleEnabled(boolean enabled) {
-        mScaleEnabled = enabled;
+        // Not drawn or handled here.
     }
 
     public void setPinchZoom(boolean enabled) {
-        mPinchZoom = enabled;
+        // Not drawn or handled here.
     }
 
     public void setDoubleTapToZoomEnabled(boolean enabled) {
-        mDoubleTapToZoomEnabled = enabled;
+        // Not drawn or handled here.
     }
 
     public void setDragDecelerationEnabled(boolean enabled) {
-        mDragDecelerationEnabled = enabled;
+        // Not drawn or handled here.
     }
 
     public void setDrawGridBackground(boolean enabled) {
-        mDrawGridBackground = enabled;
+        // Not drawn or handled here.
     }
 
     public void setDrawBorders(boolean enabled) {
-        mDrawBorders = enabled;
+        // Not drawn or handled here.
     }
 
     /** Draws the lines at once: the chart does not animate. */
@@ -282,7 +275,6 @@ public class LineChart extends View {
     /** Reports the entry nearest x (then y) to the touch, or nothing selected when there is none. */
     private void selectNearest(float touchX, float touchY) {
         Entry best = null;
-        int bestSet = -1;
         float bestDx = Float.MAX_VALUE;
         float bestDy = Float.MAX_VALUE;
         if (computeFrame()) {
@@ -294,7 +286,6 @@ public class LineChart extends View {
                     float dy = Math.abs(toPixelY(e.getY()) - touchY);
                     if (dx < bestDx || (dx == bestDx && dy < bestDy)) {
                         best = e;
-                        bestSet = s;
                         bestDx = dx;
                         bestDy = dy;
                     }
@@ -307,7 +298,7 @@ public class LineChart extends View {
         if (best == null) {
             mListener.onNothingSelected();
         } else {
-            mListener.onValueSelected(best, new Highlight(best.getX(), best.getY(), bestSet));
+            mListener.onValueSelected(best, new Highlight());
         }
     }
 

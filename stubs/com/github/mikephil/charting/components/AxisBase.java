@@ -8,7 +8,6 @@ import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 public abstract class AxisBase {
 
     private boolean mEnabled = true;
-    private boolean mDrawGridLines = true;
     private float mTextSize = 10f;
     private IAxisValueFormatter mValueFormatter;
 
@@ -20,13 +19,8 @@ public abstract class AxisBase {
         return mEnabled;
     }
 
-    /** Recorded only: the chart draws no grid. */
+    /** The chart draws no grid. */
     public void setDrawGridLines(boolean enabled) {
-        mDrawGridLines = enabled;
-    }
-
-    public boolean isDrawGridLinesEnabled() {
-        return mDrawGridLines;
     }
 
     public void setTextSize(float sizeDp) {
@@ -39,10 +33,6 @@ public abstract class AxisBase {
 
     public void setValueFormatter(IAxisValueFormatter formatter) {
         mValueFormatter = formatter;
-    }
-
-    public IAxisValueFormatter getValueFormatter() {
-        return mValueFormatter;
     }
 
     /** The label for an axis value: the formatter's text, else the number itself. */

@@ -8,15 +8,10 @@ public class XAxis extends AxisBase {
         BOTTOM
     }
 
-    private XAxisPosition mPosition = XAxisPosition.BOTTOM;
     private boolean mAvoidFirstLastClipping;
 
+    /** The labels are always drawn at the bottom. */
     public void setPosition(XAxisPosition position) {
-        mPosition = position;
-    }
-
-    public XAxisPosition getPosition() {
-        return mPosition;
     }
 
     /** When set, the first and last labels are shifted inside the view instead of centred on their point. */

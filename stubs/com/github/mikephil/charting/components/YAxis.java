@@ -9,8 +9,6 @@ public class YAxis extends AxisBase {
     private float mAxisMaximum;
     private boolean mCustomMinimum;
     private boolean mCustomMaximum;
-    private boolean mDrawZeroLine;
-    private boolean mDrawLimitLinesBehindData;
 
     public void setAxisMinimum(float min) {
         mAxisMinimum = min;
@@ -32,13 +30,11 @@ public class YAxis extends AxisBase {
         return mCustomMaximum ? mAxisMaximum : dataMax;
     }
 
-    /** Recorded only: the chart draws no zero line. */
+    /** The chart draws no zero line. */
     public void setDrawZeroLine(boolean enabled) {
-        mDrawZeroLine = enabled;
     }
 
-    /** Recorded only: the chart has no limit lines. */
+    /** The chart has no limit lines. */
     public void setDrawLimitLinesBehindData(boolean enabled) {
-        mDrawLimitLinesBehindData = enabled;
     }
 }

@@ -11,7 +11,6 @@ import java.util.List;
 public class LineData {
 
     private final List<ILineDataSet> mDataSets;
-    private boolean mDrawValues = true;
     private int mEntryCount;
     private float mXMin;
     private float mXMax;
@@ -72,8 +71,7 @@ public class LineData {
         return mYMax;
     }
 
-    /** Recorded only: the chart draws no value labels. */
+    /** The chart draws no value labels. */
     public void setDrawValues(boolean enabled) {
-        mDrawValues = enabled;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for MPAndroidChart 3.0's com.github.mikephil.charting.data.LineDataSet (not served by any
 // registry here): the entries of one line with its colour, circle colour/radius and fill drawable.
 // It keeps the caller's list, as the library does. Setters for things the chart does not draw
-// (icons, highlight lines, circle holes, value text, legend form) only record their value.
+// (icons, highlight lines, circle holes, value text, legend form) do nothing.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -14,27 +14,16 @@ import java.util.List;
 
 public class LineDataSet implements ILineDataSet {
 
-    private final String mLabel;
     private List<Entry> mValues;
     private int mColor = Color.DKGRAY;
     private int mCircleColor = Color.DKGRAY;
     private float mCircleRadius = 4f;
     private boolean mDrawFilled;
     private Drawable mFillDrawable;
-    private boolean mDrawIcons = true;
-    private boolean mDrawHighlightIndicators = true;
-    private int mHighLightColor = Color.GRAY;
-    private boolean mDrawCircleHole = true;
-    private float mValueTextSize = 10f;
-    private float mFormLineWidth = 1f;
 
+    /** The label names the set in a legend, which the chart does not draw. */
     public LineDataSet(List<Entry> values, String label) {
-        mLabel = label;
         setValues(values);
-    }
-
-    public String getLabel() {
-        return mLabel;
     }
 
     /** Replaces the entries with the given list (null means none). */
@@ -98,26 +87,26 @@ public class LineDataSet implements ILineDataSet {
     }
 
     public void setDrawIcons(boolean enabled) {
-        mDrawIcons = enabled;
+        // Not drawn or handled here.
     }
 
     public void setDrawHighlightIndicators(boolean enabled) {
-        mDrawHighlightIndicators = enabled;
+        // Not drawn or handled here.
     }
 
     public void setHighLightColor(int color) {
-        mHighLightColor = color;
+        // Not drawn or handled here.
     }
 
     public void setDrawCircleHole(boolean enabled) {
-        mDrawCircleHole = enabled;
+        // Not drawn or handled here.
     }
 
     public void setValueTextSize(float sizeDp) {
-        mValueTextSize = sizeDp;
+        // Not drawn or handled here.
     }
 
     public void setFormLineWidth(float widthDp) {
-        mFormLineWidth = widthDp;
+        // Not drawn or handled here.
     }
 }

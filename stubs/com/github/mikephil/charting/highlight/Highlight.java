@@ -1,28 +1,6 @@
 // Stand-in for MPAndroidChart 3.0's com.github.mikephil.charting.highlight.Highlight (not served by
-// any registry here): which entry a tap selected - its x and y and the index of its data set.
+// any registry here): handed to onValueSelected beside the tapped entry; the app reads only the entry.
 package com.github.mikephil.charting.highlight;
 
 public class Highlight {
-
-    private final float mX;
-    private final float mY;
-    private final int mDataSetIndex;
-
-    public Highlight(float x, float y, int dataSetIndex) {
-        mX = x;
-        mY = y;
-        mDataSetIndex = dataSetIndex;
-    }
-
-    public float getX() {
-        return mX;
-    }
-
-    public float getY() {
-        return mY;
-    }
-
-    public int getDataSetIndex() {
-        return mDataSetIndex;
-    }
 }

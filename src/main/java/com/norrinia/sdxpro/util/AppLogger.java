@@ -23,7 +23,7 @@ public class AppLogger {
      * A JSON text, indented; a text that is not JSON is logged as it is.
      */
     public static void json(String tag, String json) {
-        String shown = json;
+        String shown;
         try {
             shown = JSON.toJSONString(JSON.parse(json), SerializerFeature.PrettyFormat);
         } catch (JSONException e) {
