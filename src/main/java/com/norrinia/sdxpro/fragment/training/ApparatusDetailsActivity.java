@@ -912,8 +912,9 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        close();
+        // Cancelled before close(), so the exit request that close() queues still goes out.
         OkGo.getInstance().cancelAll();
+        close();
         backgroundMusic.end();
     }
 
