@@ -578,8 +578,8 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
         BluetoothResetAndStopTimeTask();
         // Upload happens only when the displayed distance or count text is not exactly "0". After
         // a strength group closes the label is reset to "0", so an exit with no new repetitions
-        // uploads nothing.
-        if (!mCurrentDistanceOrNumber.getText().toString().equals("0")) {//当前距离或次数不为零时上传数据
+        // uploads nothing. Before the task list is built there is no task to upload to.
+        if (mTaskBeanList != null && !mCurrentDistanceOrNumber.getText().toString().equals("0")) {//当前距离或次数不为零时上传数据
             uploadDeviceMovementData(mTaskIndex);
             // The activity is finished later, from the share dialog's close button. If the share
             // data request fails only a toast is shown and the screen stays open.
@@ -976,7 +976,9 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
                     // This runs once per group. It takes the first row with status 0 as the
                     // current task, marks it in progress, and reads its target count from the
                     // default or server field depending on whether a task array was received.
-                    if (switchTask) {
+                    // Until the task list is built, repetitions are counted but no group starts or
+                    // closes.
+                    if (switchTask && mTaskBeanList != null) {
                         for (int i = 0; i < mTaskBeanList.size(); i++) {//轮询
                             MovementTaskRecordBean bean = mTaskBeanList.get(i);
                             if (bean.getStatus() != 0) {
@@ -1041,7 +1043,7 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
                         // A closing condition is acted on only if this tick saw a count change or
                         // the group has at least one repetition. Without this, a weight change or
                         // idle time on an empty group would upload and add a row.
-                        if (ItemType.nCount != mLastCount || mCurrentGroupNumber != 0) {
+                        if (mTaskBeanList != null && (ItemType.nCount != mLastCount || mCurrentGroupNumber != 0)) {
                             if (mTaskArray == null || mTaskArray.size() == 0) { //手动添加任务或没有任务
                                 noTaskAddTask();
                             } else {       //有网络数据添加任务
