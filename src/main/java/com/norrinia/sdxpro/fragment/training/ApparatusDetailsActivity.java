@@ -146,9 +146,9 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
     private int mLastGroupProgress;
     private int mCurrentGroupTotalProgress;
     private int mCurrentGroupProgress;
-    private int mCurrentDistanceProgress;
-    private int mCurrentTotalProgress;
-    private int mLastDistanceProgress;
+    private double mCurrentDistanceProgress;
+    private double mCurrentTotalProgress;
+    private double mLastDistanceProgress;
     private int mCurrentGroupNumber;
     /**
      * Ticks since the last repetition. It reaches 10 to close an idle group.
@@ -949,18 +949,18 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
                         mTvCurrentCalorie.setText(mFormatSs.format(mCurrentTotalCalorie)); //保留2位小数
                         if (mTaskArray != null) {  //有运动任务，应该显示进度条
                             if (defaultProgress < 100) {
-                                // Per-tick progress is distance over the server target, rounded to
-                                // two decimals before scaling to a whole percent. It is then added
-                                // to the progress carried from earlier ticks and capped at 100 on
-                                // screen only.
-                                mCurrentDistanceProgress = (int) (Double.valueOf(mFormatSs.format((mCountKm) / mTargetValue)) * 100);
+                                // Per-tick progress is distance over the server target in percent,
+                                // kept unrounded so small ticks add up. It is then added to the
+                                // progress carried from earlier ticks, shown as a whole percent and
+                                // capped at 100 on screen only.
+                                mCurrentDistanceProgress = mCountKm / mTargetValue * 100;
                                 mCurrentTotalProgress = mCurrentDistanceProgress + mLastDistanceProgress;
                                 if (mCurrentTotalProgress > 100) {
                                     mDashboard.setCreditValue(100);
                                     mTvProgress.setText(String.valueOf(100));
                                 } else {
-                                    mDashboard.setCreditValue(mCurrentTotalProgress);
-                                    mTvProgress.setText(String.valueOf(String.valueOf(mCurrentTotalProgress)));
+                                    mDashboard.setCreditValue((int) mCurrentTotalProgress);
+                                    mTvProgress.setText(String.valueOf((int) mCurrentTotalProgress));
                                 }
                             }
                         }
