@@ -1055,7 +1055,10 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
                                 } else {
                                     showToast("继续下一组任务");
                                     uploadDeviceMovementData(mTaskIndex);
-                                    ((LinearLayout) mRecyclerView.getChildAt(mTaskIndex)).setBackgroundColor(Color.TRANSPARENT);
+                                    LinearLayout currentLayout = (LinearLayout) mRecyclerView.getLayoutManager().findViewByPosition(mTaskIndex);
+                                    if (currentLayout != null) {
+                                        currentLayout.setBackgroundColor(Color.TRANSPARENT);
+                                    }
                                     mAdapter.setSelectIndex(mTaskIndex + 1);
                                     mRecyclerView.scrollToPosition(mTaskIndex + 1);
                                     mAdapter.notifyItemChanged(mTaskIndex + 1);
