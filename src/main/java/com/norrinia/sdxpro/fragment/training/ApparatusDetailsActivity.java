@@ -1104,7 +1104,9 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
         mAdapter.setAddTaskFalg(true);
         mAdapter.addData(taskRecordBean);
         LinearLayout currentLayout = (LinearLayout) mAdapter.getViewByPosition(mRecyclerView, mTaskIndex, R.id.ll_layout_bg);
-        currentLayout.setBackgroundColor(Color.TRANSPARENT);
+        if (currentLayout != null) {
+            currentLayout.setBackgroundColor(Color.TRANSPARENT);
+        }
         mRecyclerView.scrollToPosition(mTaskIndex + 1);
     }
 
@@ -1123,7 +1125,9 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
         mAdapter.setAddTaskFalg(false);
         mAdapter.addData(taskRecordBean);
         LinearLayout currentLayout = (LinearLayout) mAdapter.getViewByPosition(mRecyclerView, mTaskIndex, R.id.ll_layout_bg);
-        currentLayout.setBackgroundColor(Color.TRANSPARENT);
+        if (currentLayout != null) {
+            currentLayout.setBackgroundColor(Color.TRANSPARENT);
+        }
         mRecyclerView.scrollToPosition(mTaskIndex + 1);
     }
 }
