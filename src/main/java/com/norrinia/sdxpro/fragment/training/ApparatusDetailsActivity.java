@@ -929,10 +929,10 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
                         // ItemType.nvalue times 0.00001. For example, 3 new counts with nvalue 50
                         // give 3 × 50 × 0.00001 = 0.0015 km in this one-second tick.
                         mCountKm = (ItemType.nCount - mLastNumber) * ItemType.nValue * 0.00001f;    //走路每秒走的公里数
-                        // mKmH holds the metres of this tick, rounded to one decimal: 0.0015 km
-                        // becomes 1.5. It is uploaded as aWeightOrRate and shown on the share
+                        // mKmH holds this tick's speed in km/h, rounded to one decimal: 0.0015 km
+                        // becomes 5.4. It is uploaded as aWeightOrRate and shown on the share
                         // card.
-                        mKmH = Double.valueOf(mFormats.format(mCountKm * 1000));       //每秒走的公里数乘于1000，将单位换算成米 ,保留1位小数
+                        mKmH = Double.valueOf(mFormats.format(mCountKm * 3600));       //每秒走的公里数乘以3600换算成每小时走的公里数 ,保留1位小数
                         // The per-tick distance times 3600 is shown as a per-hour rate. This
                         // assumes the runnable fires once per second: 0.0015 × 3600 displays as
                         // 5.4.
@@ -944,7 +944,7 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
                         mCurrentDistanceOrNumber.setText(mFormatSs.format(mCurrentTotalCountKm)); //保留2位小数
                         // Calorie for this tick is body weight × (metres × 4.5) / 3600. For
                         // example, 60 kg with 1.5 m gives 60 × 6.75 / 3600 = 0.1125.
-                        mCurrentCalorie = (mWeight * (mKmH * 4.5)) / 3600;    //走路每秒消耗的卡路里 = 人的体重乘以(每秒走的米数乘4.5)再除以3600
+                        mCurrentCalorie = (mWeight * (Double.valueOf(mFormats.format(mCountKm * 1000)) * 4.5)) / 3600;    //走路每秒消耗的卡路里 = 人的体重乘以(每秒走的米数乘4.5)再除以3600
                         mCurrentTotalCalorie = mLastCalorie + mCurrentCalorie;
                         mTvCurrentCalorie.setText(mFormatSs.format(mCurrentTotalCalorie)); //保留2位小数
                         if (mTaskArray != null) {  //有运动任务，应该显示进度条
