@@ -996,8 +996,9 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
                             }
                         }
                         switchTask = false;
-                        // The weight at group start is kept so that a later onWeight change ends
-                        // the group at the next tick.
+                        // The weight at group start is kept, and taken again at the group's first
+                        // repetition, so that a later onWeight change ends the group at the next
+                        // tick.
                         mLastWeight = mCurrentWeight;
                     }
                     // mLastCount holds ncount from the previous tick. Any rise counts as exactly
@@ -1006,6 +1007,9 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
                         // Any repetition resets the idle counter that ends the group after 10
                         // quiet ticks.
                         mTime = 0;
+                        if (mCurrentGroupNumber == 0) {
+                            mLastWeight = mCurrentWeight;
+                        }
                         mCurrentGroupNumber++;  //一组的累加
                         mCurrentGroupTotalWeight = mCurrentGroupNumber * mCurrentWeight;
                         if (mTaskArray != null && mTaskArray.size() != 0) {
