@@ -120,6 +120,10 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
     double mLastCalorie = 0;
     private boolean mFirstStartTask = true;
     private boolean switchTask = true;
+    /**
+     * True until endMovementTask first runs; it then uploads and shares once only.
+     */
+    private boolean stopTask = true;
 
     private List<MovementTaskRecordBean> mTaskBeanList;
     private float mScore;
@@ -573,6 +577,10 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
     }
 
     private void endMovementTask() {
+        if (!stopTask) {
+            return;
+        }
+        stopTask = false;
         // The tick loop is stopped first, so no tick changes the values while they are uploaded
         // and shown in the share dialog.
         BluetoothResetAndStopTimeTask();
@@ -582,7 +590,7 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
         if (mTaskBeanList != null && !mCurrentDistanceOrNumber.getText().toString().equals("0")) {//当前距离或次数不为零时上传数据
             uploadDeviceMovementData(mTaskIndex);
             // The activity is finished later, from the share dialog's close button. If the share
-            // data request fails only a toast is shown and the screen stays open.
+            // data request fails a toast is shown and the screen is finished.
             requestShareTodayTaskRecord();
         } else {
             finish();
@@ -639,6 +647,7 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
                     @Override
                     public void onError(Response<String> response) {
                         showToast(response.message());
+                        finish();
                     }
                 });
     }
