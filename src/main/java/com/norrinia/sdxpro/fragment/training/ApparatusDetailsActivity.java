@@ -368,9 +368,9 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
         hashMap.clear();
         taskList.clear();
         jsonMap.clear();
-        // Without a task array, targets come from the default fields and the walking record id is
-        // sent as 0. With one, they come from the server's t* fields on the row.
-        if (mTaskArray == null) {//没有网络数据
+        // Without a task array, or with an empty one, targets come from the default fields and the
+        // walking record id is sent as 0. With rows, they come from the server's t* fields on the row.
+        if (mTaskArray == null || mTaskArray.size() == 0) {//没有网络数据
             if (mTaskBeanList.get(0).getType() == 1) {
                 String format = mFormatSs.format(mCurrentTotalCountKm);
                 // The walking score is distance in km, rounded to two decimals, times 5. For
@@ -956,7 +956,7 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
                         mCurrentCalorie = (mWeight * (Double.valueOf(mFormats.format(mCountKm * 1000)) * 4.5)) / 3600;    //走路每秒消耗的卡路里 = 人的体重乘以(每秒走的米数乘4.5)再除以3600
                         mCurrentTotalCalorie = mLastCalorie + mCurrentCalorie;
                         mTvCurrentCalorie.setText(mFormatSs.format(mCurrentTotalCalorie)); //保留2位小数
-                        if (mTaskArray != null) {  //有运动任务，应该显示进度条
+                        if (mTaskArray != null && mTaskArray.size() != 0) {  //有运动任务，应该显示进度条
                             if (defaultProgress < 100) {
                                 // Per-tick progress is distance over the server target in percent,
                                 // kept unrounded so small ticks add up. It is then added to the
@@ -984,7 +984,7 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
                 case 4:
                     // This runs once per group. It takes the first row with status 0 as the
                     // current task, marks it in progress, and reads its target count from the
-                    // default or server field depending on whether a task array was received.
+                    // default or server field depending on whether task rows were received.
                     // Until the task list is built, repetitions are counted but no group starts or
                     // closes.
                     if (switchTask && mTaskBeanList != null) {
@@ -995,7 +995,7 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
                             } else {
                                 //第一条未开始的任务作为当前任务
                                 mTaskIndex = i;
-                                if (mTaskArray == null) {
+                                if (mTaskArray == null || mTaskArray.size() == 0) {
                                     mTargetTaskNumber = bean.getDefaultNumber();
                                 } else {
                                     mTargetTaskNumber = (int) bean.getTnumberortime();
