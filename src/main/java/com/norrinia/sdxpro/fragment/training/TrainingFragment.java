@@ -232,6 +232,8 @@ public class TrainingFragment extends MyBaseFragment implements EventCallBack, B
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The user detail request starts again in onResume.
+        OkGo.getInstance().cancelTag(this);
         BluetoothLUtils.getInstance().stopScan();
 
         // ItemType fields are static and outlive this view; they are reset here so the next
