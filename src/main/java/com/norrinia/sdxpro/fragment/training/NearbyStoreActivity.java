@@ -75,6 +75,7 @@ public class NearbyStoreActivity extends ProxyActivity {
         // The lat and lng sent here must match the origin passed to getDistance below, or
         // distances will not be measured from the point the server searched around.
         OkGo.<String>get("http://api.example/gymApi/gymList")
+                .tag(this)
                 .params("lat", 22.58679)
                 .params("lng", 113.951851)
                 .execute(new StringCallback() {
@@ -126,7 +127,7 @@ public class NearbyStoreActivity extends ProxyActivity {
                 Math.asin(Math.sqrt(Math.pow(Math.sin(a / 2), 2) +
                         Math.cos(Lat1) * Math.cos(Lat2) * Math.pow(Math.sin(b / 2), 2)));//计算两点距离的公式
         s = s * EARTH_RADIUS;//弧长乘地球半径，返回单位: 米
-        s = Math.round(s * 10000d) / 10000;
+        s = Math.round(s * 10000d) / 10000d;
         return s;
     }
 
