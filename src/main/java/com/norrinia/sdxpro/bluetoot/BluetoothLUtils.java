@@ -191,7 +191,7 @@ public class  BluetoothLUtils {
                     }
                 }
                 if (DeviceList.size() != 0) {
-                    mExecutorService.execute(mDealThread.setData(mPa.manufacturer,signal));
+                    mExecutorService.execute(new DataDealThread().setData(mPa.manufacturer,signal));
                 }
             }
         }
@@ -254,7 +254,8 @@ public class  BluetoothLUtils {
         try {
             Thread.sleep(500);
         } catch (InterruptedException e) {
-            new Exception("连接异常");
+            Thread.currentThread().interrupt();
+            return;
         }
 
         if (signalCount < 5) {
@@ -319,7 +320,9 @@ public class  BluetoothLUtils {
     }
 
 
-    private  DataDealThread mDealThread = new DataDealThread();
+    /**
+     * One worker per advert: the pool runs two at once, so each keeps its own data.
+     */
     private class DataDealThread extends Thread {
         private byte[] buf;
         private int mSignal;
@@ -336,11 +339,10 @@ public class  BluetoothLUtils {
             int packageNumber = buf[7] & 0xff;
             int type = buf[9] & 0xff;
 
-            if (!ItemType.ready && mSignal < 65 && (buf[9] == 1 || buf[9] == 2 || buf[9] == 4)) {
+            if (mSignal < 65 && (buf[9] == 1 || buf[9] == 2 || buf[9] == 4) && claimReady()) {
                 Log.d("BluetoothLUtils","DataDealThread组节点信号:"+mSignal);
                 ItemType.group_number = packageNumber;
                 ItemType.main_type = buf[9] & 0xff;
-                ItemType.ready = true;
 
                 Message msg = new Message();
                 mDeviceId = readDeviceId(buf);
@@ -386,6 +388,17 @@ public class  BluetoothLUtils {
         }
     }
 
+    /**
+     * Sets ItemType.ready if it is not set yet, so only one of the workers starts a connection.
+     */
+    private synchronized boolean claimReady() {
+        if (ItemType.ready) {
+            return false;
+        }
+        ItemType.ready = true;
+        return true;
+    }
+
     private ExecutorService mExecutorService;
     private ReadThread mReadThread = new ReadThread();
     private class ReadThread extends Thread {
@@ -404,7 +417,8 @@ public class  BluetoothLUtils {
                 try {
                     Thread.sleep(50);
                 } catch (InterruptedException e) {
-                    new Exception("读取数发生异常");
+                    Thread.currentThread().interrupt();
+                    return;
                 }
             }
         }
