@@ -20,12 +20,13 @@ public class VideoPlayer {
     private MediaPlayer mediaPlayer;
 
     /**
-     * If either argument is null, the fields stay null and the guarded methods do nothing.
+     * If either argument is null, the view stays null and the guarded methods do nothing; the
+     * context is kept for play's toast.
      */
     public VideoPlayer(VideoView videoView, Context context) {
+        mContext = context;
         if (context == null || videoView == null)
             return;
-        mContext = context;
         mVideoView = videoView;
     }
 
@@ -47,6 +48,8 @@ public class VideoPlayer {
             }
             mVideoView.setScrollX(100);
             mVideoView.setScrollY(100);
+            // The view lets go of the old player for the new file; the new one comes with onPrepared.
+            mediaPlayer = null;
             mVideoView.setVideoPath(file.getAbsolutePath());
             // The controller is attached but hidden, so no playback controls appear.
             MediaController mMediaController = new MediaController(mContext);
@@ -124,6 +127,8 @@ public class VideoPlayer {
     public void stop() {
         // This method has no null check, so the view must have been given to the constructor.
         mVideoView.stopPlayback();
+        // stopPlayback released the player.
+        mediaPlayer = null;
     }
 
     public void setCurrentPosition(int position) {
