@@ -117,12 +117,15 @@ public class AerobicRunnable implements Runnable {
 
     /**
      * 设置任务值
+     * The carried progress is also the current total until a tick adds to it, so a tick without
+     * new distance carries it on unchanged.
      */
     public void setTaskValue(boolean isTask, double actualValue, double targetValue, double lastDistanceProgress) {
         this.mIsTask = isTask;
         this.mActualValue = actualValue;
         this.mTargetValue = targetValue;
         this.mLastDistanceProgress = lastDistanceProgress;
+        this.mCurrentTotalProgress = lastDistanceProgress;
     }
 
     /**
