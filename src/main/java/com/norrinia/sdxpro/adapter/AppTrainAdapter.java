@@ -89,6 +89,7 @@ public class AppTrainAdapter extends BaseQuickAdapter<BluetoothMovementBean.Task
                 //////判断是否完成任务/////
                 if (isCompleteTask) {
                     iv_complete_task.setVisibility(View.VISIBLE);
+                    setDefaultTextColor(tv_weightOrRate_item, tv_tnumberortime_item, tv_tgroupordistance_item);
                 } else {
                     iv_complete_task.setVisibility(View.GONE);
                     ///////设置闪烁高亮//////

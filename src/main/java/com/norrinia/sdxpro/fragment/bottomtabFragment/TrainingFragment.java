@@ -68,8 +68,8 @@ public class TrainingFragment extends MyBaseFragment implements EventCallBack, B
     protected View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_center, container, false);
         ButterKnife.bind(this, view);
-        // Both the event and Bluetooth listeners are set per view. onDestroyView undoes the event
-        // registration and stops the scan.
+        // Both the event and Bluetooth listeners are set per view. onDestroyView undoes both and
+        // stops the scan.
         EventBus.register(this);
         BluetoothLUtils.getInstance().setStateListener(this);
         return view;
@@ -233,6 +233,7 @@ public class TrainingFragment extends MyBaseFragment implements EventCallBack, B
         ItemType.nValue = 0;
         ItemType.isConnection = false;
         EventBus.unRegister(this);
+        BluetoothLUtils.getInstance().setStateListener(null);
     }
 
 
