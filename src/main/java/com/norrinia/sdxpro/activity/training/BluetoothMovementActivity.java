@@ -688,6 +688,18 @@ public class BluetoothMovementActivity extends BaseActivity implements Bluetooth
     }
 
     /**
+     * onCreate hands this screen to BluetoothLUtils for the machine's callbacks; it is taken back
+     * here, so the closed screen is not kept.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        BluetoothLUtils.getInstance().setWeightAndCountListener(null);
+        BluetoothLUtils.getInstance().setSignalListener(null);
+        BluetoothLUtils.getInstance().setDisconnectedListener(null);
+    }
+
+    /**
      * Runs its body only once. Timers, listeners and the aerobic runnable are stopped before the
      * final upload, so no tick or event changes the on-screen values the upload reads. stopTask is
      * cleared first so the upload callback opens the share dialog.

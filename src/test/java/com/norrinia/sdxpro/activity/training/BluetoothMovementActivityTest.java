@@ -21,6 +21,7 @@ import com.norrinia.sdxpro.AppTestBase;
 import com.norrinia.sdxpro.ExampleApplication;
 import com.norrinia.sdxpro.R;
 import com.norrinia.sdxpro.activity.MainActivity;
+import com.norrinia.sdxpro.bluetoot.BluetoothLUtils;
 import com.norrinia.sdxpro.util.AppPreference;
 
 import org.junit.After;
@@ -39,6 +40,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import devices.TrainingMachine;
 import okhttp3.OkHttpClient;
 import okio.Buffer;
@@ -154,6 +156,10 @@ public class BluetoothMovementActivityTest extends AppTestBase {
         assertFalse(dialog.isShowing());
         assertTrue(session.isFinishing());
         assertEquals("设备断开连接", text(main, R.id.train_tv_radar_title));
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(session);
+        for (String listener : new String[]{"mWeightAndCountListener", "mSignalListener", "mDisconnectedListener"}) {
+            assertNull("the machine no longer holds the closed screen", ReflectionHelpers.getField(BluetoothLUtils.getInstance(), listener));
+        }
     }
 
     @Test
