@@ -591,12 +591,14 @@ public class BluetoothMovementActivity extends BaseActivity implements Bluetooth
     }
 
     /**
-     * Converts distance and time to km/h. For example, 1.5 km at 900 s gives 1.5 / 0.25 = 6.
+     * Converts distance and time to km/h. For example, 1.5 km at 900 s gives 1.5 / 0.25 = 6. A
+     * session closed before its first second gives 0, so no row is uploaded.
      */
     private String getStopMovementSpeed() {
         String distanceOrNumber = mCurrentDistanceOrNumber.getText().toString();
         double aDoubleDistance = Double.valueOf(distanceOrNumber);
-        double speed = (double) aDoubleDistance / (getChronometerSeconds() / 3600);
+        double seconds = getChronometerSeconds();
+        double speed = seconds == 0 ? 0 : (double) aDoubleDistance / (seconds / 3600);
         mStopMovementSpeed = StringUtils.format(speed);
         return mStopMovementSpeed;
     }

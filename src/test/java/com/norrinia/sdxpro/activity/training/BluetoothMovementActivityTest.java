@@ -196,6 +196,15 @@ public class BluetoothMovementActivityTest extends AppTestBase {
     }
 
     @Test
+    public void closingATreadmillSessionInItsFirstSecondShowsTheShareDialog() throws Exception {
+        BluetoothMovementActivity session = startSession(new TrainingMachine(TREADMILL));
+        assertEquals("00:00", text(session, R.id.chronometer_current_time));
+        tap(session.findViewById(R.id.iv_train_close));
+        waitFor("share dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "千米/小时"));
+    }
+
+    @Test
     public void musicToggleSwitchesBetweenPauseAndPlay() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2500, 0));
         BluetoothMovementActivity session = startSession(new TrainingMachine(TREADMILL));
