@@ -864,12 +864,14 @@ public class BluetoothMovementActivity extends BaseActivity implements Bluetooth
 
 
     /**
-     * Expects chronometer text as "MM:SS". For example, "12:30" gives 750 seconds.
+     * Reads chronometer text as "MM:SS", or "H:MM:SS" from the first hour on. For example, "12:30"
+     * gives 750 seconds and "1:05:30" gives 3930.
      */
     public double getChronometerSeconds() {
         String[] timeDate = mChronometerCurrentTime.getText().toString().split(":");
-        double minutes = Float.parseFloat(timeDate[0]);
-        double seconds = Float.parseFloat(timeDate[1]);
+        int last = timeDate.length - 1;
+        double minutes = Float.parseFloat(timeDate[last - 1]) + (last == 2 ? Float.parseFloat(timeDate[0]) * 60 : 0);
+        double seconds = Float.parseFloat(timeDate[last]);
         return ((minutes) * 60) + seconds;
     }
 
