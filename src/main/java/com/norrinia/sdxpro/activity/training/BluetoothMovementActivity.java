@@ -591,12 +591,14 @@ public class BluetoothMovementActivity extends BaseActivity implements Bluetooth
     }
 
     /**
-     * Converts distance and time to km/h. For example, 1.5 km at 900 s gives 1.5 / 0.25 = 6.
+     * Converts distance and time to km/h. For example, 1.5 km at 900 s gives 1.5 / 0.25 = 6. A
+     * session closed before its first second gives 0, so no row is uploaded.
      */
     private String getStopMovementSpeed() {
         String distanceOrNumber = mCurrentDistanceOrNumber.getText().toString();
         double aDoubleDistance = Double.valueOf(distanceOrNumber);
-        double speed = (double) aDoubleDistance / (getChronometerSeconds() / 3600);
+        double seconds = getChronometerSeconds();
+        double speed = seconds == 0 ? 0 : (double) aDoubleDistance / (seconds / 3600);
         mStopMovementSpeed = StringUtils.format(speed);
         return mStopMovementSpeed;
     }
@@ -685,6 +687,18 @@ public class BluetoothMovementActivity extends BaseActivity implements Bluetooth
     @Override
     public void onBackPressed() {
         endMovementTask();
+    }
+
+    /**
+     * onCreate hands this screen to BluetoothLUtils for the machine's callbacks; it is taken back
+     * here, so the closed screen is not kept.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        BluetoothLUtils.getInstance().setWeightAndCountListener(null);
+        BluetoothLUtils.getInstance().setSignalListener(null);
+        BluetoothLUtils.getInstance().setDisconnectedListener(null);
     }
 
     /**
@@ -850,12 +864,14 @@ public class BluetoothMovementActivity extends BaseActivity implements Bluetooth
 
 
     /**
-     * Expects chronometer text as "MM:SS". For example, "12:30" gives 750 seconds.
+     * Reads chronometer text as "MM:SS", or "H:MM:SS" from the first hour on. For example, "12:30"
+     * gives 750 seconds and "1:05:30" gives 3930.
      */
     public double getChronometerSeconds() {
         String[] timeDate = mChronometerCurrentTime.getText().toString().split(":");
-        double minutes = Float.parseFloat(timeDate[0]);
-        double seconds = Float.parseFloat(timeDate[1]);
+        int last = timeDate.length - 1;
+        double minutes = Float.parseFloat(timeDate[last - 1]) + (last == 2 ? Float.parseFloat(timeDate[0]) * 60 : 0);
+        double seconds = Float.parseFloat(timeDate[last]);
         return ((minutes) * 60) + seconds;
     }
 
