@@ -139,7 +139,7 @@ public class ForgetPasswordFragment extends MyBaseFragment implements ITimerList
     @OnClick(R.id.forget_ps_text)
     void onClickDeterMine() {
         if (checkFrom()) {
-            OkGo.<String>get(Constant.BACK_PWD)
+            OkGo.<String>post(Constant.BACK_PWD)
                     .tag(this)
                     .params("phone", mForgetEtInputPhoneNumber.getText().toString().trim())
                     .params("password", mForgetPassword.getText().toString().trim())

@@ -113,7 +113,7 @@ public class LoginFragment extends MyBaseFragment {
 
     private void login(String cid) {
 
-        OkGo.<String>get(Constant.LOGIN)
+        OkGo.<String>post(Constant.LOGIN)
                 .tag(this)
                 .params("userId", AppPreference.getUserId("user_id"))
                 .params("phone", mEtPhoneNumber.getText().toString().trim())

@@ -18,10 +18,15 @@ import com.norrinia.sdxpro.event.EventCallBack;
 import com.norrinia.sdxpro.launcher.ScrollLauncherTag;
 import com.norrinia.sdxpro.util.AppPreference;
 
+import org.junit.After;
 import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,12 +38,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginActivityTest extends AppTestBase {
     private LoginActivity activity;
     private static long lastRegisterClick;
+    private OkHttpClient appClient;
+    private final List<HttpUrl> sentUrls = new CopyOnWriteArrayList<>();
 
     @Test
     public void loginStoresTheSessionAndOpensMain() {
         open(ItemType.IF_LOGIN);
+        recordUrls();
         login("13900000001", "abc123");
         waitFor("login answered", activity::isFinishing);
+        assertNoPasswordInUrls("memberApi/login");
         assertEquals("登录成功", latestToast());
         assertTrue(AccountManager.isSignIn());
         assertEquals(1001, AppPreference.getUserId("user_id"));
@@ -152,13 +161,39 @@ public class LoginActivityTest extends AppTestBase {
         click(R.id.forget_ps_text);
         waitFor("wrong code refused", () -> String.valueOf(latestToast()).startsWith("修改失败"));
         type(R.id.forget_input_phone_code, backend.lastSmsCode("13755500002"));
+        recordUrls();
         click(R.id.forget_ps_text);
         waitFor("login form back", () -> activity.findViewById(R.id.login_text) != null);
         assertEquals("修改密码成功", latestToast());
+        assertNoPasswordInUrls("memberApi/backPwd");
         login("13755500002", "old123");
         waitFor("old password refused", () -> "密码错误".equals(latestToast()));
         login("13755500002", "new123");
         waitFor("login answered", activity::isFinishing);
+    }
+
+    /** Keeps the address of each request the app sends from now on. */
+    private void recordUrls() {
+        appClient = OkGo.getInstance().getOkHttpClient();
+        OkGo.getInstance().setOkHttpClient(appClient.newBuilder().addInterceptor(chain -> {
+            sentUrls.add(chain.request().url());
+            return chain.proceed(chain.request());
+        }).build());
+    }
+
+    @After
+    public void stopRecording() {
+        if (appClient != null) {
+            OkGo.getInstance().setOkHttpClient(appClient);
+        }
+    }
+
+    /** The request to the path was sent, and no recorded address carries a password. */
+    private void assertNoPasswordInUrls(String path) {
+        assertTrue(path + " sent", sentUrls.stream().anyMatch(url -> url.encodedPath().endsWith(path)));
+        for (HttpUrl url : sentUrls) {
+            assertNull(url.toString(), url.queryParameter("password"));
+        }
     }
 
     private void open(int type) {
