@@ -42,9 +42,11 @@ public class LoginActivity extends BaseActivity implements ILoginRegisterListene
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        LoginFragment loginFragment = new LoginFragment();
-        fragmentTransaction.add(R.id.login_frameLayout,loginFragment).hide(loginFragment).show(loginFragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            LoginFragment loginFragment = new LoginFragment();
+            fragmentTransaction.add(R.id.login_frameLayout,loginFragment).hide(loginFragment).show(loginFragment).commitAllowingStateLoss();
+        }
 
         Bundle bundle = getIntent().getExtras();
         if (bundle!=null){

@@ -20,6 +20,8 @@ import com.norrinia.sdxpro.util.AppPreference;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -170,6 +172,15 @@ public class LoginActivityTest extends AppTestBase {
         waitFor("old password refused", () -> "密码错误".equals(latestToast()));
         login("13755500002", "new123");
         waitFor("login answered", activity::isFinishing);
+    }
+
+    @Test
+    public void recreatedScreenShowsOneLoginForm() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class,
+                new Intent().putExtra("login_start_type", ItemType.IF_LOGIN)).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
     }
 
     /** Keeps the address of each request the app sends from now on. */
