@@ -104,6 +104,16 @@ public class LauncherFragment extends MyBaseFragment implements ITimerListener{
       }
     });
   }
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    // Leaving the splash early stops the countdown, so no tick or finish follows.
+    if (mTimer != null) {
+      mTimer.cancel();
+      mTimer = null;
+    }
+  }
+
   private void checkLogin() {
     AccountManager.checkAccount(new IUserChecker() {
       @Override

@@ -14,6 +14,10 @@ import com.norrinia.sdxpro.activity.me.SkipHeadNameActivity;
 import com.norrinia.sdxpro.util.AppPreference;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,6 +64,23 @@ public class LauncherTest extends AppTestBase {
         LauncherActivity signedIn = launch(LauncherActivity.class, null);
         waitFor("countdown ends", () -> signedIn.isFinishing());
         nextStarted(MainActivity.class);
+    }
+
+    @Test
+    public void leavingTheSplashBeforeTheCountdownEndsStopsIt() throws InterruptedException {
+        AppPreference.setAppFlag(ScrollLauncherTag.HAS_FIRST_LAUNCHER_APP.name(), true);
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            Robolectric.buildActivity(LauncherActivity.class).setup().pause().stop().destroy();
+            Thread.sleep(2500);
+            waitFor("main looper ran", () -> true);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
+        assertNull(nextStarted());
     }
 
     private static ViewPager findPager(android.view.View view) {
