@@ -128,7 +128,7 @@ public class ForgetPasswordFragment extends MyBaseFragment {
     @OnClick(R.id.forget_ps_text)
     void onClickDeterMine() {
         if (checkFrom()) {
-            OkGo.<String>get("http://api.fitness.example/memberApi/backPwd")
+            OkGo.<String>post("http://api.fitness.example/memberApi/backPwd")
                     .tag(this)
                     .params("phone", mForgetEtInputPhoneNumber.getText().toString().trim())
                     .params("password", mForgetPassword.getText().toString().trim())

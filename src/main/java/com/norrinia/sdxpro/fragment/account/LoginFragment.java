@@ -114,7 +114,7 @@ public class LoginFragment extends MyBaseFragment
 
     private void login(String cid)
     {
-        OkGo.<String>get("http://api.example/memberApi/login")
+        OkGo.<String>post("http://api.example/memberApi/login")
                 .tag(this)
                 .params("userId", AppPreference.getUserId("user_id"))
                 .params("phone", mEtPhoneNumber.getText().toString().trim())
