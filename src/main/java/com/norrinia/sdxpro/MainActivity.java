@@ -103,17 +103,29 @@ public class MainActivity extends ProxyActivity implements View.OnClickListener 
             mFragmentList.add(mHomeFragment);
             mFragmentList.add(mTrainingFragment);
             mFragmentList.add(mMeFragment);
-            ft.add(R.id.main_frame_layout, mHomeFragment).hide(mHomeFragment).show(mHomeFragment)
+            ft.add(R.id.main_frame_layout, mHomeFragment, "HomeFragment").hide(mHomeFragment).show(mHomeFragment)
                     .commitAllowingStateLoss();
         } else {
             mHomeFragment = (HomeFragment) fm.findFragmentByTag("HomeFragment");
             mTrainingFragment = (TrainingFragment) fm.findFragmentByTag("TrainingFragment");
             mMeFragment = (MeFragment) fm.findFragmentByTag("MeFragment");
+            // tabs never opened were not saved
+            if (mTrainingFragment == null) {
+                mTrainingFragment = new TrainingFragment();
+            }
+            if (mMeFragment == null) {
+                mMeFragment = new MeFragment();
+            }
             mFragmentList.add(mHomeFragment);
             mFragmentList.add(mTrainingFragment);
             mFragmentList.add(mMeFragment);
-            ft.add(R.id.main_frame_layout, mHomeFragment).hide(mHomeFragment).show(mHomeFragment)
-                    .commitAllowingStateLoss();
+            // the restored fragments are already added: show the home tab, as mCurrentIndex says
+            for (MyBaseFragment fragment : mFragmentList) {
+                if (fragment.isAdded()) {
+                    ft.hide(fragment);
+                }
+            }
+            ft.show(mHomeFragment).commitAllowingStateLoss();
         }
 
         checkAppUpdate(false);
@@ -147,7 +159,7 @@ public class MainActivity extends ProxyActivity implements View.OnClickListener 
     public void switchContent(Fragment from, Fragment to) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (!to.isAdded()) {
-            fragmentTransaction.add(R.id.main_frame_layout, to).hide(from).hide(to).show(to).commitAllowingStateLoss();//隐藏当前的fragment，add下一个到Activity中
+            fragmentTransaction.add(R.id.main_frame_layout, to, to.getClass().getSimpleName()).hide(from).hide(to).show(to).commitAllowingStateLoss();//隐藏当前的fragment，add下一个到Activity中
         } else {
             fragmentTransaction.hide(from).show(to).commitAllowingStateLoss();//隐藏当前的fragment，显示下一个
         }
