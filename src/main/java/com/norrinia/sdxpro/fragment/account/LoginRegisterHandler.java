@@ -1,6 +1,7 @@
 package com.norrinia.sdxpro.fragment.account;
 
 import android.support.v4.app.Fragment;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -26,6 +27,12 @@ public class LoginRegisterHandler
 
     public static void onRegister(String resultObj, ILoginRegisterListener loginRegisterListener, Fragment from)
     {
+        JSONObject parseObject = JSON.parseObject(resultObj);
+        if (parseObject.getIntValue("code") != 1)
+        {// a failure: show the server's msg and stay on the form
+            Toast.makeText(from.getContext(), parseObject.getString("msg"), Toast.LENGTH_SHORT).show();
+            return;
+        }
         loginRegisterListener.onRegisterSuccess(from);
     }
 }
