@@ -322,4 +322,12 @@ public class ForgetPasswordFragment extends MyBaseFragment implements ITimerList
         });
 
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+    }
 }

@@ -92,8 +92,8 @@ public class LoginFragment extends MyBaseFragment
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
             {
                 if (isChecked)
-                {//选中的时候设置输入值为相应格式144
-                    mEtPassWord.setInputType(0x00000090);
+                {//选中的时候设置输入值为相应格式145
+                    mEtPassWord.setInputType(0x00000091);
                 } else
                 {//不选中的时候设置为相应格式129
                     mEtPassWord.setInputType(0x00000081);
