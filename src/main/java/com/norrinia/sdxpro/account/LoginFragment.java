@@ -94,7 +94,7 @@ public class LoginFragment extends MyBaseFragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked){
-                    mEtPassWord.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mEtPassWord.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }else {
                     mEtPassWord.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
@@ -113,7 +113,7 @@ public class LoginFragment extends MyBaseFragment {
 
     private void login(String cid) {
 
-        OkGo.<String>get(Constant.LOGIN)
+        OkGo.<String>post(Constant.LOGIN)
                 .tag(this)
                 .params("userId", AppPreference.getUserId("user_id"))
                 .params("phone", mEtPhoneNumber.getText().toString().trim())
