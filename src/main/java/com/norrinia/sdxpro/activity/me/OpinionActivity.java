@@ -98,9 +98,9 @@ public class OpinionActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        // ViewStub.inflate works only once; a second call throws
-                        // IllegalStateException since the stub has left its parent.
-                        mViewStub.inflate();
+                        // Inflates the stub on the first success; a later success (a second
+                        // tap before the first reply) only shows it again.
+                        mViewStub.setVisibility(View.VISIBLE);
                         mLContent.setVisibility(View.GONE);
                     }
 

@@ -1,16 +1,19 @@
 package com.norrinia.sdxpro.activity.me;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.norrinia.sdxpro.AppTestBase;
 import com.norrinia.sdxpro.R;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class OpinionActivityTest extends AppTestBase {
 
@@ -28,7 +31,10 @@ public class OpinionActivityTest extends AppTestBase {
         assertTrue(submit.isEnabled());
 
         tap(submit);
-        waitFor("thanks shown", () -> showsText(opinion.getWindow().getDecorView(), "感谢您的反馈"));
+        tap(submit); // a quick second tap sends it again; both are answered
+        waitFor("thanks shown", () -> showsText(opinion.getWindow().getDecorView(), "感谢您的反馈")
+                && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(opinion.findViewById(R.id.ll_content_ok).isShown());
     }
 }
