@@ -49,10 +49,10 @@ public class TrainingGoalActivity extends BaseActivity {
     TopBar mTopBar;
 
     /**
-     * Holds 2 until the user-data reply arrives. Pressing the bottom button before then saves 2,
-     * even though no option is shown as selected.
+     * Holds 0 (none) until the user-data reply arrives or an option is tapped. Pressing the bottom
+     * button while it is 0 saves nothing, since no option is shown as selected.
      */
-    private int mFitnessGoalType = 2;
+    private int mFitnessGoalType = 0;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -166,7 +166,9 @@ public class TrainingGoalActivity extends BaseActivity {
     void onClickBottom() {
         // The save runs asynchronously; the navigation below does not wait for its result or its
         // toast.
-        selectorFitnessGoal(); //保存选择的训练目标
+        if (mFitnessGoalType != 0) {
+            selectorFitnessGoal(); //保存选择的训练目标
+        }
 
         // 1.各个值为空的时候,需要填写的性别信息
         if (TextUtils.isEmpty(mBirthdayStr) && "0.0".equals(mWeight) && "0".equals(mSex) && "0.0".equals(mHeight)) {
@@ -199,9 +201,12 @@ public class TrainingGoalActivity extends BaseActivity {
 
     private String mWeight,mSex,mHeight,mBirthdayStr;
     private void parseData(String response){
-        // Expects a "data" object in the body; without one, the field reads below fail.
+        // Without a "data" object in the body nothing is read and nothing is selected.
         JSONObject jsonObject = JSON.parseObject(response);
-        JSONObject data = jsonObject.getJSONObject("data");
+        JSONObject data = jsonObject == null ? null : jsonObject.getJSONObject("data");
+        if (data == null) {
+            return;
+        }
         mWeight = data.getString("weight");
         mSex = data.getString("sex");
         mHeight = data.getString("height");

@@ -11,8 +11,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.norrinia.sdxpro.AppTestBase;
 import com.norrinia.sdxpro.R;
 import com.norrinia.sdxpro.activity.MainActivity;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -62,6 +64,19 @@ public class TrainingGoalActivityTest extends AppTestBase {
         waitFor("goal shown", () -> "减脂".equals(text(again, R.id.training_goal_tv_title)));
         tap(again.findViewById(R.id.training_goal_tv_bottom));
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void pressingTheButtonBeforeTheGoalIsShownKeepsTheStoredGoal() {
+        long id = signIn();
+        serverGet("userApi/updateName?userId=" + id + "&fitnessGoal=1");
+        // the screen is up but the stored goal has not arrived yet when the button is pressed
+        TrainingGoalActivity goal = Robolectric.buildActivity(TrainingGoalActivity.class).create().start().resume().get();
+        tap(goal.findViewById(R.id.training_goal_tv_bottom));
+        waitFor("stored goal shown", () -> "减脂".equals(text(goal, R.id.training_goal_tv_title))
+                && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        JSONObject user = JSON.parseObject(serverGet("userApi/userDetail?userId=" + id)).getJSONObject("data");
+        assertEquals(1, user.getIntValue("fitnessGoal"));
     }
 
     /** A finger drags the ruler left by this many marks (8 dp each); a negative count drags it right. */
