@@ -94,8 +94,8 @@ public class SkipYearMonthActivity extends BaseActivity implements EventCallBack
 
             @Override
             public void OnRightButtonClick() {
-                // Skip passes mSex on as it stands: "" if no gender was chosen, or "0" after a
-                // failed upload. This screen stays open.
+                // Skip passes mSex on as it stands: "" if no gender was chosen. This screen stays
+                // open.
                 mBundle.clear();
                 mBundle.putString("sex", mSex);
                 startActivity(SkipHeightActivity.class, mBundle);
@@ -178,9 +178,7 @@ public class SkipYearMonthActivity extends BaseActivity implements EventCallBack
 
             @Override
             public void onError(Response<String> response) {
-                // "0" is not empty, so after a failure a second press uploads "0" unless a gender
-                // is tapped again.
-                mSex = "0";
+                // mSex keeps the chosen gender, so a second press or skip sends it again.
                 showToast("网络异常，请检查网络！");
             }
         });

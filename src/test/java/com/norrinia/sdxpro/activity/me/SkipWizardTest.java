@@ -102,6 +102,18 @@ public class SkipWizardTest extends AppTestBase {
         nextStarted(MainActivity.class);
     }
 
+    @Test
+    public void aFailedUploadKeepsTheChosenSex() throws Exception {
+        activity = launch(SkipYearMonthActivity.class, null); // no account signed in: the server refuses the upload
+        click(R.id.skip_tv_girl);
+        click(R.id.tv_year_month_content);
+        pick(1992, 6);
+        click(R.id.skip_year_month_tv_bottom);
+        waitFor("upload refused", () -> "网络异常，请检查网络！".equals(latestToast()));
+        click(R.id.rightButton);
+        assertEquals("2", nextStarted(SkipHeightActivity.class).getStringExtra("sex"));
+    }
+
     private Intent next(Class<? extends Activity> type) {
         Intent intent = nextStarted(type);
         activity = launch(type, intent);
