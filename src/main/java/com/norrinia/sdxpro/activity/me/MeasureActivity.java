@@ -31,8 +31,10 @@ import com.lzy.okgo.request.GetRequest;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 作用:体侧数据
@@ -54,9 +56,10 @@ public class MeasureActivity extends BaseActivity {
     private MeasureAdapter mAdapter;
     /**
      * One-decimal format for fat. onCreate switches it to HALF_UP, so 18.25 becomes "18.3", where
-     * the default HALF_EVEN would give "18.2".
+     * the default HALF_EVEN would give "18.2". It always writes a dot, whatever the device locale,
+     * since Float.valueOf reads the text back.
      */
-    private DecimalFormat mFormats = new DecimalFormat("##0.0");
+    private DecimalFormat mFormats = new DecimalFormat("##0.0", DecimalFormatSymbols.getInstance(Locale.US));
     private int pageSize = 10;
     /**
      * Next page to request. Refresh resets it to 1, and every successful response advances it in

@@ -9,6 +9,8 @@ import com.norrinia.sdxpro.R;
 
 import org.junit.Test;
 
+import java.util.Locale;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,6 +35,21 @@ public class MeasureActivityTest extends AppTestBase {
         assertEquals("18.3%", text(details, R.id.measure_details_fat));
         assertTrue(showsText(details.findViewById(R.id.measure_details_bmi), "22.1"));
         assertTrue(showsText(details.findViewById(R.id.measure_details_bodyage), "27"));
+    }
+
+    @Test
+    public void aPhoneWithADecimalCommaListsTheMeasurementsToo() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            signIn("13900000001");
+            MeasureActivity measure = launch(MeasureActivity.class, null);
+            RecyclerView list = measure.findViewById(R.id.measure_rl);
+            waitFor("last page reached", () -> showsText(list, "没有更多数据"));
+            assertEquals(4, list.getAdapter().getItemCount());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
