@@ -181,7 +181,8 @@ public class MeasureActivity extends BaseActivity {
         int size = jsonArray == null ? 0 : jsonArray.size();
         if (isRefresh) {
             if (size == 0) {
-                // An empty first page shows the empty layout instead of new data.
+                // An empty first page drops the old items and shows the empty layout.
+                mAdapter.setNewData(null);
                 mAdapter.setEmptyView(R.layout.item_empty_measure, (ViewGroup) mRecyclerView.getParent());
             } else {
                 List<MeasureDetailsBean> listBeanList = parseData(jsonArray);
