@@ -58,7 +58,7 @@ public class PersonalNewsActivity extends BaseActivity implements EventCallBack{
     private OptionsPickerView mHeightPickerView, mWeightPickerView;
     private TimePickerView mTimePickerView;
 
-    private int heightIndex=0, weightIndex=0, weightFloatIndex=0;
+    private int heightIndex=1, weightIndex=1, weightFloatIndex=0;
 
     private ArrayList<String> mHeightList = new ArrayList<>();
     private ArrayList<String> mListWeightInt = new ArrayList<>();
@@ -169,8 +169,8 @@ public class PersonalNewsActivity extends BaseActivity implements EventCallBack{
         // call would append duplicate entries and shift nothing back.
         int count1 = 0, count2 = 0,count3=0;
         // heightIndex is 1-based. For 170 the loop sets count1 to 41, and the picker subtracts one
-        // to select list entry 40, "170cm". A height outside 130 to 220 leaves heightIndex
-        // unchanged.
+        // to select list entry 40, "170cm". A height outside 130 to 220 leaves heightIndex at 1,
+        // the first entry.
         for (int i = 130; i <= 220; i++) {
             mHeightList.add(i + "cm");
             count1++;
@@ -198,7 +198,7 @@ public class PersonalNewsActivity extends BaseActivity implements EventCallBack{
                 weightFloatIndex = count3;
             }
             if (weightFlaot==0){
-                weightFloatIndex=0;
+                weightFloatIndex=1;
             }
         }
     }
