@@ -21,11 +21,11 @@ public class LinearLayoutView extends LinearLayout {
     private  TextView mTvRang;
 
     /**
-     * Only the attribute constructor inflates the layout. The setters rely on the text views found
-     * there.
+     * Both constructors inflate the layout through the attribute one. The setters rely on the text
+     * views found there.
      */
     public LinearLayoutView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public LinearLayoutView(Context context, @Nullable AttributeSet attrs) {
