@@ -75,8 +75,8 @@ public class PersonalNewsAdapter extends BaseMultiItemQuickAdapter<ListBean,Base
                         helper.setText(R.id.item_right,"女");
                     }
                 }else {
-                    // Appending "" turns a null value into the text "null".
-                    helper.setText(R.id.item_right, item.getDataText() + "");
+                    // A null value leaves the text empty.
+                    helper.setText(R.id.item_right, item.getDataText());
                 }
 
                 helper.setText(R.id.item_left, item.getText() );
