@@ -236,5 +236,7 @@ public class PersonHeadActivity extends BaseActivity {
 		super.onDestroy();
 		// 取消网络请求
 		OkGo.getInstance().cancelTag(this);
+		// Drops the crop callback, which holds this activity.
+		CallbackManager.getInstance().addCallback(CallbackType.ON_CROP, null);
 	}
 }
