@@ -482,9 +482,9 @@ public class LineChart extends View {
         textPaint.setTextSize(dipToPx(9));
         textPaint.setColor(textNormalColor);
 
-        // Labels come from maxScore alone, using integer division. For example, 1600 gives 400, so
-        // the labels read 1200, 800 and 400.
-        int yData = maxScore / 4;
+        // Labels split the range from minScore to maxScore, using integer division. For example,
+        // 0 to 1600 gives 400, so the labels read 1200, 800 and 400.
+        int yData = (maxScore - minScore) / 4;
         int textMargin = dipToPx(4);
 
         canvas.drawText(String.valueOf(maxScore - yData), dipToPx(35), viewHeight - mMargin - 2 - mIntervalY * 3 + textMargin, textPaint);
@@ -511,9 +511,10 @@ public class LineChart extends View {
             }
 
             canvas.drawText(monthText[i], coordinateX, viewHeight - dipToPx(5), textPaint);
-            // Only the selected label keeps brokenLineColor; the next label starts from the normal
-            // colour.
+            // Only the selected label keeps brokenLineColor and the outline; the next label and the
+            // value bubble start from the normal colour and a fill.
             textPaint.setColor(textNormalColor);
+            textPaint.setStyle(Paint.Style.FILL);
         }
     }
 
@@ -597,7 +598,7 @@ public class LineChart extends View {
     }
 
     /**
-     * Ties keep the first index. An empty array throws at array[0].
+     * Ties keep the first index. An empty array gives 0.
      */
     private float getMax(float[] array)
     {
@@ -606,7 +607,7 @@ public class LineChart extends View {
         {
             if(array[i]>array[maxIndex])maxIndex=i;
         }
-        return array[maxIndex];
+        return array.length == 0 ? 0 : array[maxIndex];
     }
 
     /**

@@ -232,11 +232,10 @@ public class HistoryTrainActivity extends BaseActivity implements LineChart.OnCl
 
 
     /**
-     * Clears the shared list before the request is sent, so the adapter sees an empty list until
-     * the response arrives.
+     * The shared list is cleared when an answer arrives, so each answer replaces the records
+     * shown and two quick taps never mix two days.
      */
     private void getSampleData(String formatDates) {
-        list.clear();
         OkGo.<String>get(Constant.HISTORY_MOTION_DATA)
             .tag(this)
             .params("userId", AppPreference.getUserId("user_id"))
@@ -244,6 +243,7 @@ public class HistoryTrainActivity extends BaseActivity implements LineChart.OnCl
             .execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    list.clear();
                     JSONArray data = JSON.parseObject(response.body()).getJSONArray("data");
                     if(data != null && data.size() != 0){
                         int size = data.size();
@@ -378,6 +378,7 @@ public class HistoryTrainActivity extends BaseActivity implements LineChart.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
         list.clear();
         list = null;
         mDateSubString = null;

@@ -1,16 +1,22 @@
 package com.norrinia.sdxpro.activity.home;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 
+import com.lzy.okgo.OkGo;
 import com.norrinia.sdxpro.AppTestBase;
 import com.norrinia.sdxpro.R;
 import com.norrinia.sdxpro.activity.MainActivity;
+import com.norrinia.sdxpro.adapter.HistoryAdapter;
 import com.norrinia.sdxpro.widget.LineChart;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowCanvas;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -39,6 +45,11 @@ public class HistoryTrainActivityTest extends AppTestBase {
         assertEquals(week(0), text(history, R.id.history_tv_lineChat_date));
         LineChart chart = history.findViewById(R.id.history_chart);
         assertEquals(90f, chart.getScore()[6], 0);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888));
+        chart.draw(canvas);
+        // the last text is today's value bubble, drawn after the selected day's label
+        ShadowCanvas drawn = shadowOf(canvas);
+        assertEquals(Paint.Style.FILL, drawn.getDrawnTextEvent(drawn.getTextHistoryCount() - 1).paint.getStyle());
 
         tapDay(chart, 5);
         waitFor("yesterday: no records, and the message for no training", () -> records.getAdapter().getItemCount() == 0
@@ -51,6 +62,26 @@ public class HistoryTrainActivityTest extends AppTestBase {
         waitFor("the week before", () -> text(history, R.id.history_tv_lineChat_date).equals(week(7)));
         history.findViewById(R.id.history_iv_right).performClick();
         waitFor("a day later", () -> text(history, R.id.history_tv_lineChat_date).equals(week(6)));
+    }
+
+    @Test
+    public void twoQuickTapsShowOneDaysRecords() {
+        signIn("13900000001"); // a record today and one three days ago
+        HistoryTrainActivity history = launch(HistoryTrainActivity.class, null);
+        HistoryAdapter records = (HistoryAdapter) ((RecyclerView) history.findViewById(R.id.history_recyclerView)).getAdapter();
+        waitFor("today's record", () -> records.getData().size() == 1 && answered());
+        LineChart chart = history.findViewById(R.id.history_chart);
+        tapDay(chart, 3);
+        tapDay(chart, 6);
+        waitFor("both days' answers", () -> answered());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, records.getData().size());
+    }
+
+    /** No request of the app is waiting for its answer. */
+    private static boolean answered() {
+        return OkGo.getInstance().getOkHttpClient().dispatcher().queuedCallsCount() == 0
+                && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
     }
 
     /** "MM月dd日－MM月dd日" of the 7 days ending the given number of days before today. */
