@@ -2,6 +2,7 @@ package com.norrinia.sdxpro.fragment;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -135,9 +136,12 @@ public class RankingListFragment extends MyBaseFragment {
 
     private void requestRefreshDataType() {
         // A refresh restarts at page 1. Load-more stays off until the refresh answers, so a scroll
-        // cannot fetch a later page while the first is loading.
+        // cannot fetch a later page while the first is loading; a load-more already posted or in
+        // flight is dropped.
         pageNumber = 1;
         mAdapter.setEnableLoadMore(false);
+        ExampleApplication.getHandler().removeCallbacksAndMessages(this);
+        OkGo.getInstance().cancelTag(this);
 
         switch (mType) {
             case 1:
@@ -162,15 +166,16 @@ public class RankingListFragment extends MyBaseFragment {
     }
 
     /**
-     * Runs after 500 ms on the application handler. Inside the Runnable, tag(this) is the
-     * Runnable, not the fragment. pageNumber is read when the request runs, not when it is posted.
+     * Runs after 500 ms on the application handler, posted with this fragment as its token. The
+     * request is tagged with the fragment too. pageNumber is read when the request runs, not when
+     * it is posted.
      */
     private void requestLoadMoreData(String dataType, String timeType) {
-        ExampleApplication.getHandler().postDelayed(new Runnable() {
+        ExampleApplication.getHandler().postAtTime(new Runnable() {
             @Override
             public void run() {
                 OkGo.<String>post(Constant.RANKING)
-                        .tag(this)
+                        .tag(RankingListFragment.this)
                         .params("userId", AppPreference.getUserId("user_id"))
                         .params("Type", dataType)
                         .params("time", timeType)
@@ -191,7 +196,7 @@ public class RankingListFragment extends MyBaseFragment {
                             }
                         });
             }
-        }, 500L);
+        }, this, SystemClock.uptimeMillis() + 500L);
     }
 
     private void requestLoadMoreDataType() {
@@ -328,9 +333,10 @@ public class RankingListFragment extends MyBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Removes every pending callback on the shared handler, including a delayed load-more, so
-        // it cannot run after the views are gone.
-        ExampleApplication.getHandler().removeCallbacksAndMessages(null);
+        // Removes this fragment's delayed load-more from the shared handler and cancels its
+        // requests, so neither can run after the views are gone.
+        ExampleApplication.getHandler().removeCallbacksAndMessages(this);
+        OkGo.getInstance().cancelTag(this);
     }
 
     /**

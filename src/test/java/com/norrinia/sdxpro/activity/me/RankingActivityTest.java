@@ -1,6 +1,7 @@
 package com.norrinia.sdxpro.activity.me;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -9,18 +10,24 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lzy.okgo.OkGo;
 import com.norrinia.sdxpro.AppTestBase;
+import com.norrinia.sdxpro.ExampleApplication;
 import com.norrinia.sdxpro.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class RankingActivityTest extends AppTestBase {
 
@@ -48,6 +55,34 @@ public class RankingActivityTest extends AppTestBase {
 
         ranking.findViewById(R.id.ranking_tv_integration).performClick();
         waitFor("score of today", () -> ownRow(root, "1", "游客" + id, "900000分"));
+    }
+
+    @Test
+    public void aPullDropsTheAskedPageAndLeavingKeepsOtherTasks() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            uploadTraining(signIn(), 10 + i);
+        }
+        ActivityController<RankingActivity> screen = Robolectric.buildActivity(RankingActivity.class).setup();
+        View root = screen.get().getWindow().getDecorView();
+        waitFor("first page", () -> shown(root, R.id.ranking_list_recyclerView) != null
+                && data((RecyclerView) shown(root, R.id.ranking_list_recyclerView)) == 12);
+        RecyclerView list = (RecyclerView) shown(root, R.id.ranking_list_recyclerView);
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) shown(root, R.id.ranking_refreshLayout);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the next page is asked for in 500 ms
+        list.scrollToPosition(0);
+        refresh(layout);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor("the pull's answer, and no other", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(12, data(list));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor("next page", () -> data(list) > 12);
+
+        boolean[] ran = {false};
+        ExampleApplication.getHandler().postDelayed(() -> ran[0] = true, 100); // another screen's task
+        screen.pause().stop().destroy();
+        waitFor("the other screen's task", () -> ran[0]);
     }
 
     @Test
