@@ -38,7 +38,7 @@ public class TopBar extends RelativeLayout {
         boolean leftBtnFlag = typeArray.getBoolean(5, false);
         boolean rightBtnFlag = typeArray.getBoolean(6, false);
         mTitleText = typeArray.getString(2);
-        int titleTextColor = typeArray.getColor(4, 0x38ad5a);
+        int titleTextColor = typeArray.getColor(4, 0xff38ad5a);
         // 释放资源
         typeArray.recycle();
         // 为控件赋值
