@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -173,7 +174,6 @@ public class HistoryTrainActivity extends ProxyActivity implements OnChartValueS
     }
 
     private void getSampleData(String formatDates) {
-        list.clear();
         OkGo.<String>get("http://api.fitness.example/motapi/motiondata")
                 .tag(this)
                 .params("userId", AppPreference.getUserId("user_id"))
@@ -181,6 +181,7 @@ public class HistoryTrainActivity extends ProxyActivity implements OnChartValueS
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        list.clear();
                         AppLogger.json("initRecyclerViewData", response.body());
                         JSONArray data = JSON.parseObject(response.body()).getJSONArray("data");
                         if (data != null && data.size() != 0) {
@@ -334,6 +335,10 @@ public class HistoryTrainActivity extends ProxyActivity implements OnChartValueS
             return;
         }
         String startDate = getStartDate();
+        // The first week has not arrived yet.
+        if (TextUtils.isEmpty(startDate)) {
+            return;
+        }
         String specifiedDayBefore = DateUtil.getSpecifiedDayBefore(startDate);
         requestChartData(specifiedDayBefore, "start");
     }
@@ -345,9 +350,9 @@ public class HistoryTrainActivity extends ProxyActivity implements OnChartValueS
             return;
         }
         String endDate = getEndDate();
-        if (endDate.equals(mCurrentDate)) {
+        if (TextUtils.equals(endDate, mCurrentDate)) {
             showToast("已经没有数据了");
-        } else {
+        } else if (!TextUtils.isEmpty(endDate)) {
             String specifiedDayAfter = DateUtil.getSpecifiedDayAfter(endDate);
             AppLogger.d("onClickRight", "endDate:" + endDate + "---" + "specifiedDayAfter:" + specifiedDayAfter);
             requestChartData(specifiedDayAfter, "end");

@@ -1,5 +1,6 @@
 package com.norrinia.sdxpro.fragment.home;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -102,9 +103,8 @@ public class NewsActivity extends ProxyActivity {
                                     // bundle is one shared field, so it is cleared first to keep
                                     // keys from an earlier click out of this launch.
                                     bundle.clear();
-                                    // mNewsBean now points at the clicked item, and the
-                                    // startActivityForResult override below updates that same
-                                    // object.
+                                    // mNewsBean now points at the clicked item, and
+                                    // onActivityResult below updates that same object.
                                     mNewsBean = (NewsBean) adapter.getItem(position);
                                     String title = mNewsBean.getTitle();
                                     String content = mNewsBean.getContent();
@@ -160,10 +160,11 @@ public class NewsActivity extends ProxyActivity {
  */
 
     @Override
-    public void startActivityForResult(Class<?> cls, @Nullable Bundle bundle, int requestCode) {
-        // The launch happens first. The bundle passed in is then inspected; from the item click it
-        // carries the news id and the adapter position.
-        super.startActivityForResult(cls, bundle, requestCode);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The details screen answers with "id" 1 (read) and the row's "position" once the server
+        // has marked the message read.
+        super.onActivityResult(requestCode, resultCode, data);
+        Bundle bundle = data == null ? null : data.getExtras();
         if(bundle != null){
             int id = bundle.getInt("id");
             if(id == 1){
