@@ -25,6 +25,7 @@ public class ImageTask extends AsyncTask<Object, Void, Bitmap> {
         // decodeStream returns null for data it cannot decode, and onPostExecute then clears the
         // image.
         Bitmap bitmap=  BitmapFactory.decodeStream(is);
+        body.close();
         return bitmap;
     }
     @Override

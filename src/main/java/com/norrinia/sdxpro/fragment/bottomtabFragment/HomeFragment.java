@@ -163,8 +163,8 @@ public class HomeFragment extends MyBaseFragment implements EventCallBack {
                             tvTodayCalorie.setText(mFormats.format(todayCalorie));
 
                             mTvTargetValue.setText("目标 " + mFormats.format(targetCalorie));
-                            //进度
-                            int completion = (int) (todayCalorie / targetCalorie * 100);
+                            //进度; with no target set (0) it is 0
+                            int completion = targetCalorie > 0 ? (int) (todayCalorie / targetCalorie * 100) : 0;
                             mTvCompletion.setText(completion + "%");
                         }
 
