@@ -2,6 +2,7 @@ package com.norrinia.sdxpro.activity.me;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -277,14 +278,14 @@ public class MeasureActivity extends BaseActivity {
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The 500 ms delay runs on the application handler. onDestroy clears it so the
-                // load cannot fire after the activity is gone.
-                ExampleApplication.getHandler().postDelayed(new Runnable() {
+                // The 500 ms delay runs on the application handler, posted with this activity as its
+                // token. onDestroy clears it so the load cannot fire after the activity is gone.
+                ExampleApplication.getHandler().postAtTime(new Runnable() {
                     @Override
                     public void run() {
                         requestLoadMoreData();
                     }
-                }, 500);
+                }, MeasureActivity.this, SystemClock.uptimeMillis() + 500);
 
             }
         });
@@ -293,8 +294,7 @@ public class MeasureActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Passing null removes every pending callback and message on this handler, not just the
-        // load-more post.
-        ExampleApplication.getHandler().removeCallbacksAndMessages(null);
+        // Removes only this activity's load-more post; other callbacks on the shared handler stay.
+        ExampleApplication.getHandler().removeCallbacksAndMessages(this);
     }
 }
