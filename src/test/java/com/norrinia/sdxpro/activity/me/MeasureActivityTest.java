@@ -5,9 +5,12 @@ import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 
 import com.norrinia.sdxpro.AppTestBase;
+import com.norrinia.sdxpro.ExampleApplication;
 import com.norrinia.sdxpro.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Locale;
 
@@ -53,9 +56,14 @@ public class MeasureActivityTest extends AppTestBase {
     }
 
     @Test
-    public void aNewUserSeesTheEmptyView() throws Exception {
+    public void aNewUserSeesTheEmptyViewAndLeavingKeepsOtherTasks() throws Exception {
         signIn();
-        MeasureActivity measure = launch(MeasureActivity.class, null);
-        waitFor("empty view", () -> showsText(measure.findViewById(R.id.measure_rl), "暂无体测数据"));
+        ActivityController<MeasureActivity> screen = Robolectric.buildActivity(MeasureActivity.class).setup();
+        waitFor("empty view", () -> showsText(screen.get().findViewById(R.id.measure_rl), "暂无体测数据"));
+
+        boolean[] ran = {false};
+        ExampleApplication.getHandler().postDelayed(() -> ran[0] = true, 100); // another screen's task
+        screen.pause().stop().destroy();
+        waitFor("the other screen's task", () -> ran[0]);
     }
 }
