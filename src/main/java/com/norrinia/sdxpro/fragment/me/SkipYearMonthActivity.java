@@ -42,8 +42,9 @@ public class SkipYearMonthActivity extends ProxyActivity {
 
     private TimePickerView mYearMonthPickerView;
     /**
-     * Empty until a gender is picked. It becomes "1" for skip_tv_man, "2" for skip_tv_girl, and
-     * "0" after a failed upload. The value is forwarded to SkipStatureActivity as the "sex" extra.
+     * Empty until a gender is picked. It becomes "1" for skip_tv_man and "2" for skip_tv_girl, and
+     * keeps that choice after a failed upload. The value is forwarded to SkipStatureActivity as the
+     * "sex" extra.
      */
     private String mSex = "";
     /**
@@ -154,9 +155,7 @@ public class SkipYearMonthActivity extends ProxyActivity {
 
             @Override
             public void onError(Response<String> response) {
-                // After a failed upload mSex is "0". That value passes the empty check in
-                // onClickBottom and replaces the user's choice.
-                mSex = "0";
+                // mSex keeps the user's choice, so a retry or skip sends the gender still shown.
                 showToast(response.message());
             }
         });
