@@ -81,9 +81,8 @@ public class MeasureActivity extends ProxyActivity implements EventCallBack {
         String years = mDate.substring(0, 4);
         String months = mDate.substring(5, mDate.length() - 1);
         mTimePickerView = DialogUtils.initTimePickerPost(this, years, months);
-        String year = mDate.replace("年", "-");
-        String month = mDate.replace("月", "-");
-        mDate = year + "-" + month;
+        // "2017年06月" is requested as "2017-06", the form the picker posts with action 6.
+        mDate = years + "-" + months;
         initData();
     }
 
