@@ -93,7 +93,7 @@ public class ModifySexActivity extends ProxyActivity {
 		OkGo.<String>get("http://fitness.example/userApi/updateName")
 				.tag(this)
 				.params("userId", AppPreference.getUserId("user_id"))
-				.params("userName", android.R.attr.name)
+				.params("userName", mName)
 				.params("userSex", mSex)
 				.execute(new StringCallback() {
 					@Override
