@@ -19,8 +19,8 @@ import yanzhikai.ruler.RulerCallback;
 import yanzhikai.ruler.Utils.RulerStringUtil;
 
 /**
- * Collects birth year and month from two rulers and sends them as "year-month". On success it
- * opens PerfectWeightActivity.
+ * Collects birth year and month from two rulers and sends them as the birthday "year-month-01".
+ * On success it opens PerfectWeightActivity.
  */
 public class PerfectYearMonthActivity extends ProxyActivity {
 
@@ -89,7 +89,7 @@ public class PerfectYearMonthActivity extends ProxyActivity {
         OkGo.<String>get(url)
                 .tag(this)
                 .params("userId",user_id)
-                .params("userHeight",s)
+                .params("userBirthday",s + "-01")
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
