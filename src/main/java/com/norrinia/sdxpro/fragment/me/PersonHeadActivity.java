@@ -96,10 +96,14 @@ public class PersonHeadActivity extends ProxyActivity {
             public void executeCallback(Uri args) {
                 mHeadPath = FileUtil.getRealFilePath(PersonHeadActivity.this, args);
                 Bitmap bitmap = BitmapFactory.decodeFile(mHeadPath);
+                if (bitmap == null) {
+                    showToast("头像上传失败");
+                    return;
+                }
                 String imgString = FileUtil.bitmapToString(bitmap);
                 bitmap.recycle();
                 OkGo.<String>post("http://api.example/upload/files")
-                        .tag(this)
+                        .tag(PersonHeadActivity.this)
                         .params("filestr",imgString)
                         .params("exname",".PNG")
                         .execute(new StringCallback() {
@@ -153,6 +157,9 @@ public class PersonHeadActivity extends ProxyActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == UCrop.RESULT_ERROR) {
+            showToast("剪裁出错");
+        }
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 4:
@@ -184,9 +191,6 @@ public class PersonHeadActivity extends ProxyActivity {
                     if (callback != null) {
                         callback.executeCallback(cropResultUri);
                     }
-                    break;
-                case UCrop.RESULT_ERROR:
-                    showToast("剪裁出错");
                     break;
                 default:
                     break;
