@@ -127,6 +127,10 @@ public class MeFragment extends MyBaseFragment implements EventCallBack {
                         JSONObject jsonObject = JSON.parseObject(response.body());
                         // 返回的数据格式
                         JSONObject object = jsonObject.getJSONObject("data");
+                        if (object == null) {
+                            mActivity.showToast(jsonObject.getString("msg"));
+                            return;
+                        }
                         String name = object.getString("name");
                         String mobile = object.getString("mobile");
                         String head_img = object.getString("headImg");
