@@ -219,7 +219,7 @@ public class PersonalNewsActivity extends ProxyActivity implements
                 weightFloatIndex = weightFloatCount;
             }
             if (weightFloat == 0)
-                weightFloatIndex = 0;
+                weightFloatIndex = 1;
         }
     }
 
@@ -321,7 +321,7 @@ public class PersonalNewsActivity extends ProxyActivity implements
                 String birthday = getTime(date);
 
                 OkGo.<String>get("http://fitness.example/userApi/updateName")
-                        .tag(this)
+                        .tag(PersonalNewsActivity.this)
                         .params("userId", AppPreference.getUserId("user_id"))
                         .params("userBirthday", birthday+"-01")
                         .execute(new StringCallback() {
@@ -366,7 +366,7 @@ public class PersonalNewsActivity extends ProxyActivity implements
                 AppLogger.d("initOptionPicker", substring);
 
                 OkGo.<String>get("http://fitness.example/userApi/updateName")
-                        .tag(this)
+                        .tag(PersonalNewsActivity.this)
                         .params("userId", AppPreference.getUserId("user_id"))
                         .params("userHeight", substring)
                         .execute(new StringCallback() {
@@ -419,7 +419,7 @@ public class PersonalNewsActivity extends ProxyActivity implements
                 AppLogger.d("onOptionsSelect", substring);
 
                 OkGo.<String>get("http://fitness.example/userApi/updateName")
-                        .tag(this)
+                        .tag(PersonalNewsActivity.this)
                         .params("userId", AppPreference.getUserId("user_id"))
                         .params("userWeight", substring)
                         .execute(new StringCallback() {
