@@ -122,7 +122,7 @@ public class OpinionActivity extends ProxyActivity {
 	private void hideKeyBoard() {
 		InputMethodManager imm = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
 		if (imm.isActive()) {
-			imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+			imm.hideSoftInputFromWindow(mOpinionEt.getWindowToken(), 0);
 		}
 	}
 }
