@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -33,11 +34,14 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lzy.okgo.OkGo;
 import com.norrinia.sdxpro.account.AccountManager;
 import com.norrinia.sdxpro.activity.MainActivity;
 import com.norrinia.sdxpro.bluetoot.BluetoothLeService;
 import com.norrinia.sdxpro.util.AppPreference;
 
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -183,6 +187,31 @@ public abstract class AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), BluetoothLeService.class),
                 Robolectric.setupService(BluetoothLeService.class).onBind(null));
+    }
+
+    private static OkHttpClient appClient;
+
+    /** Adds an interceptor to the app's HTTP client, as a network log or a failing network would sit; put back after the test. */
+    protected static void intercept(Interceptor interceptor) {
+        OkHttpClient current = OkGo.getInstance().getOkHttpClient();
+        if (appClient == null) {
+            appClient = current;
+        }
+        OkGo.getInstance().setOkHttpClient(current.newBuilder().addInterceptor(interceptor).build());
+    }
+
+    @After
+    public void restoreAppClient() {
+        if (appClient != null) {
+            OkGo.getInstance().setOkHttpClient(appClient);
+            appClient = null;
+        }
+    }
+
+    /** No request of the app is waiting for its answer. */
+    protected static boolean answered() {
+        return OkGo.getInstance().getOkHttpClient().dispatcher().queuedCallsCount() == 0
+                && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
     }
 
     /** The latest toast's text, or null. */

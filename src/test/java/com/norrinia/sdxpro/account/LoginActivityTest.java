@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.lzy.okgo.OkGo;
 import com.norrinia.sdxpro.AppTestBase;
 import com.norrinia.sdxpro.ItemType;
 import com.norrinia.sdxpro.R;
@@ -18,7 +17,6 @@ import com.norrinia.sdxpro.event.EventCallBack;
 import com.norrinia.sdxpro.launcher.ScrollLauncherTag;
 import com.norrinia.sdxpro.util.AppPreference;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -28,7 +26,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,7 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginActivityTest extends AppTestBase {
     private LoginActivity activity;
     private static long lastRegisterClick;
-    private OkHttpClient appClient;
     private final List<HttpUrl> sentUrls = new CopyOnWriteArrayList<>();
 
     @Test
@@ -185,18 +181,10 @@ public class LoginActivityTest extends AppTestBase {
 
     /** Keeps the address of each request the app sends from now on. */
     private void recordUrls() {
-        appClient = OkGo.getInstance().getOkHttpClient();
-        OkGo.getInstance().setOkHttpClient(appClient.newBuilder().addInterceptor(chain -> {
+        intercept(chain -> {
             sentUrls.add(chain.request().url());
             return chain.proceed(chain.request());
-        }).build());
-    }
-
-    @After
-    public void stopRecording() {
-        if (appClient != null) {
-            OkGo.getInstance().setOkHttpClient(appClient);
-        }
+        });
     }
 
     /** The request to the path was sent, and no recorded address carries a password. */
@@ -226,7 +214,7 @@ public class LoginActivityTest extends AppTestBase {
     private String imageCode(int imageId) {
         ImageView image = activity.findViewById(imageId);
         waitFor("image and its text arrived", () -> image.getDrawable() != null
-                && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+                && answered());
         shadowOf(Looper.getMainLooper()).idle();
         return JSON.parseObject(serverGet("memberApi/getNumrand")).getString("data");
     }

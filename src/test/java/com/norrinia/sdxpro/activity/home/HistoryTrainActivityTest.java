@@ -8,7 +8,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 
-import com.lzy.okgo.OkGo;
 import com.norrinia.sdxpro.AppTestBase;
 import com.norrinia.sdxpro.R;
 import com.norrinia.sdxpro.activity.MainActivity;
@@ -76,12 +75,6 @@ public class HistoryTrainActivityTest extends AppTestBase {
         waitFor("both days' answers", () -> answered());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, records.getData().size());
-    }
-
-    /** No request of the app is waiting for its answer. */
-    private static boolean answered() {
-        return OkGo.getInstance().getOkHttpClient().dispatcher().queuedCallsCount() == 0
-                && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
     }
 
     /** "MM月dd日－MM月dd日" of the 7 days ending the given number of days before today. */

@@ -6,7 +6,6 @@ import android.widget.EditText;
 
 import com.norrinia.sdxpro.AppTestBase;
 import com.norrinia.sdxpro.R;
-import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 
@@ -33,7 +32,7 @@ public class OpinionActivityTest extends AppTestBase {
         tap(submit);
         tap(submit); // a quick second tap sends it again; both are answered
         waitFor("thanks shown", () -> showsText(opinion.getWindow().getDecorView(), "感谢您的反馈")
-                && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+                && answered());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(opinion.findViewById(R.id.ll_content_ok).isShown());
     }

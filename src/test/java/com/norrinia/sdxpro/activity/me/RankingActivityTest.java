@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.lzy.okgo.OkGo;
 import com.norrinia.sdxpro.AppTestBase;
 import com.norrinia.sdxpro.ExampleApplication;
 import com.norrinia.sdxpro.R;
@@ -73,7 +72,7 @@ public class RankingActivityTest extends AppTestBase {
         list.scrollToPosition(0);
         refresh(layout);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor("the pull's answer, and no other", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        waitFor("the pull's answer, and no other", () -> answered());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(12, data(list));
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);

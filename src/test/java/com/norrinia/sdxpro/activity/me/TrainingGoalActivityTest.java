@@ -11,7 +11,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.norrinia.sdxpro.AppTestBase;
 import com.norrinia.sdxpro.R;
 import com.norrinia.sdxpro.activity.MainActivity;
-import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -74,7 +73,7 @@ public class TrainingGoalActivityTest extends AppTestBase {
         TrainingGoalActivity goal = Robolectric.buildActivity(TrainingGoalActivity.class).create().start().resume().get();
         tap(goal.findViewById(R.id.training_goal_tv_bottom));
         waitFor("stored goal shown", () -> "减脂".equals(text(goal, R.id.training_goal_tv_title))
-                && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+                && answered());
         JSONObject user = JSON.parseObject(serverGet("userApi/userDetail?userId=" + id)).getJSONObject("data");
         assertEquals(1, user.getIntValue("fitnessGoal"));
     }

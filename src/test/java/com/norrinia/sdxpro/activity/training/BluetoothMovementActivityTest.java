@@ -16,7 +16,6 @@ import android.widget.VideoView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.lzy.okgo.OkGo;
 import com.norrinia.sdxpro.AppTestBase;
 import com.norrinia.sdxpro.ExampleApplication;
 import com.norrinia.sdxpro.R;
@@ -24,7 +23,6 @@ import com.norrinia.sdxpro.activity.MainActivity;
 import com.norrinia.sdxpro.bluetoot.BluetoothLUtils;
 import com.norrinia.sdxpro.util.AppPreference;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,7 +40,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 import devices.TrainingMachine;
-import okhttp3.OkHttpClient;
 import okio.Buffer;
 
 import static org.junit.Assert.assertEquals;
@@ -55,13 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class BluetoothMovementActivityTest extends AppTestBase {
     private static final String CHEST_PRESS = "000010101105001", LAT_PULLDOWN = "000010301400003", TREADMILL = "000010201210002";
 
-    private final OkHttpClient client = OkGo.getInstance().getOkHttpClient();
     private MainActivity main;
-
-    @After
-    public void restoreClient() {
-        OkGo.getInstance().setOkHttpClient(client);
-    }
 
     @Test
     public void strengthSetShowsLiveRepsAndClosesTheGroupAfterTenIdleSeconds() throws Exception {
@@ -231,12 +222,12 @@ public class BluetoothMovementActivityTest extends AppTestBase {
 
     @Test
     public void noVideoUrlWhenTheLookupFails() throws Exception {
-        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
+        intercept(chain -> {
             if (chain.request().url().encodedPath().endsWith("catalogApi/resource2")) {
                 throw new IOException("network down");
             }
             return chain.proceed(chain.request());
-        }).build());
+        });
         BluetoothMovementActivity session = startSession(new TrainingMachine(TREADMILL));
         grantStorageOnWifi(true);
         waitFor("download offered", () -> session.findViewById(R.id.iv_download).isShown());
@@ -308,15 +299,14 @@ public class BluetoothMovementActivityTest extends AppTestBase {
     /** Bodies the app sends to the path, read off its HTTP client as a network log would show them. */
     private List<String> sentTo(String path) {
         List<String> bodies = new CopyOnWriteArrayList<>();
-        OkHttpClient current = OkGo.getInstance().getOkHttpClient();
-        OkGo.getInstance().setOkHttpClient(current.newBuilder().addInterceptor(chain -> {
+        intercept(chain -> {
             if (chain.request().url().encodedPath().endsWith(path)) {
                 Buffer body = new Buffer();
                 chain.request().body().writeTo(body);
                 bodies.add(body.readUtf8());
             }
             return chain.proceed(chain.request());
-        }).build());
+        });
         return bodies;
     }
 
