@@ -29,6 +29,7 @@ import android.widget.Toast;
 import com.norrinia.sdxpro.ItemType;
 import com.norrinia.sdxpro.bluetoot.bean.ParsedAd;
 import com.norrinia.sdxpro.bluetoot.bean.Result;
+import com.norrinia.sdxpro.event.EventAction;
 import com.norrinia.sdxpro.event.EventBus;
 import com.norrinia.sdxpro.event.EventData;
 
@@ -43,15 +44,15 @@ public class  BluetoothLUtils {
     private  BluetoothAdapter mBluetoothAdapter;
     private ScanSettings settings = new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build();
     // Only devices advertising the service UUID 00001023-0000-1000-8000-00805f9b34fb are scanned
-    private ScanFilter filter = new ScanFilter.Builder().setServiceUuid(ParcelUuid.fromString("00001023-0000-1000-8000-00805f9b34fb")).build();
+    private ScanFilter filter = new ScanFilter.Builder().setServiceUuid(ParcelUuid.fromString(ItemType.UUID_DEVICE)).build();
     private List<ScanFilter> filters = new ArrayList<>();
     private  BluetoothLeScanner mBluetoothLeScanner;
-    private List< Result> DeviceList = new ArrayList<>();
+    private List< Result> mDeviceList = new ArrayList<>();
     private byte[] mBytes;
     private String mDeviceId;
     private boolean mBluetoothClose = false;
     private boolean mBluetoothScan = false;
-    private  ParsedAd mPa;
+    private  ParsedAd mParsedAd;
     private int signal;
     private static class Holder {
         private static final BluetoothLUtils INSTANCE = new BluetoothLUtils();
@@ -76,7 +77,7 @@ public class  BluetoothLUtils {
      * 扫描状态监听器
      */
     public interface OnBluetoothStateListener{
-        void success(String IEDI);
+        void success(String deviceId);
         void scanning();
         void onBluetoothConnecting();
         void connectionFailure();
@@ -174,24 +175,24 @@ public class  BluetoothLUtils {
         public void onScanResult( int callbackType,  ScanResult result) {
             super.onScanResult(callbackType, result);
             mBytes = result.getScanRecord().getBytes();
-            mPa = Utils.parseData(mBytes);
+            mParsedAd = Utils.parseData(mBytes);
             signal = Math.abs(result.getRssi());
             Log.d("BluetoothLUtils","设备："+result.getDevice()+"|信号："+signal);
-            if (mPa.manufacturer != null && mPa.manufacturer.length == 18) {
-                if((mPa.manufacturer[9]==1)||(mPa.manufacturer[9]==3)||(mPa.manufacturer[9]==5)){
+            if (mParsedAd.manufacturer != null && mParsedAd.manufacturer.length == 18) {
+                if((mParsedAd.manufacturer[9]==1)||(mParsedAd.manufacturer[9]==3)||(mParsedAd.manufacturer[9]==5)){
                     boolean known = false;
-                    for (Result rs : DeviceList) {
+                    for (Result rs : mDeviceList) {
                         if (rs.getDevice().equals(result.getDevice())) {
                             known = true;
                             break;
                         }
                     }
                     if (!known) {
-                        DeviceList.add(new Result(result.getDevice(), result.getRssi(), mBytes, mPa, System.currentTimeMillis()));
+                        mDeviceList.add(new Result(result.getDevice(), result.getRssi(), mBytes, mParsedAd, System.currentTimeMillis()));
                     }
                 }
-                if (DeviceList.size() != 0) {
-                    mExecutorService.execute(new DataDealThread().setData(mPa.manufacturer,signal));
+                if (mDeviceList.size() != 0) {
+                    mExecutorService.execute(new DataDealThread().setData(mParsedAd.manufacturer,signal));
                 }
             }
         }
@@ -212,25 +213,25 @@ public class  BluetoothLUtils {
     /**
      * Builds the device id from the manufacturer data, each part zero-padded on its own.
      */
-    private String readDeviceId(byte[] iBytes) {
-        String storeId = "" + (((iBytes[3] & 0xff) << 24) | ((iBytes[4] & 0xff) << 16) | ((iBytes[5] & 0xff) << 8) | (iBytes[6] & 0xff));
+    private String readDeviceId(byte[] bytes) {
+        String storeId = "" + (((bytes[3] & 0xff) << 24) | ((bytes[4] & 0xff) << 16) | ((bytes[5] & 0xff) << 8) | (bytes[6] & 0xff));
         while (storeId.length() < 5) {
             storeId = "0" + storeId;
         }
-        String groupId = "" + (iBytes[7] & 0xff);
+        String groupId = "" + (bytes[7] & 0xff);
         while (groupId.length() < 2) {
             groupId = "0" + groupId;
         }
-        String placeId = "" + (iBytes[8] & 0xff);
+        String placeId = "" + (bytes[8] & 0xff);
         while (placeId.length() < 2) {
             placeId = "0" + placeId;
         }
-        String typeId = "" + (iBytes[9] & 0xff);
-        String parameterId = "" + (iBytes[10] & 0xff);
+        String typeId = "" + (bytes[9] & 0xff);
+        String parameterId = "" + (bytes[10] & 0xff);
         while (parameterId.length() < 3) {
             parameterId = "0" + parameterId;
         }
-        String instrumentId = "" + (((iBytes[11] & 0xff) << 8) | (iBytes[12] & 0xff));
+        String instrumentId = "" + (((bytes[11] & 0xff) << 8) | (bytes[12] & 0xff));
         while (instrumentId.length() < 2) {
             instrumentId = "0" + instrumentId;
         }
@@ -241,11 +242,11 @@ public class  BluetoothLUtils {
      * Connects to the scanned device of the given group; retries every 500 ms
      * and gives up after five retries.
      */
-    private void ConnectDevice(int gpNumber, int signalCount) {
-        for (int i = 0; i < DeviceList.size(); i++) {
-            Result result = DeviceList.get(i);
-            int temp = result.getParsedAd().manufacturer[7] & 0xff;
-            if (temp == gpNumber) {
+    private void ConnectDevice(int gpNumber, int retryCount) {
+        for (int i = 0; i < mDeviceList.size(); i++) {
+            Result result = mDeviceList.get(i);
+            int groupNumber = result.getParsedAd().manufacturer[7] & 0xff;
+            if (groupNumber == gpNumber) {
                 mBluetoothLeService.connect(result.getDevice().getAddress());
                 return;
             }
@@ -258,20 +259,19 @@ public class  BluetoothLUtils {
             return;
         }
 
-        if (signalCount < 5) {
-            signalCount++;
-            ConnectDevice(gpNumber, signalCount);
+        if (retryCount < 5) {
+            retryCount++;
+            ConnectDevice(gpNumber, retryCount);
         }else {
-            mHandler.sendEmptyMessage(5);
+            mHandler.sendEmptyMessage(EventAction.HANDLER_CONNECT_FAILED);
         }
     }
 
     private void ReadData(List<BluetoothGattService> gattServices) {
-        List<BluetoothGattService> gattServiceList = gattServices;
-        for (BluetoothGattService ga : gattServiceList) {
-            String type = ga.getUuid().toString().toUpperCase();
-            if (type.equals("00001023-0000-1000-8000-00805F9B34FB")) {
-                BluetoothGattCharacteristic countCharacteristic = ga.getCharacteristic(UUID.fromString("00001029-0000-1000-8000-00805F9B34FB"));
+        for (BluetoothGattService service : gattServices) {
+            String type = service.getUuid().toString().toUpperCase();
+            if (type.equals(ItemType.UUID_SERVICE)) {
+                BluetoothGattCharacteristic countCharacteristic = service.getCharacteristic(UUID.fromString(ItemType.UUID_COUNT));
                 mExecutorService.execute(mReadThread.setCountCharacteristic(countCharacteristic));
                 break;
             }
@@ -326,8 +326,8 @@ public class  BluetoothLUtils {
     private class DataDealThread extends Thread {
         private byte[] buf;
         private int mSignal;
-        public DataDealThread setData(byte[] b,int rssi){
-            buf = b;
+        public DataDealThread setData(byte[] data,int rssi){
+            buf = data;
             mSignal = rssi;
             return this;
         }
@@ -339,7 +339,7 @@ public class  BluetoothLUtils {
             int packageNumber = buf[7] & 0xff;
             int type = buf[9] & 0xff;
 
-            if (mSignal < 65 && (buf[9] == 1 || buf[9] == 2 || buf[9] == 4) && claimReady()) {
+            if (mSignal < ItemType.SIGNAL_LIMIT && (buf[9] == 1 || buf[9] == 2 || buf[9] == 4) && claimReady()) {
                 Log.d("BluetoothLUtils","DataDealThread组节点信号:"+mSignal);
                 ItemType.group_number = packageNumber;
                 ItemType.main_type = buf[9] & 0xff;
@@ -351,7 +351,7 @@ public class  BluetoothLUtils {
                 } else {
                     ItemType.nValue = 0;
                 }
-                msg.what = 1;
+                msg.what = EventAction.HANDLER_CONNECTING;
                 mHandler.sendMessage(msg);
                 ConnectDevice(packageNumber, 0);
             }
@@ -360,7 +360,7 @@ public class  BluetoothLUtils {
                 if (ItemType.ready && packageNumber == ItemType.group_number) {
                     if (type == ItemType.main_type){
                         // More than two weak signals in a row report a signal loss
-                        if(mSignal>=70){
+                        if(mSignal>=ItemType.SIGNAL_CLOSE){
                             mSignalCount++;
                         }else {
                             if(mSignalCount!=0)
@@ -368,7 +368,7 @@ public class  BluetoothLUtils {
                         }
                         if(mSignalCount>2){
                             Message msg = new Message();
-                            msg.what = 27;
+                            msg.what = EventAction.RSSI_CLOSE;
                             mHandler.sendMessage(msg);
                         }
                     }
@@ -377,7 +377,7 @@ public class  BluetoothLUtils {
                         if ((buf[9] & 0xff) == 6) {
                             ItemType.nValue = buf[10] & 0xff;
                             Message msg = new Message();
-                            msg.what = 3;
+                            msg.what = EventAction.HANDLER_SET_VALUE;
                             msg.arg1 = buf[8] & 0xff;
                             msg.arg2 = buf[14] & 0xff;
                             mHandler.sendMessage(msg);
@@ -405,8 +405,8 @@ public class  BluetoothLUtils {
 
         BluetoothGattCharacteristic countCharacteristic;
 
-        private ReadThread setCountCharacteristic(BluetoothGattCharacteristic b) {
-            countCharacteristic = b;
+        private ReadThread setCountCharacteristic(BluetoothGattCharacteristic characteristic) {
+            countCharacteristic = characteristic;
             return this;
         }
 
@@ -434,26 +434,26 @@ public class  BluetoothLUtils {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1:
+                case EventAction.HANDLER_CONNECTING:
                     if (mStateListener != null) {
                         mStateListener.onBluetoothConnecting();
                     }
                     break;
-                case 3:
+                case EventAction.HANDLER_SET_VALUE:
                     if (ItemType.main_type == 4) {
                         if (mWeightAndCountListener != null) {
                             int value = ItemType.nValue;
-                            int bactch = (msg.arg1 * 2) - (2 - msg.arg2);
-                            mWeightAndCountListener.onWeight(value * bactch);
+                            int steps = (msg.arg1 * 2) - (2 - msg.arg2);
+                            mWeightAndCountListener.onWeight(value * steps);
                         }
                     }
                     break;
-                case 4:
+                case EventAction.HANDLER_SET_COUNT:
                     if (mWeightAndCountListener != null) {
                         mWeightAndCountListener.onCount();
                     }
                     break;
-                case 5:
+                case EventAction.HANDLER_CONNECT_FAILED:
                     BluetoothLUtils.this.stopScan();
                     ItemType.tCount = 0;
                     ItemType.nCount = 0;
@@ -464,7 +464,7 @@ public class  BluetoothLUtils {
                         mStateListener.connectionFailure();
                     }
                     break;
-                case 27:
+                case EventAction.RSSI_CLOSE:
                     if(mSignalListener!=null){
                         mSignalListener.signalDisconnect();
                     }
@@ -472,9 +472,9 @@ public class  BluetoothLUtils {
         }
     };
 
-    private void displayData(byte[] d, String UUID) {
-        if (d.length == 4) {
-            int count = d[3] & 0xff | ((d[2] & 0xff) << 8) | ((d[1] & 0xff) << 16) | ((d[0] & 0xff) << 24);
+    private void displayData(byte[] data, String uuid) {
+        if (data.length == 4) {
+            int count = data[3] & 0xff | ((data[2] & 0xff) << 8) | ((data[1] & 0xff) << 16) | ((data[0] & 0xff) << 24);
             if (count > ItemType.tCount) {
                 if (ItemType.tCount == 0) {
                     if (ItemType.main_type == 1) {
@@ -491,7 +491,7 @@ public class  BluetoothLUtils {
                 } else {
                     ItemType.nCount += (count - ItemType.tCount);
                 }
-                mHandler.sendEmptyMessage(4);
+                mHandler.sendEmptyMessage(EventAction.HANDLER_SET_COUNT);
                 ItemType.tCount = count;
             }
         }
@@ -501,28 +501,28 @@ public class  BluetoothLUtils {
         @Override
         public void onReceive(Context context, Intent intent) {
             final String action = intent.getAction();
-            if (action.equals("com.example.bluetooth.le.ACTION_GATT_CONNECTED")) {
+            if (action.equals(BluetoothLeService.ACTION_GATT_CONNECTED)) {
                 ItemType.isConnection = true;
                 if (!TextUtils.isEmpty(mDeviceId)) {
                     if (mStateListener != null) {
                         mStateListener.success(mDeviceId);
                     }
                 }
-            } else if (action.equals("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED")) {
+            } else if (action.equals(BluetoothLeService.ACTION_GATT_DISCONNECTED)) {
                 if (mDisconnectedListener != null) {
                     mDisconnectedListener.onBluetoothDisconnected();
                 }
-            } else if (action.equals("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED")) {
+            } else if (action.equals(BluetoothLeService.ACTION_GATT_SERVICES_DISCOVERED)) {
                 ReadData(mBluetoothLeService.getSupportedGattServices());
-            } else if (action.equals("com.example.bluetooth.le.ACTION_DATA_AVAILABLE")) {
-                byte[] d = intent.getByteArrayExtra("com.example.bluetooth.le.EXTRA_DATA");
-                String UUID = intent.getStringExtra("com.example.bluetooth.le.CHARACTERISTIC_UUID");
-                displayData(d, UUID);
+            } else if (action.equals(BluetoothLeService.ACTION_DATA_AVAILABLE)) {
+                byte[] data = intent.getByteArrayExtra(BluetoothLeService.EXTRA_DATA);
+                String uuid = intent.getStringExtra(BluetoothLeService.CHARACTERISTIC_UUID);
+                displayData(data, uuid);
             }else if(action.equals(BluetoothAdapter.ACTION_STATE_CHANGED)){
                 int blueState = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0);
                 switch (blueState) {
                     case BluetoothAdapter.STATE_OFF:
-                        EventBus.post(new EventData(23,0));
+                        EventBus.post(new EventData(EventAction.STOP_SCAN_ANIMATION,0));
                         mBluetoothClose = false;
                         mBluetoothScan = false;
                         break;
@@ -536,10 +536,10 @@ public class  BluetoothLUtils {
 
     public  void registerReceiver(Activity context){
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_CONNECTED");
-        intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED");
-        intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED");
-        intentFilter.addAction("com.example.bluetooth.le.ACTION_DATA_AVAILABLE");
+        intentFilter.addAction(BluetoothLeService.ACTION_GATT_CONNECTED);
+        intentFilter.addAction(BluetoothLeService.ACTION_GATT_DISCONNECTED);
+        intentFilter.addAction(BluetoothLeService.ACTION_GATT_SERVICES_DISCOVERED);
+        intentFilter.addAction(BluetoothLeService.ACTION_DATA_AVAILABLE);
         intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         context.registerReceiver(mGattUpdateReceiver, intentFilter);
     }
