@@ -9,9 +9,9 @@ import java.nio.ByteOrder;
 public class Utils {
 
     // Parses BLE advertising data into its flags and manufacturer specific data
-    public static ParsedAd parseData(byte[] adv_data ){
+    public static ParsedAd parseData(byte[] advData ){
         ParsedAd parsedAd = new ParsedAd();
-        ByteBuffer buffer = ByteBuffer.wrap(adv_data).order(ByteOrder.LITTLE_ENDIAN);
+        ByteBuffer buffer = ByteBuffer.wrap(advData).order(ByteOrder.LITTLE_ENDIAN);
         while (buffer.remaining() > 2) {
             int length = buffer.get() & 0xff;
             if (length == 0) break;
@@ -26,17 +26,17 @@ public class Utils {
                     length--;
                     break;
                 case (byte) 0xFF: // Manufacturer specific data
-                    byte[] man = new byte[length];
-                    buffer.get(man,0,length);
+                    byte[] manufacturer = new byte[length];
+                    buffer.get(manufacturer,0,length);
                     length = 0;
-                    parsedAd.manufacturer = man;
+                    parsedAd.manufacturer = manufacturer;
                     break;
                 default: // we ignore ones we do not know about
                     break;
             }
             // skip the remaining bytes of this ad (in case of some extra data or something)
-            int in = buffer.position() + length;
-            if (length > 0 && in <= buffer.limit()) ((Buffer) buffer).position(in);
+            int next = buffer.position() + length;
+            if (length > 0 && next <= buffer.limit()) ((Buffer) buffer).position(next);
         }
         return parsedAd;
     }
@@ -51,7 +51,7 @@ public class Utils {
     }
 
     public static String ByteToHex(Byte inByte) {
-        return String.format("%02x", new Object[] { inByte }).toUpperCase();
+        return String.format("%02x", inByte).toUpperCase();
     }
 
     public static boolean isEmpty(byte[] bytes){
@@ -124,7 +124,7 @@ public class Utils {
 
     public static int bytesToInt(byte[] src) {
         int value;
-        value = (int) ((src[0] & 0xFF)
+        value = ((src[0] & 0xFF)
                 | ((src[1] & 0xFF)<<8)
                 | ((src[2] & 0xFF)<<16)
                 | ((src[3] & 0xFF)<<24));
@@ -133,7 +133,7 @@ public class Utils {
 
     public static int bytesToInt2(byte[] src) {
         int value;
-        value = (int) (((src[0] & 0xFF)<<8)
+        value = (((src[0] & 0xFF)<<8)
                 | (src[1] & 0xFF));
         return value;
     }

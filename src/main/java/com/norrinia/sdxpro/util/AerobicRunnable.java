@@ -30,12 +30,12 @@ public class AerobicRunnable implements Runnable {
     int mSpeedCount;
     private List<Integer> mSpeedList = new ArrayList<>();
     private boolean mCompleteTask = false;
-    private final PostMovementData mMData = new PostMovementData();
+    private final PostMovementData mMovementData = new PostMovementData();
     /**
-     * Every post in run() sends this one event, id 44, which wraps mMData. Receivers read whatever
-     * fields were last set on mMData.
+     * Every post in run() sends this one event, id 44, which wraps mMovementData. Receivers read
+     * whatever fields were last set on mMovementData.
      */
-    private EventData<PostMovementData> mEventData = new EventData<PostMovementData>(44, mMData);
+    private EventData<PostMovementData> mEventData = new EventData<PostMovementData>(44, mMovementData);
 
     /**
      * Runs once per second because of the repost at the end. A tick's distance is the count change
@@ -58,7 +58,7 @@ public class AerobicRunnable implements Runnable {
             mSpeedCount += mSpeedList.get(i);
         }
         //平均速度 km/h
-        mMData.setSpeed(mSpeedCount / mSpeedList.size());
+        mMovementData.setSpeed(mSpeedCount / mSpeedList.size());
         EventBus.post(mEventData);
 
         //累计距离
@@ -72,8 +72,8 @@ public class AerobicRunnable implements Runnable {
             // mCurrentCalorie above is weight × interval metres (rounded to one decimal) × 4.5 /
             // 3600. For example, 60 × 10 × 4.5 / 3600 = 0.75.
             mCurrentTotalCalorie = mLastCalorie + mCurrentCalorie;
-            mMData.setDistance(mCurrentTotalCountKm);
-            mMData.setCalorie(mCurrentTotalCalorie);
+            mMovementData.setDistance(mCurrentTotalCountKm);
+            mMovementData.setCalorie(mCurrentTotalCalorie);
             EventBus.post(mEventData);
 
             //累计统计的任务总计（包含计划内历史任务的值）
@@ -83,13 +83,13 @@ public class AerobicRunnable implements Runnable {
                 if (mLastDistanceProgress < 100) {
                     // Only this tick's share is added. For example, 0.01 km against a 5 km target
                     // is 0.2 percent.
-                    mCurrentDistanceProgress = Double.valueOf(mCountKm / mTargetValue) * 100;
+                    mCurrentDistanceProgress = (mCountKm / mTargetValue) * 100;
                     mCurrentTotalProgress = mCurrentDistanceProgress + mLastDistanceProgress;
-                    mMData.setCurrentTotalProgress(mCurrentTotalProgress);
-                    mMData.setTodayTaskTotalDistance(mCurrentTotalCountKm + mActualValue);
+                    mMovementData.setCurrentTotalProgress(mCurrentTotalProgress);
+                    mMovementData.setTodayTaskTotalDistance(mCurrentTotalCountKm + mActualValue);
                     EventBus.post(mEventData);
                 } else {
-                    mMData.setCompleteTask(true);
+                    mMovementData.setCompleteTask(true);
                     EventBus.post(mEventData);
                 }
             }

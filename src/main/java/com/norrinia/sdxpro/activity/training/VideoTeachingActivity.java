@@ -117,8 +117,8 @@ public class VideoTeachingActivity extends BaseActivity implements EventCallBack
         if (eventData.getAction() == 44) {
             PostMovementData data = (PostMovementData) eventData.getData();
             mTvCurrentSpeed.setText(String.valueOf(data.getSpeed()));
-            mTvCurrentCalorie.setText(StringUtils.format00(Double.valueOf(data.getCalorie())));
-            mTvCurrentDistance.setText(StringUtils.format00(Double.valueOf(data.getDistance())));
+            mTvCurrentCalorie.setText(StringUtils.format00(data.getCalorie()));
+            mTvCurrentDistance.setText(StringUtils.format00(data.getDistance()));
         }
         if (eventData.getAction() == 13) {
             finish();
