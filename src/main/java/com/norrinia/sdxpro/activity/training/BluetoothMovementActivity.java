@@ -2,6 +2,7 @@ package com.norrinia.sdxpro.activity.training;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -48,6 +49,7 @@ import com.norrinia.sdxpro.bean.ResponseBean;
 import com.norrinia.sdxpro.bean.ShareMovementBean;
 import com.norrinia.sdxpro.bean.VideoBean;
 import com.norrinia.sdxpro.bluetoot.BluetoothLUtils;
+import com.norrinia.sdxpro.event.EventAction;
 import com.norrinia.sdxpro.event.EventBus;
 import com.norrinia.sdxpro.event.EventCallBack;
 import com.norrinia.sdxpro.event.EventData;
@@ -182,14 +184,14 @@ public class BluetoothMovementActivity extends BaseActivity implements Bluetooth
 
     VideoBean mVideoBean;
     List<Map> taskList = new ArrayList<>();
-    HashMap<String, Object> hashMap = new HashMap<>();
+    HashMap<String, Object> taskMap = new HashMap<>();
     HashMap<String, Object> jsonMap = new HashMap<>();
     private AlertDialog mDialog;
     private int currentGroupCount;
     private float mCurrentWeight;
     private double mCurrentGroupTotalProgress;
     String shareUrl;
-    public int flag = 1;
+    public int musicFlag = 1;
     /**
      * Stays true for the whole session. endMovementTask sets it to false exactly once, so a second
      * close click or disconnect does nothing. Upload callbacks open the share record only after
@@ -212,7 +214,7 @@ public class BluetoothMovementActivity extends BaseActivity implements Bluetooth
         super.onCreate(savedInstanceState);
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.systemUiVisibility = 0x0802;
+        params.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE;
         window.setAttributes(params);
         setContentView(R.layout.activity_pparatus_details);
 
@@ -250,8 +252,8 @@ public class BluetoothMovementActivity extends BaseActivity implements Bluetooth
                         mVideoBean = new VideoBean();
                         // Reads the first entry of the data array, so the response has to contain
                         // at least one element.
-                        JSONObject jb = JSON.parseObject(response.body()).getJSONArray("data").getJSONObject(0);
-                        mVideoBean.videoUrl = jb.getString("partner_url");
+                        JSONObject videoJson = JSON.parseObject(response.body()).getJSONArray("data").getJSONObject(0);
+                        mVideoBean.videoUrl = videoJson.getString("partner_url");
                         // startDownloadVideo checks this stored URL for emptiness before it allows
                         // a download.
                         if (!AppPreference.getVideoFileName("video_url").equals(mVideoBean.videoUrl)) {
@@ -498,7 +500,7 @@ public class BluetoothMovementActivity extends BaseActivity implements Bluetooth
      * one row.
      */
     private void uploadDeviceMovementData(int taskIndex) {
-        hashMap.clear();
+        taskMap.clear();
         taskList.clear();
         jsonMap.clear();
         int score = 0;
@@ -598,7 +600,7 @@ public class BluetoothMovementActivity extends BaseActivity implements Bluetooth
         String distanceOrNumber = mCurrentDistanceOrNumber.getText().toString();
         double aDoubleDistance = Double.valueOf(distanceOrNumber);
         double seconds = getChronometerSeconds();
-        double speed = seconds == 0 ? 0 : (double) aDoubleDistance / (seconds / 3600);
+        double speed = seconds == 0 ? 0 : aDoubleDistance / (seconds / 3600);
         mStopMovementSpeed = StringUtils.format(speed);
         return mStopMovementSpeed;
     }
@@ -608,19 +610,19 @@ public class BluetoothMovementActivity extends BaseActivity implements Bluetooth
         // at most 100 and a nonzero weight. Any other type is always added. When the check fails,
         // the request still goes out with an empty task list.
         if (mType == 1 ? Integer.valueOf(weightOrRate) != 0 && Integer.valueOf(weightOrRate) <= 20 : mType != 2 || !(currentGroupCount > 100) && !(mCurrentWeight > 100) && mCurrentWeight != 0) {
-            hashMap.put("aGroupOrDistance", groupOrDistance);
-            hashMap.put("score", score);
-            hashMap.put("aNumberOrTime", minuteOrNumber);
-            hashMap.put("aWeightOrRate", weightOrRate);
-            hashMap.put("calorie", calorie);
-            hashMap.put("taskId", mTaskBeen.get(taskIndex).getTaskId());
-            hashMap.put("id", mTaskBeen.get(taskIndex).getId());
-            hashMap.put("tGroupOrDistance", mTaskBeen.get(taskIndex).getTgroupordistance());
-            hashMap.put("tNumberOrTime", mTaskBeen.get(taskIndex).getTnumberortime());
-            hashMap.put("tWeightOrRate", mTaskBeen.get(taskIndex).getTweightorrate());
-            hashMap.put("aHeightOrSlope", 0);
-            hashMap.put("tHeightOrSlope", 0);
-            taskList.add(hashMap);
+            taskMap.put("aGroupOrDistance", groupOrDistance);
+            taskMap.put("score", score);
+            taskMap.put("aNumberOrTime", minuteOrNumber);
+            taskMap.put("aWeightOrRate", weightOrRate);
+            taskMap.put("calorie", calorie);
+            taskMap.put("taskId", mTaskBeen.get(taskIndex).getTaskId());
+            taskMap.put("id", mTaskBeen.get(taskIndex).getId());
+            taskMap.put("tGroupOrDistance", mTaskBeen.get(taskIndex).getTgroupordistance());
+            taskMap.put("tNumberOrTime", mTaskBeen.get(taskIndex).getTnumberortime());
+            taskMap.put("tWeightOrRate", mTaskBeen.get(taskIndex).getTweightorrate());
+            taskMap.put("aHeightOrSlope", 0);
+            taskMap.put("tHeightOrSlope", 0);
+            taskList.add(taskMap);
         }
     }
 
@@ -680,7 +682,7 @@ public class BluetoothMovementActivity extends BaseActivity implements Bluetooth
             }
         }
         backgroundMusic = BackgroundMusic.getInstance(this);
-        backgroundMusic.playBackgroundMusic("sdxbg.mp3", true);
+        backgroundMusic.playBackgroundMusic(ItemType.path, true);
         mChronometerCurrentTime.start();
     }
 
@@ -752,14 +754,14 @@ public class BluetoothMovementActivity extends BaseActivity implements Bluetooth
                             ShareMovementBean bean = response.body().data;
                             mTotalCalorie = bean.getTotalCalorie();
                             mTotalSportTime = bean.getTotalSportTime();
-                            List<ShareMovementBean.ListBean> mBeanList;
+                            List<ShareMovementBean.ListBean> beanList;
                             List<ShareMovementBean.ListBean> list = bean.getList();
                             if (list == null || list.size() == 0) {
-                                mBeanList = new ArrayList<>();
+                                beanList = new ArrayList<>();
                             } else {
-                                mBeanList = list;
+                                beanList = list;
                             }
-                            openShareDialog(mBeanList);
+                            openShareDialog(beanList);
                         }
                     }
 
@@ -876,7 +878,7 @@ public class BluetoothMovementActivity extends BaseActivity implements Bluetooth
     }
 
     private void closeActivity() {
-        EventBus.post(new EventData<String>(21, null));
+        EventBus.post(new EventData<String>(EventAction.BLUETOOTH_CLOSE, null));
     }
 
     /**
@@ -970,7 +972,7 @@ public class BluetoothMovementActivity extends BaseActivity implements Bluetooth
         // rep, so 12 reps show about 2.87.
         mCurrentGroupCalorie = ((mCurrentWeight * 10 * 0.4f) / 418.4f);
 
-        mTvCurrentCalorie.setText(String.valueOf(StringUtils.format00(mCurrentGroupCalorie * currentGroupCount)));
+        mTvCurrentCalorie.setText(StringUtils.format00(mCurrentGroupCalorie * currentGroupCount));
         mCurrentDistanceOrNumber.setText(String.valueOf(currentGroupCount));
         mTvTaskActualDistance.setText(String.valueOf(currentGroupCount));
 
@@ -1103,20 +1105,20 @@ public class BluetoothMovementActivity extends BaseActivity implements Bluetooth
                 break;
             case R.id.iv_right_music:
                 if (ItemType.main_type == 2) {//有氧
-                    if (flag == 0) {
+                    if (musicFlag == 0) {
                         if (mMusicDrawable == null) {
                             mMusicDrawable = ContextCompat.getDrawable(this, R.drawable.music);
                         }
                         mIvRightMusic.setImageDrawable(mMusicDrawable);
                         backgroundMusic.resumeBackgroundMusic();
-                        flag = 1;
+                        musicFlag = 1;
                     } else {
                         if (mUnMusicDrawable == null) {
                             mUnMusicDrawable = ContextCompat.getDrawable(this, R.drawable.unmusic);
                         }
                         mIvRightMusic.setImageDrawable(mUnMusicDrawable);
                         backgroundMusic.pauseBackgroundMusic();
-                        flag = 0;
+                        musicFlag = 0;
                     }
                 }
                 break;
@@ -1232,9 +1234,9 @@ public class BluetoothMovementActivity extends BaseActivity implements Bluetooth
         if (window != null) {
             window.setContentView(R.layout.dialog_download);
             window.setGravity(Gravity.CENTER);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams params = window.getAttributes();
-            params.width = -1;
+            params.width = WindowManager.LayoutParams.MATCH_PARENT;
             params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
             params.dimAmount = 0.5f;
             window.setAttributes(params);
