@@ -22,6 +22,7 @@ import com.norrinia.sdxpro.activity.training.NearbyStoreActivity;
 import com.norrinia.sdxpro.bean.ResponseBean;
 import com.norrinia.sdxpro.bean.UserDetailedBean;
 import com.norrinia.sdxpro.bluetoot.BluetoothLUtils;
+import com.norrinia.sdxpro.event.EventAction;
 import com.norrinia.sdxpro.event.EventBus;
 import com.norrinia.sdxpro.event.EventCallBack;
 import com.norrinia.sdxpro.event.EventData;
@@ -152,7 +153,7 @@ public class TrainingFragment extends MyBaseFragment implements EventCallBack, B
 
         int action = eventData.getAction();
         // 设备断开连接
-        if (21 == action) {
+        if (EventAction.BLUETOOTH_CLOSE == action) {
             mRadarView.stop();
             mTvRadarTitle.setText("设备断开连接");
 

@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.norrinia.sdxpro.R;
 import com.norrinia.sdxpro.adapter.NearbyStoreAdapter;
 import com.norrinia.sdxpro.bean.NearbyStoreBean;
+import com.norrinia.sdxpro.event.EventAction;
 import com.norrinia.sdxpro.event.EventBus;
 import com.norrinia.sdxpro.event.EventData;
 import com.norrinia.sdxpro.proxy.ProxyActivity;
@@ -96,12 +97,11 @@ public class NearbyStoreActivity extends ProxyActivity {
                             // failing.
                             double realLongitude = array.getJSONObject(i).getDoubleValue("lng");
                             double realLatitude = array.getJSONObject(i).getDoubleValue("lat");
-                            double d = getDistance(
+                            bean.setDistance(getDistance(
                                     113.951851,
                                     22.58679,
                                     realLongitude,
-                                    realLatitude);
-                            bean.setDistance(d);
+                                    realLatitude));
 
                             // Entries accumulate in mList; nothing here clears it before adding.
                             mList.add(bean);
@@ -119,13 +119,13 @@ public class NearbyStoreActivity extends ProxyActivity {
      * of latitude apart give 0.001 × π/180 × 6378137 ≈ 111 m.
      */
     private double getDistance(double longitude1, double latitude1, double longitude2, double latitude2) {
-        double Lat1 = rad(latitude1); // 纬度
-        double Lat2 = rad(latitude2);
-        double a = Lat1 - Lat2;//两点纬度之差
+        double radLat1 = rad(latitude1); // 纬度
+        double radLat2 = rad(latitude2);
+        double a = radLat1 - radLat2;//两点纬度之差
         double b = rad(longitude1) - rad(longitude2); //经度之差
         double s = 2 *
                 Math.asin(Math.sqrt(Math.pow(Math.sin(a / 2), 2) +
-                        Math.cos(Lat1) * Math.cos(Lat2) * Math.pow(Math.sin(b / 2), 2)));//计算两点距离的公式
+                        Math.cos(radLat1) * Math.cos(radLat2) * Math.pow(Math.sin(b / 2), 2)));//计算两点距离的公式
         s = s * EARTH_RADIUS;//弧长乘地球半径，返回单位: 米
         s = Math.round(s * 10000d) / 10000d;
         return s;
@@ -158,8 +158,8 @@ public class NearbyStoreActivity extends ProxyActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Action 26 makes TrainingFragment show its tap-to-scan prompt and allow scanning again.
-        EventBus.post(new EventData<>(26, 0));
+        // POP_FRAGMENT makes TrainingFragment show its tap-to-scan prompt and allow scanning again.
+        EventBus.post(new EventData<>(EventAction.POP_FRAGMENT, 0));
         OkGo.getInstance().cancelTag(this);
     }
 }

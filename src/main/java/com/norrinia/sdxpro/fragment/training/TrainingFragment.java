@@ -23,6 +23,7 @@ import com.norrinia.sdxpro.MainActivity;
 import com.norrinia.sdxpro.fragment.MyBaseFragment;
 import com.norrinia.sdxpro.R;
 import com.norrinia.sdxpro.bluetoot.BluetoothLUtils;
+import com.norrinia.sdxpro.event.EventAction;
 import com.norrinia.sdxpro.event.EventBus;
 import com.norrinia.sdxpro.event.EventCallBack;
 import com.norrinia.sdxpro.event.EventData;
@@ -58,9 +59,9 @@ public class TrainingFragment extends MyBaseFragment implements EventCallBack, B
     private MainActivity mActivity;
     private String mHeadImg;
     private String mName;
-    private String mMDeviceId;
+    private String mDeviceId;
     /**
-     * Starts true, so tapping the radar title does nothing until event 26 arrives;
+     * Starts true, so tapping the radar title does nothing until EventAction.POP_FRAGMENT arrives;
      * NearbyStoreActivity posts that event when it is destroyed.
      */
     private boolean mScanning = true;
@@ -149,8 +150,8 @@ public class TrainingFragment extends MyBaseFragment implements EventCallBack, B
      */
     @OnClick(R.id.train_tv_right)
     void onClickRight() {
-        // Scanning stops before leaving; coming back from the store list brings event 26, after
-        // which a tap on the title can restart it.
+        // Scanning stops before leaving; coming back from the store list brings
+        // EventAction.POP_FRAGMENT, after which a tap on the title can restart it.
         mTvRadarTitle.setText("扫描停止");
         mRadarView.stop();
         BluetoothLUtils.getInstance().stopScan();
@@ -189,32 +190,32 @@ public class TrainingFragment extends MyBaseFragment implements EventCallBack, B
             case 18:          // 连接成功
                 mTvRadarTitle.setText("连接器械成功");
                 mRadarView.stop();
-                mMDeviceId = (String) res.getData();
-                AppLogger.d("TrainingFragment", "mDeviceId:" + mMDeviceId);
+                mDeviceId = (String) res.getData();
+                AppLogger.d("TrainingFragment", "mDeviceId:" + mDeviceId);
                 // If this arrives before the user detail response, weight, name and head image are
                 // sent as 0 and null.
                 bundle.clear();
-                bundle.putString("deviceId", mMDeviceId);
+                bundle.putString("deviceId", mDeviceId);
                 bundle.putFloat("mWeight",mWeight);
                 bundle.putString("mName",mName);
                 bundle.putString("mHeadImg",mHeadImg);
                 mActivity.startActivity(ApparatusDetailsActivity.class,bundle);
                 break;
-            case 21:          // 断开连接
+            case EventAction.BLUETOOTH_CLOSE:          // 断开连接
                 AppLogger.d("TrainingFragment", "断开链接");
                 mRadarView.stop();
                 mTvRadarTitle.setText("设备断开连接");
                 break;
-            case 19:                 // 连接中
+            case EventAction.BLUETOOTH_CONNECTING:                 // 连接中
                 mTvRadarTitle.setText("连接中");
 
                 break;
-            case 22:           // 开启扫描动画
+            case EventAction.START_SCAN_ANIMATION:           // 开启扫描动画
                 AppLogger.d("TrainingFragment", "开启扫描动画");
                 mRadarView.start();
                 mTvRadarTitle.setText("正在扫描周边器械");
                 break;
-            case 23:               //手动结束扫描
+            case EventAction.STOP_SCAN_ANIMATION:               //手动结束扫描
                 mRadarView.stop();
                 mTvRadarTitle.setText("扫描停止");
                 break;
@@ -222,7 +223,7 @@ public class TrainingFragment extends MyBaseFragment implements EventCallBack, B
                 mRadarView.stop();
                 mTvRadarTitle.setText("周边无智能器械");
                 break;
-            case 26:                //点击开始扫描了
+            case EventAction.POP_FRAGMENT:                //点击开始扫描了
                 mTvRadarTitle.setText("点击开始扫描器械");
                 mScanning = false;
                 break;

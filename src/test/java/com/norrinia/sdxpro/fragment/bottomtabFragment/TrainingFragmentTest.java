@@ -66,7 +66,7 @@ public class TrainingFragmentTest extends AppTestBase {
         signIn();
         MainActivity main = openTrainingTab();
         waitFor("scanning", () -> "正在扫描身边器械中...".equals(title(main)));
-        // where the location fix (J8) leaves the phone: at the Futian gym
+        // where the location fix leaves the phone: at the Futian gym
         ExampleApplication.latitude = 22.5431;
         ExampleApplication.longitude = 114.0579;
         main.findViewById(R.id.train_tv_right).performClick();
