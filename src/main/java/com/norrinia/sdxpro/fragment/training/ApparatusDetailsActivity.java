@@ -40,6 +40,7 @@ import com.norrinia.sdxpro.adapter.ShareAdapter;
 import com.norrinia.sdxpro.bean.MovementTaskRecordBean;
 import com.norrinia.sdxpro.bean.ShareMovementBean;
 import com.norrinia.sdxpro.bluetoot.BluetoothLUtils;
+import com.norrinia.sdxpro.event.EventAction;
 import com.norrinia.sdxpro.event.EventBus;
 import com.norrinia.sdxpro.event.EventData;
 import com.norrinia.sdxpro.proxy.ProxyActivity;
@@ -102,9 +103,9 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
     private String[] mTimeDate;
     private TimeRunnable mTimeRunnable;
     private double mCountKm;
-    private DecimalFormat mFormats = new DecimalFormat("##0.0");
-    private DecimalFormat mFormatSs = new DecimalFormat("##0.00");
-    private DecimalFormat mFormat = new DecimalFormat("##0");
+    private DecimalFormat mOneDecimalFormat = new DecimalFormat("##0.0");
+    private DecimalFormat mTwoDecimalFormat = new DecimalFormat("##0.00");
+    private DecimalFormat mWholeNumberFormat = new DecimalFormat("##0");
     private AppTrainAdapter mAdapter;
     /**
      * ncount seen on the previous walking tick. Its difference from the current ncount is the
@@ -128,7 +129,7 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
     private List<MovementTaskRecordBean> mTaskBeanList;
     private float mScore;
     List<Map> taskList = new ArrayList<>();
-    HashMap<String, Object> hashMap = new HashMap<>();
+    HashMap<String, Object> taskMap = new HashMap<>();
     HashMap<String, Object> jsonMap = new HashMap<>();
     private int mTaskId;
     private int mType;
@@ -194,9 +195,9 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
         initViewUntil();
         requestDeviceIdData();
         // All three formats round half-up instead of DecimalFormat's default half-even.
-        mFormat.setRoundingMode(RoundingMode.HALF_UP);
-        mFormats.setRoundingMode(RoundingMode.HALF_UP);
-        mFormatSs.setRoundingMode(RoundingMode.HALF_UP);
+        mWholeNumberFormat.setRoundingMode(RoundingMode.HALF_UP);
+        mOneDecimalFormat.setRoundingMode(RoundingMode.HALF_UP);
+        mTwoDecimalFormat.setRoundingMode(RoundingMode.HALF_UP);
         // The runnable is only created here. It is first posted from onMain_Type once a count
         // arrives.
         mTimeRunnable = new TimeRunnable();
@@ -205,8 +206,7 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
 
     private void startMusic() {
         backgroundMusic = BackgroundMusic.getInstance(this);
-        BackgroundMusic.getInstance(this);
-        backgroundMusic.playBackgroundMusic("sdxbg.mp3", true);//播放背景音乐
+        backgroundMusic.playBackgroundMusic(ItemType.path, true);//播放背景音乐
     }
 
     private void requestDeviceIdData() {
@@ -220,11 +220,11 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
                         String body = response.body();
                         AppLogger.d("initDeviceData", body);
                         JSONObject jsonObject = JSON.parseObject(body);
-                        JSONObject mData = jsonObject.getJSONObject("data");//data对象里面获取所有的数据
-                        mInstrumentName = mData.getString("name");
+                        JSONObject data = jsonObject.getJSONObject("data");//data对象里面获取所有的数据
+                        mInstrumentName = data.getString("name");
                         mTvTitleContent.setText(mInstrumentName);
-                        mEquipmentType = mData.getIntValue("equipmentType");
-                        mTvContent.setText(mData.getString("equipmentInfo"));
+                        mEquipmentType = data.getIntValue("equipmentType");
+                        mTvContent.setText(data.getString("equipmentInfo"));
                         // Both follow-up requests wait for the device data, because the daily
                         // figures need equipmentType.
                         requestTodayMovement(mEquipmentType);
@@ -252,16 +252,16 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
                         AppLogger.d("requestMovementDetails", body);
                         mTaskBeanList = new ArrayList<>();
                         JSONObject jsonObject = JSON.parseObject(body);
-                        JSONObject mData = jsonObject.getJSONObject("data");
-                        mTaskId = mData.getIntValue("taskId");
-                        mType = mData.getIntValue("type");
-                        mTaskArray = mData.getJSONArray("task");
-                        mDefaultNumber = mData.getIntValue("defaultNumber");
-                        mDefaultTime = mData.getIntValue("defaultTime");
-                        mDefaultDistance = mData.getFloatValue("defaultDistance");
-                        mDefaultWeight = mData.getIntValue("defaultWeight");
-                        mActualValue = mData.getFloatValue("actualValue");
-                        mTargetValue = mData.getFloatValue("targetValue");
+                        JSONObject data = jsonObject.getJSONObject("data");
+                        mTaskId = data.getIntValue("taskId");
+                        mType = data.getIntValue("type");
+                        mTaskArray = data.getJSONArray("task");
+                        mDefaultNumber = data.getIntValue("defaultNumber");
+                        mDefaultTime = data.getIntValue("defaultTime");
+                        mDefaultDistance = data.getFloatValue("defaultDistance");
+                        mDefaultWeight = data.getIntValue("defaultWeight");
+                        mActualValue = data.getFloatValue("actualValue");
+                        mTargetValue = data.getFloatValue("targetValue");
                         // With a missing or empty task array, one placeholder row is built from
                         // the default values. It has id 0, status 0 and times 1, and the dashboard
                         // is left unchanged.
@@ -281,7 +281,7 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
                         } else {
                             // Starting progress is actual over target, rounded to two decimals and
                             // truncated to a whole percent. For example, 30 of 120 gives 25.
-                            defaultProgress = (int) (Float.valueOf(mFormatSs.format(mActualValue / mTargetValue)) * 100);
+                            defaultProgress = (int) (Float.valueOf(mTwoDecimalFormat.format(mActualValue / mTargetValue)) * 100);
                             // At 100 the earlier progress is not seeded. The per-tick updates also
                             // stop, because they run only while defaultProgress is below 100.
                             if (defaultProgress >= 100) {
@@ -365,35 +365,35 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
         // These three maps are fields reused by every upload and cleared first. The body is
         // serialised to a string before the post, so the next upload's clearing cannot change a
         // request already sent.
-        hashMap.clear();
+        taskMap.clear();
         taskList.clear();
         jsonMap.clear();
         // Without a task array, or with an empty one, targets come from the default fields and the
         // walking record id is sent as 0. With rows, they come from the server's t* fields on the row.
         if (mTaskArray == null || mTaskArray.size() == 0) {//没有网络数据
             if (mTaskBeanList.get(0).getType() == 1) {
-                String format = mFormatSs.format(mCurrentTotalCountKm);
+                String format = mTwoDecimalFormat.format(mCurrentTotalCountKm);
                 // The walking score is distance in km, rounded to two decimals, times 5. For
                 // example, 1.23 km scores 6.15.
                 mScore = Float.valueOf(format) * 5;
-                hashMap.put("taskId", mTaskId);
-                hashMap.put("id", 0);
-                hashMap.put("score", mScore);
-                hashMap.put("calorie", mFormatSs.format(mCurrentTotalCalorie));
-                hashMap.put("aGroupOrDistance", mFormatSs.format(mCurrentTotalCountKm));
+                taskMap.put("taskId", mTaskId);
+                taskMap.put("id", 0);
+                taskMap.put("score", mScore);
+                taskMap.put("calorie", mTwoDecimalFormat.format(mCurrentTotalCalorie));
+                taskMap.put("aGroupOrDistance", mTwoDecimalFormat.format(mCurrentTotalCountKm));
                 // Chronometer time is uploaded in minutes with one decimal.
-                hashMap.put("aNumberOrTime", mFormats.format(getChronometerSeconds()));
-                hashMap.put("aWeightOrRate", mKmH);
-                hashMap.put("aHeightOrSlope", 0);
-                hashMap.put("tGroupOrDistance", mTaskBeanList.get(0).getDefaultDistance());
-                hashMap.put("tNumberOrTime", mTaskBeanList.get(0).getDefaultTime());
-                hashMap.put("tWeightOrRate", 0);
-                hashMap.put("tHeightOrSlope", 0);
+                taskMap.put("aNumberOrTime", mOneDecimalFormat.format(getChronometerSeconds()));
+                taskMap.put("aWeightOrRate", mKmH);
+                taskMap.put("aHeightOrSlope", 0);
+                taskMap.put("tGroupOrDistance", mTaskBeanList.get(0).getDefaultDistance());
+                taskMap.put("tNumberOrTime", mTaskBeanList.get(0).getDefaultTime());
+                taskMap.put("tWeightOrRate", 0);
+                taskMap.put("tHeightOrSlope", 0);
                 AppLogger.d("uploadPowerTask", "任务id:" + mTaskId + "|任务记录id:" + mTaskBeanList.get(currentGroup).getId()
-                        + "|运动积分:" + mScore + "|实际速度:" + mFormats.format(mSpeed) + "|实际时长:" + mFormatSs.format(getChronometerSeconds()) + "|实际距离:"
-                        + mFormatSs.format(mCurrentTotalCountKm) + "|卡路里:" + mFormatSs.format(mCurrentTotalCalorie) + "|目标速度:"
+                        + "|运动积分:" + mScore + "|实际速度:" + mOneDecimalFormat.format(mSpeed) + "|实际时长:" + mTwoDecimalFormat.format(getChronometerSeconds()) + "|实际距离:"
+                        + mTwoDecimalFormat.format(mCurrentTotalCountKm) + "|卡路里:" + mTwoDecimalFormat.format(mCurrentTotalCalorie) + "|目标速度:"
                         + mTaskBeanList.get(0).getTweightorrate() + "|目标时长:" + mTaskBeanList.get(0).getTnumberortime() + "|目标距离:" + mTaskBeanList.get(0).getTgroupordistance());
-                taskList.add(hashMap);
+                taskList.add(taskMap);
             } else {
                 int tNumberOrTime = mTaskBeanList.get(currentGroup).getDefaultNumber();
                 // The strength score is 5 when the count equals the target. Otherwise it is the
@@ -403,71 +403,71 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
                     mScore = 5;
                 } else {
                     float proportion = (float) mCurrentGroupNumber / tNumberOrTime;
-                    mScore = Float.valueOf(mFormats.format(proportion)) / 0.2f;
+                    mScore = Float.valueOf(mOneDecimalFormat.format(proportion)) / 0.2f;
                 }
-                hashMap.put("taskId", mTaskId);
-                hashMap.put("id", mTaskBeanList.get(currentGroup).getId());
-                hashMap.put("score", mScore);
+                taskMap.put("taskId", mTaskId);
+                taskMap.put("id", mTaskBeanList.get(currentGroup).getId());
+                taskMap.put("score", mScore);
                 // Group calorie is the per-repetition value times the repetitions in this group.
-                hashMap.put("calorie", mFormatSs.format(mCurrentGroupCalorie * mCurrentGroupNumber));
-                hashMap.put("aGroupOrDistance", 1);
-                hashMap.put("aNumberOrTime", mCurrentGroupNumber);
-                hashMap.put("aWeightOrRate", mCurrentWeight);
-                hashMap.put("aHeightOrSlope", 0);
-                hashMap.put("tGroupOrDistance", 1); // 目标组数为1
-                hashMap.put("tNumberOrTime", mTaskBeanList.get(currentGroup).getDefaultNumber());
-                hashMap.put("tWeightOrRate", mTaskBeanList.get(currentGroup).getDefaultWeight());
-                hashMap.put("tHeightOrSlope", 0);
+                taskMap.put("calorie", mTwoDecimalFormat.format(mCurrentGroupCalorie * mCurrentGroupNumber));
+                taskMap.put("aGroupOrDistance", 1);
+                taskMap.put("aNumberOrTime", mCurrentGroupNumber);
+                taskMap.put("aWeightOrRate", mCurrentWeight);
+                taskMap.put("aHeightOrSlope", 0);
+                taskMap.put("tGroupOrDistance", 1); // 目标组数为1
+                taskMap.put("tNumberOrTime", mTaskBeanList.get(currentGroup).getDefaultNumber());
+                taskMap.put("tWeightOrRate", mTaskBeanList.get(currentGroup).getDefaultWeight());
+                taskMap.put("tHeightOrSlope", 0);
 
                 AppLogger.d("uploadPowerTask", "任务id:" + mTaskBeanList.get(currentGroup).getId()
-                        + "|运动积分:" + mScore + "|实际次数:" + mCurrentGroupNumber + "|实际重量:" + mCurrentWeight + "|每组卡路里:" + mFormatSs.format(mCurrentGroupCalorie * mCurrentGroupNumber) + "|目标组数:" + 1
+                        + "|运动积分:" + mScore + "|实际次数:" + mCurrentGroupNumber + "|实际重量:" + mCurrentWeight + "|每组卡路里:" + mTwoDecimalFormat.format(mCurrentGroupCalorie * mCurrentGroupNumber) + "|目标组数:" + 1
                         + "|目标次数:" + mTaskBeanList.get(currentGroup).getDefaultNumber() + "|目标重量:" + mTaskBeanList.get(currentGroup).getDefaultWeight());
-                taskList.add(hashMap);
+                taskList.add(taskMap);
             }
         } else {//有训练任务
             if (mTaskBeanList.get(0).getType() == 1) {
-                String format = mFormatSs.format(mCurrentTotalCountKm);
+                String format = mTwoDecimalFormat.format(mCurrentTotalCountKm);
                 mScore = Float.valueOf(format) * 5;
-                hashMap.put("taskId", mTaskId);
-                hashMap.put("id", mTaskBeanList.get(0).getId());
-                hashMap.put("score", mScore);
-                hashMap.put("aWeightOrRate", mKmH);
-                hashMap.put("aNumberOrTime", mFormats.format(getChronometerSeconds()));
-                hashMap.put("aGroupOrDistance", mFormatSs.format(mCurrentTotalCountKm));
-                hashMap.put("calorie", mFormatSs.format(mCurrentTotalCalorie));
-                hashMap.put("aHeightOrSlope", 0);
-                hashMap.put("tGroupOrDistance", mTaskBeanList.get(0).getTgroupordistance());
-                hashMap.put("tNumberOrTime", mTaskBeanList.get(0).getTnumberortime());
-                hashMap.put("tWeightOrRate", mTaskBeanList.get(0).getTweightorrate());
-                hashMap.put("tHeightOrSlope", 0);
+                taskMap.put("taskId", mTaskId);
+                taskMap.put("id", mTaskBeanList.get(0).getId());
+                taskMap.put("score", mScore);
+                taskMap.put("aWeightOrRate", mKmH);
+                taskMap.put("aNumberOrTime", mOneDecimalFormat.format(getChronometerSeconds()));
+                taskMap.put("aGroupOrDistance", mTwoDecimalFormat.format(mCurrentTotalCountKm));
+                taskMap.put("calorie", mTwoDecimalFormat.format(mCurrentTotalCalorie));
+                taskMap.put("aHeightOrSlope", 0);
+                taskMap.put("tGroupOrDistance", mTaskBeanList.get(0).getTgroupordistance());
+                taskMap.put("tNumberOrTime", mTaskBeanList.get(0).getTnumberortime());
+                taskMap.put("tWeightOrRate", mTaskBeanList.get(0).getTweightorrate());
+                taskMap.put("tHeightOrSlope", 0);
                 AppLogger.d("uploadPowerTask", "任务id:" + mTaskId + "|任务记录id:" + mTaskBeanList.get(currentGroup).getId()
-                        + "|运动积分:" + mScore + "|实际速度:" + mFormats.format(mSpeed) + "|实际时长:" + mFormatSs.format(getChronometerSeconds()) + "|实际距离:" + mFormatSs.format(mCurrentTotalCountKm) + "|卡路里:" + mFormatSs.format(mCurrentTotalCalorie) + "|目标速度:"
+                        + "|运动积分:" + mScore + "|实际速度:" + mOneDecimalFormat.format(mSpeed) + "|实际时长:" + mTwoDecimalFormat.format(getChronometerSeconds()) + "|实际距离:" + mTwoDecimalFormat.format(mCurrentTotalCountKm) + "|卡路里:" + mTwoDecimalFormat.format(mCurrentTotalCalorie) + "|目标速度:"
                         + mTaskBeanList.get(0).getTweightorrate() + "|目标时长:" + mTaskBeanList.get(0).getTnumberortime() + "|目标距离:" + mTaskBeanList.get(0).getTgroupordistance());
-                taskList.add(hashMap);
+                taskList.add(taskMap);
             } else {
                 int tNumberOrTime = (int) mTaskBeanList.get(currentGroup).getTnumberortime();
                 if (mCurrentGroupNumber == tNumberOrTime) {
                     mScore = 5;
                 } else {
                     float proportion = (float) mCurrentGroupNumber / tNumberOrTime;
-                    mScore = Float.valueOf(mFormats.format(proportion)) / 0.2f;
+                    mScore = Float.valueOf(mOneDecimalFormat.format(proportion)) / 0.2f;
                 }
-                hashMap.put("taskId", mTaskId);
-                hashMap.put("id", mTaskBeanList.get(currentGroup).getId());
-                hashMap.put("score", mScore);
-                hashMap.put("aGroupOrDistance", 1);
-                hashMap.put("aNumberOrTime", mCurrentGroupNumber);
-                hashMap.put("aWeightOrRate", mCurrentWeight);
-                hashMap.put("calorie", mFormatSs.format(mCurrentGroupCalorie * mCurrentGroupNumber));
-                hashMap.put("aHeightOrSlope", 0);
-                hashMap.put("tGroupOrDistance", mFormat.format(mTaskBeanList.get(currentGroup).getTgroupordistance()));
-                hashMap.put("tNumberOrTime", mFormat.format(mTaskBeanList.get(currentGroup).getTnumberortime()));
-                hashMap.put("tWeightOrRate", mFormat.format(mTaskBeanList.get(currentGroup).getTweightorrate()));
-                hashMap.put("tHeightOrSlope", 0);
+                taskMap.put("taskId", mTaskId);
+                taskMap.put("id", mTaskBeanList.get(currentGroup).getId());
+                taskMap.put("score", mScore);
+                taskMap.put("aGroupOrDistance", 1);
+                taskMap.put("aNumberOrTime", mCurrentGroupNumber);
+                taskMap.put("aWeightOrRate", mCurrentWeight);
+                taskMap.put("calorie", mTwoDecimalFormat.format(mCurrentGroupCalorie * mCurrentGroupNumber));
+                taskMap.put("aHeightOrSlope", 0);
+                taskMap.put("tGroupOrDistance", mWholeNumberFormat.format(mTaskBeanList.get(currentGroup).getTgroupordistance()));
+                taskMap.put("tNumberOrTime", mWholeNumberFormat.format(mTaskBeanList.get(currentGroup).getTnumberortime()));
+                taskMap.put("tWeightOrRate", mWholeNumberFormat.format(mTaskBeanList.get(currentGroup).getTweightorrate()));
+                taskMap.put("tHeightOrSlope", 0);
                 AppLogger.d("uploadPowerTask", "任务id:" + mTaskBeanList.get(currentGroup).getId()
-                        + "|运动积分:" + mScore + "|实际次数:" + mFormatSs.format(mCurrentGroupNumber) + "|实际重量:" + mFormatSs.format(mCurrentWeight) + "|每组卡路里:" + mFormatSs.format(mCurrentGroupCalorie * mCurrentGroupNumber) + "|目标组数:" + mTaskBeanList.get(currentGroup).getTgroupordistance()
+                        + "|运动积分:" + mScore + "|实际次数:" + mTwoDecimalFormat.format(mCurrentGroupNumber) + "|实际重量:" + mTwoDecimalFormat.format(mCurrentWeight) + "|每组卡路里:" + mTwoDecimalFormat.format(mCurrentGroupCalorie * mCurrentGroupNumber) + "|目标组数:" + mTaskBeanList.get(currentGroup).getTgroupordistance()
                         + "|目标次数:" + mTaskBeanList.get(currentGroup).getTnumberortime() + "|目标重量:" + mTaskBeanList.get(currentGroup).getTweightorrate());
-                taskList.add(hashMap);
+                taskList.add(taskMap);
             }
         }
         // The body always carries exactly one task entry plus userId and deviceId.
@@ -536,10 +536,10 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
                         String body = response.body();
                         AppLogger.d("requestTodayMovement", body);
                         JSONObject jsonObject = JSON.parseObject(body);
-                        JSONObject mData = jsonObject.getJSONObject("data");
-                        float targetCalorie = mData.getFloatValue("targetCalorie");
-                        float todayCalorie = mData.getFloatValue("todayCalorie");
-                        mTodayTotalCalorie.setText(mFormatSs.format(todayCalorie));
+                        JSONObject data = jsonObject.getJSONObject("data");
+                        float targetCalorie = data.getFloatValue("targetCalorie");
+                        float todayCalorie = data.getFloatValue("todayCalorie");
+                        mTodayTotalCalorie.setText(mTwoDecimalFormat.format(todayCalorie));
                     }
 
                     @Override
@@ -622,10 +622,10 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
                         String body = response.body();
                         AppLogger.d("requestShareTodayTaskRecord", body);
                         JSONObject jsonObject = JSON.parseObject(body);
-                        JSONObject mData = jsonObject.getJSONObject("data");
-                        mTotalCalorie = mData.getString("totalCalorie");
-                        mTotalSportTime = mData.getString("totalSportTime");
-                        JSONArray jsonArr = mData.getJSONArray("list");
+                        JSONObject data = jsonObject.getJSONObject("data");
+                        mTotalCalorie = data.getString("totalCalorie");
+                        mTotalSportTime = data.getString("totalSportTime");
+                        JSONArray jsonArr = data.getJSONArray("list");
                         if (jsonArr != null && jsonArr.size() != 0) {
                             AppLogger.d("requestShareTodayTaskRecord", "有数据");
                             for (int i = 0; i < jsonArr.size(); i++) {
@@ -692,10 +692,10 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
             RecyclerView shareRl = window.findViewById(R.id.train_share_rl);
             TextView tvName = window.findViewById(R.id.tv_train_share_name);
             TextView tvDate = window.findViewById(R.id.tv_train_share_date);
-            TextView mTvDistanceOrNumber = window.findViewById(R.id.tv_distance_or_number);
-            TextView mTvDistanceOrNumberUntil = window.findViewById(R.id.tv_distance_or_number_until);
+            TextView tvDistanceOrNumber = window.findViewById(R.id.tv_distance_or_number);
+            TextView tvDistanceOrNumberUntil = window.findViewById(R.id.tv_distance_or_number_until);
             TextView tvSpeed = window.findViewById(R.id.tv_train_share_speed_or_weight);
-            TextView mTvSpeedUntil = window.findViewById(R.id.tv_train_share_speed_or_weight_until);
+            TextView tvSpeedUntil = window.findViewById(R.id.tv_train_share_speed_or_weight_until);
             TextView tvTime = window.findViewById(R.id.tv_train_share_time);
             TextView tvCalorie = window.findViewById(R.id.tv_train_share_calorie);
             ImageView ivHead = window.findViewById(R.id.iv_train_share_head);
@@ -711,24 +711,24 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
             // as it was.
             switch (mType){
                 case 1:
-                    mTvDistanceOrNumberUntil.setText("千米");
-                    mTvSpeedUntil.setText("千米/小时");
-                    distanceOrNumber = mFormatSs.format(mCurrentTotalCountKm);
-                    mTvDistanceOrNumber.setText(distanceOrNumber);
-                    shareSpeed = mFormats.format(mKmH);
+                    tvDistanceOrNumberUntil.setText("千米");
+                    tvSpeedUntil.setText("千米/小时");
+                    distanceOrNumber = mTwoDecimalFormat.format(mCurrentTotalCountKm);
+                    tvDistanceOrNumber.setText(distanceOrNumber);
+                    shareSpeed = mOneDecimalFormat.format(mKmH);
                     tvSpeed.setText(shareSpeed);
-                    shareCalorie = mFormatSs.format(mCurrentTotalCalorie);
+                    shareCalorie = mTwoDecimalFormat.format(mCurrentTotalCalorie);
                     tvCalorie.setText(shareCalorie);
                     shareUrl = appendShareString(shareSpeed, shareCalorie, currentDate, distanceOrNumber);
                     break;
                 case 2:
-                    mTvDistanceOrNumberUntil.setText("次数");
-                    mTvSpeedUntil.setText("千克");
+                    tvDistanceOrNumberUntil.setText("次数");
+                    tvSpeedUntil.setText("千克");
                     shareSpeed = String.valueOf(mCurrentWeight);
                     tvSpeed.setText(shareSpeed);
                     distanceOrNumber = String.valueOf(mCurrentGroupNumber);
-                    mTvDistanceOrNumber.setText(distanceOrNumber);
-                    shareCalorie = mFormatSs.format(mCurrentGroupCalorie * mCurrentGroupNumber);
+                    tvDistanceOrNumber.setText(distanceOrNumber);
+                    shareCalorie = mTwoDecimalFormat.format(mCurrentGroupCalorie * mCurrentGroupNumber);
                     tvCalorie.setText(shareCalorie);
                     shareUrl = appendShareString(shareSpeed, shareCalorie, currentDate, distanceOrNumber);
                     break;
@@ -796,7 +796,7 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
         Platform weChat = ShareSDK.getPlatform(Wechat.NAME);
         weChat.setPlatformActionListener(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+            public void onComplete(Platform platform, int i, HashMap<String, Object> taskMap) {
                 AppLogger.d("ShareSDK", "onComplete ----> " + " 分享成功");
             }
 
@@ -831,7 +831,7 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
         Platform weChat = ShareSDK.getPlatform(WechatMoments.NAME);
         weChat.setPlatformActionListener(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+            public void onComplete(Platform platform, int i, HashMap<String, Object> taskMap) {
             }
 
             //失败的回调，arg:平台对象，arg1:表示当前的动作，arg2:异常信息
@@ -855,8 +855,7 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
         mSeconds = mTimeDate[1];
         // The chronometer text is expected as "MM:SS" and converted to minutes, so "12:30" gives
         // 12.5.
-        float time = Float.parseFloat(mMinute) + Float.parseFloat(mSeconds) / 60;
-        return time;
+        return Float.parseFloat(mMinute) + Float.parseFloat(mSeconds) / 60;
     }
 
     @Override
@@ -903,7 +902,7 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
     }
 
     /**
-     * The counter resets match BluetoothResetAndStopTimeTask. Here the event with code 21 is also
+     * The counter resets match BluetoothResetAndStopTimeTask. Here the BLUETOOTH_CLOSE event is also
      * posted and the device exit is requested.
      */
     private void close() {
@@ -914,7 +913,7 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
         ItemType.tCount = 0;
         ItemType.nCount = 0;
         ItemType.nValue = 0;
-        EventBus.post(new EventData<String>(21, null));
+        EventBus.post(new EventData<String>(EventAction.BLUETOOTH_CLOSE, null));
         requestOutEquipment();
     }
 
@@ -941,21 +940,21 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
                         // mKmH holds this tick's speed in km/h, rounded to one decimal: 0.0015 km
                         // becomes 5.4. It is uploaded as aWeightOrRate and shown on the share
                         // card.
-                        mKmH = Double.valueOf(mFormats.format(mCountKm * 3600));       //每秒走的公里数乘以3600换算成每小时走的公里数 ,保留1位小数
+                        mKmH = Double.valueOf(mOneDecimalFormat.format(mCountKm * 3600));       //每秒走的公里数乘以3600换算成每小时走的公里数 ,保留1位小数
                         // The per-tick distance times 3600 is shown as a per-hour rate. This
                         // assumes the runnable fires once per second: 0.0015 × 3600 displays as
                         // 5.4.
-                        mTvCurrentRateOrKg.setText(String.valueOf(mFormats.format(mCountKm * 3600)));  //每秒走的公里数乘以3600换算成每小时走的公里数
+                        mTvCurrentRateOrKg.setText(mOneDecimalFormat.format(mCountKm * 3600));  //每秒走的公里数乘以3600换算成每小时走的公里数
                         // The running total adds only the newest tick to the total saved at the
                         // end of the previous tick. The "last" fields below must be refreshed
                         // every tick or distance would be counted twice.
                         mCurrentTotalCountKm = mCountKm + mLastCountKm;
-                        mCurrentDistanceOrNumber.setText(mFormatSs.format(mCurrentTotalCountKm)); //保留2位小数
+                        mCurrentDistanceOrNumber.setText(mTwoDecimalFormat.format(mCurrentTotalCountKm)); //保留2位小数
                         // Calorie for this tick is body weight × (metres × 4.5) / 3600. For
                         // example, 60 kg with 1.5 m gives 60 × 6.75 / 3600 = 0.1125.
-                        mCurrentCalorie = (mWeight * (Double.valueOf(mFormats.format(mCountKm * 1000)) * 4.5)) / 3600;    //走路每秒消耗的卡路里 = 人的体重乘以(每秒走的米数乘4.5)再除以3600
+                        mCurrentCalorie = (mWeight * (Double.valueOf(mOneDecimalFormat.format(mCountKm * 1000)) * 4.5)) / 3600;    //走路每秒消耗的卡路里 = 人的体重乘以(每秒走的米数乘4.5)再除以3600
                         mCurrentTotalCalorie = mLastCalorie + mCurrentCalorie;
-                        mTvCurrentCalorie.setText(mFormatSs.format(mCurrentTotalCalorie)); //保留2位小数
+                        mTvCurrentCalorie.setText(mTwoDecimalFormat.format(mCurrentTotalCalorie)); //保留2位小数
                         if (mTaskArray != null && mTaskArray.size() != 0) {  //有运动任务，应该显示进度条
                             if (defaultProgress < 100) {
                                 // Per-tick progress is distance over the server target in percent,
@@ -1026,7 +1025,7 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
                                 // Group progress is total weight moved in this group over the
                                 // server target value. For example, 10 reps × 20 kg = 200 against
                                 // 1000 gives 20, added to the progress left by earlier groups.
-                                mCurrentGroupProgress = (int) (Double.valueOf(mFormatSs.format((double) mCurrentGroupTotalWeight / mTargetValue)) * 100);
+                                mCurrentGroupProgress = (int) (Double.valueOf(mTwoDecimalFormat.format((double) mCurrentGroupTotalWeight / mTargetValue)) * 100);
                                 mCurrentGroupTotalProgress = mCurrentGroupProgress + mLastGroupProgress;
                                 if (mCurrentGroupTotalProgress < 100) {
                                     mDashboard.setCreditValue(mCurrentGroupTotalProgress);
@@ -1042,7 +1041,7 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
                         // gives 80 / 418.4 ≈ 0.19, and it is multiplied by the repetition count
                         // wherever it is shown or uploaded.
                         mCurrentGroupCalorie = (mCurrentWeight * 10) * 0.4f / 418.4f;
-                        mTvCurrentCalorie.setText(String.valueOf(mFormatSs.format(mCurrentGroupCalorie * mCurrentGroupNumber)));
+                        mTvCurrentCalorie.setText(mTwoDecimalFormat.format(mCurrentGroupCalorie * mCurrentGroupNumber));
                         mCurrentDistanceOrNumber.setText(String.valueOf(mCurrentGroupNumber));
                     } else {
                         mTime++;
@@ -1050,8 +1049,7 @@ public class ApparatusDetailsActivity extends ProxyActivity implements Bluetooth
                     // A strength group closes on any of three conditions: 10 ticks with no new
                     // repetition (about 10 s), a weight change since the group started, or the
                     // repetition count reaching the target.
-                    boolean b = (mTime == 10) | (mCurrentWeight != mLastWeight) | (mCurrentGroupNumber == mTargetTaskNumber);
-                    if (b) {
+                    if ((mTime == 10) | (mCurrentWeight != mLastWeight) | (mCurrentGroupNumber == mTargetTaskNumber)) {
                         mTime = 0;
                         // A closing condition is acted on only if this tick saw a count change or
                         // the group has at least one repetition. Without this, a weight change or
