@@ -19,6 +19,7 @@ import com.norrinia.sdxpro.R;
 import com.norrinia.sdxpro.activity.BaseActivity;
 import com.norrinia.sdxpro.adapter.NewsAdapter;
 import com.norrinia.sdxpro.bean.NewsBean;
+import com.norrinia.sdxpro.event.EventAction;
 import com.norrinia.sdxpro.event.EventBus;
 import com.norrinia.sdxpro.event.EventData;
 import com.norrinia.sdxpro.util.AppPreference;
@@ -151,7 +152,7 @@ public class NewsActivity extends BaseActivity {
             if (read==1){
                 int position=bundle.getInt("position");
                 if (mNewsBean.getIsRead()==0){
-                    EventBus.post(new EventData<>(14, 0));
+                    EventBus.post(new EventData<>(EventAction.NEWS_READ, 0));
                 }
                 mNewsBean.setIsRead(read);
                 mAdapter.notifyItemChanged(position);

@@ -29,6 +29,7 @@ import com.norrinia.sdxpro.activity.home.NewsActivity;
 import com.norrinia.sdxpro.activity.home.ScanningActivity;
 import com.norrinia.sdxpro.activity.home.TodayTaskActivity;
 import com.norrinia.sdxpro.activity.home.UserHandbookActivity;
+import com.norrinia.sdxpro.event.EventAction;
 import com.norrinia.sdxpro.event.EventBus;
 import com.norrinia.sdxpro.event.EventCallBack;
 import com.norrinia.sdxpro.event.EventData;
@@ -366,9 +367,9 @@ public class HomeFragment extends MyBaseFragment implements EventCallBack {
     public void onEvent(EventData eventData) {
         int action = eventData.getAction();
         switch (action) {
-            // Only action 14 is handled. It re-requests news for mHomeIvNews, and all other
+            // Only NEWS_READ is handled. It re-requests news for mHomeIvNews, and all other
             // actions are ignored.
-            case 14:
+            case EventAction.NEWS_READ:
                 //刷新新闻数据
                 mActivity.requestNewData(mHomeIvNews, getContext());
                 break;
