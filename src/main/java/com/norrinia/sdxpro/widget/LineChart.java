@@ -114,11 +114,11 @@ public class LineChart extends View {
     /**
      * 是否仍需根据 selectValue 确定选中项
      */
-    private boolean isFlag = true;
+    private boolean isSelectPending = true;
     private DecimalFormat mFormats = new DecimalFormat("##0.00");
     private float mIntervalY;
     private float mMainY;
-    private float mAx;
+    private float mHighestScore;
     private Context mContext;
 
     public LineChart(Context context) {
@@ -144,13 +144,13 @@ public class LineChart extends View {
     }
 
     private void initConfig(Context context, AttributeSet attrs) {
-        // Attributes are read by their position in the styleable. When maxScore is not given it
-        // becomes 1600, so the 1200 field initializer never survives construction.
+        // When maxScore is not given it becomes 1600, so the 1200 field initializer never survives
+        // construction.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LineChart);
         this.mContext = context;
-        maxScore = typedArray.getInt(0, 1600);
-        minScore = typedArray.getInt(1, 0);
-        brokenLineColor = typedArray.getColor(2, brokenLineColor);
+        maxScore = typedArray.getInt(R.styleable.LineChart_lc_a_maxScore, 1600);
+        minScore = typedArray.getInt(R.styleable.LineChart_lc_b_minScore, 0);
+        brokenLineColor = typedArray.getColor(R.styleable.LineChart_lc_c_lineColor, brokenLineColor);
         typedArray.recycle();
     }
 
@@ -232,11 +232,11 @@ public class LineChart extends View {
             }
 
             // selectKeyIndex is 1-based. The match from selectValue happens only once. After that,
-            // isFlag stays false, so later setSelectValue calls change nothing. monthText needs at
-            // least score.length non-null entries.
-            if (isFlag && monthText[i].equals(selectValue)) {
+            // isSelectPending stays false, so later setSelectValue calls change nothing. monthText
+            // needs at least score.length non-null entries.
+            if (isSelectPending && monthText[i].equals(selectValue)) {
                 selectKeyIndex = i + 1;
-                isFlag = false;
+                isSelectPending = false;
             }
 
             //描点的纵坐标，按分数在上下限之间的比例计算
@@ -244,9 +244,9 @@ public class LineChart extends View {
             point.y = (int) ((minScoreYCoordinate - maxScoreYCoordinate) * scale + maxScoreYCoordinate);
             scorePoints.add(point);
 
-            // mAx is taken before clamping. If the maximum is above maxScore it never equals a
-            // clamped value, and mMainY keeps its previous value (0 at first).
-            if (score[i] == mAx) {
+            // mHighestScore is taken before clamping. If the maximum is above maxScore it never
+            // equals a clamped value, and mMainY keeps its previous value (0 at first).
+            if (score[i] == mHighestScore) {
                 mMainY = scorePoints.get(i).y;
             }
         }
@@ -571,11 +571,11 @@ public class LineChart extends View {
         // Dashes are 20px on, 10px off.
         dottedPaint.setPathEffect(new DashPathEffect(new float[]{20, 10}, 0));
         dottedPaint.setStrokeWidth(dipToPx(1));
-        Path mPath = new Path();
-        mPath.reset();
-        mPath.moveTo(startX, startY);
-        mPath.lineTo(stopX, stopY);
-        canvas.drawPath(mPath, dottedPaint);
+        Path path = new Path();
+        path.reset();
+        path.moveTo(startX, startY);
+        path.lineTo(stopX, stopY);
+        canvas.drawPath(path, dottedPaint);
     }
 
 
@@ -592,7 +592,7 @@ public class LineChart extends View {
     public void setScore(String[] monthText, float[] score) {
         this.monthText = monthText;
         this.score = score;
-        mAx = getMax(score);
+        mHighestScore = getMax(score);
 
         initData();
     }

@@ -26,19 +26,18 @@ public class TopBar extends RelativeLayout {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.layout_topbar, this);
         // 初试化控件
-        leftButton = (ImageView) findViewById(R.id.leftButton);
-        rightButton = (TextView) findViewById(R.id.rightButton);
-        titleTextView = (TextView) findViewById(R.id.titleText);
-        // Attributes are read by raw index, so 0 to 6 must match the declaration order of the
-        // ToolBar styleable. Missing attributes give resource 0, false flags and a null title.
+        leftButton = findViewById(R.id.leftButton);
+        rightButton = findViewById(R.id.rightButton);
+        titleTextView = findViewById(R.id.titleText);
+        // Missing attributes give resource 0, false flags and a null title.
         TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.ToolBar);
         // 从xml中获取属性值
-        int leftBtnBackground = typeArray.getResourceId(0, 0);
-        int rightBtnBackground = typeArray.getResourceId(1, 0);
-        boolean leftBtnFlag = typeArray.getBoolean(5, false);
-        boolean rightBtnFlag = typeArray.getBoolean(6, false);
-        mTitleText = typeArray.getString(2);
-        int titleTextColor = typeArray.getColor(4, 0xff38ad5a);
+        int leftBtnBackground = typeArray.getResourceId(R.styleable.ToolBar_tb_a_leftImage, 0);
+        int rightBtnBackground = typeArray.getResourceId(R.styleable.ToolBar_tb_b_rightBackground, 0);
+        boolean leftBtnFlag = typeArray.getBoolean(R.styleable.ToolBar_tb_f_leftVisible, false);
+        boolean rightBtnFlag = typeArray.getBoolean(R.styleable.ToolBar_tb_g_rightVisible, false);
+        mTitleText = typeArray.getString(R.styleable.ToolBar_tb_c_title);
+        int titleTextColor = typeArray.getColor(R.styleable.ToolBar_tb_e_titleColor, 0xff38ad5a);
         // 释放资源
         typeArray.recycle();
         // 为控件赋值
@@ -68,8 +67,8 @@ public class TopBar extends RelativeLayout {
         });
     }
 
-    public void setOnLeftAndRightClickListener(OnLeftAndRightClickListener mListener) {
-        listener = mListener;
+    public void setOnLeftAndRightClickListener(OnLeftAndRightClickListener listener) {
+        this.listener = listener;
     }
 
     /**
