@@ -37,22 +37,22 @@ public class LinearLayoutView extends LinearLayout {
     }
 
 
-    public void setRang(String tvRang) {
-        mTvRang.setText(tvRang);
+    public void setRang(String rang) {
+        mTvRang.setText(rang);
     }
 
-    public void setValue(String tvValue) {
-        mTvValue.setText(tvValue);
+    public void setValue(String value) {
+        mTvValue.setText(value);
     }
 
-    public void setTitle(String tvTitle) {
-        mTvTitle.setText(tvTitle);
+    public void setTitle(String title) {
+        mTvTitle.setText(title);
     }
 
     /**
      * true shows the range; false uses GONE, so it takes no space in the layout.
      */
-    public void heidRang(boolean isShow) {
+    public void showRang(boolean isShow) {
         if(isShow) {
             mTvRang.setVisibility(VISIBLE);
         }else {

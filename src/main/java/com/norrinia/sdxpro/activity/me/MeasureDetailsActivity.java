@@ -119,7 +119,7 @@ public class MeasureDetailsActivity extends BaseActivity {
     private void capacity() {
         mMeasureDetailsBodyType.setTitle(mDetailsBean.getBodyTypetitle());
         mMeasureDetailsBodyType.setValue(mDetailsBean.getBodyType());
-        mMeasureDetailsBodyType.heidRang(false);
+        mMeasureDetailsBodyType.showRang(false);
 
         mMeasureDetailsBmi.setTitle(mDetailsBean.getBmiTitle());
         mMeasureDetailsBmi.setValue(fnum.format(mDetailsBean.getBmi()));
@@ -157,7 +157,7 @@ public class MeasureDetailsActivity extends BaseActivity {
 
         mMeasureDetailsBodyage.setTitle(mDetailsBean.getBodyAgeTitle());
         mMeasureDetailsBodyage.setValue(fnum1.format(mDetailsBean.getBodyAge()));
-        mMeasureDetailsBodyage.heidRang(false);
+        mMeasureDetailsBodyage.showRang(false);
     }
 
 }

@@ -118,7 +118,7 @@ public class MeasureDetailsActivity extends ProxyActivity {
             mMeasureDetailsBodyType.setValue(mDetailsBean.getBodyType());
             // Body type has no range value, so its range part is hidden; body age below is handled
             // the same way.
-            mMeasureDetailsBodyType.heidRang(false);
+            mMeasureDetailsBodyType.showRang(false);
             mMeasureDetailsBmi.setTitle(mDetailsBean.getBmiTitle());
             mMeasureDetailsBmi.setValue(fnum.format(mDetailsBean.getBmi()));
             mMeasureDetailsBmi.setRang(mDetailsBean.getBmiRange());
@@ -148,7 +148,7 @@ public class MeasureDetailsActivity extends ProxyActivity {
             mMeasureDetailsBodyage.setTitle(mDetailsBean.getBodyAgeTitle());
             // Whole number, rounded: 24.6 shows as "25".
             mMeasureDetailsBodyage.setValue(fnum1.format(mDetailsBean.getBodyAge()));
-            mMeasureDetailsBodyage.heidRang(false);
+            mMeasureDetailsBodyage.showRang(false);
         }
     }
 
