@@ -75,7 +75,7 @@ public class HomeFragment extends MyBaseFragment implements EventCallBack {
     @BindView(R.id.home_tv_completion)
     TextView mTvCompletion;
     @BindView(R.id.home_layout_history)
-    LinearLayout mTvHistory;
+    LinearLayout mHomeLayoutHistory;
     @BindView(R.id.home_tv_target_value)
     TextView mTvTargetValue;
     @BindView(R.id.tv_today_calorie)
@@ -248,7 +248,7 @@ public class HomeFragment extends MyBaseFragment implements EventCallBack {
             // fragment's onRequestPermissionsResult.
             requestPermissions(new String[]{Manifest.permission.CAMERA}, CAMERA_CODE);
         } else {
-            startActivity();
+            startScanning();
         }
     }
 
@@ -256,7 +256,7 @@ public class HomeFragment extends MyBaseFragment implements EventCallBack {
      * Launched through the fragment's startActivityForResult so that onActivityResult here
      * receives the scan result.
      */
-    private void startActivity() {
+    private void startScanning() {
         Intent intent = new Intent();
         intent.setClass(mActivity, ScanningActivity.class);
         startActivityForResult(intent, REQUEST_CODE);
@@ -268,7 +268,7 @@ public class HomeFragment extends MyBaseFragment implements EventCallBack {
         if (requestCode == CAMERA_CODE) {
             // An empty grantResults, as when the request is interrupted, is treated as a denial.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                startActivity();
+                startScanning();
             } else {
                 mActivity.showToast("没有相机权限无法扫一扫");
             }
@@ -286,8 +286,7 @@ public class HomeFragment extends MyBaseFragment implements EventCallBack {
                     // result_type 1 carries the scanned text in result_string, and 2 signals a
                     // parse failure. Any other value is ignored silently.
                     if (bundle.getInt("result_type") == 1) {
-                        String result = bundle.getString("result_string");
-                        goGymnasiums(result);
+                        goGymnasiums(bundle.getString("result_string"));
                     } else if (bundle.getInt("result_type") == 2) {
                         mActivity.showToast("解析二维码失败");
                     }
@@ -325,7 +324,7 @@ public class HomeFragment extends MyBaseFragment implements EventCallBack {
     }
 
     @OnClick(R.id.home_layout_history)
-    public void onClick() {
+    public void onClickHistory() {
         //使用统计 （统计进入历史页面的次数）
         MobclickAgent.onEvent(ExampleApplication.getApplication(), "um_trainHistory", "进入训练历史页面");
         //打开历史页面

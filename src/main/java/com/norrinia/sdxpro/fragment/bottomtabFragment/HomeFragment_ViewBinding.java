@@ -90,13 +90,13 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.mChart = Utils.findRequiredViewAsType(source, R.id.home_chart, "field 'mChart'", LineChart.class);
         target.mTvSportTime = Utils.findRequiredViewAsType(source, R.id.home_tv_sportTime, "field 'mTvSportTime'", TextView.class);
         target.mTvCompletion = Utils.findRequiredViewAsType(source, R.id.home_tv_completion, "field 'mTvCompletion'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.home_layout_history, "field 'mTvHistory' and method 'onClick'");
-        target.mTvHistory = Utils.castView(view, R.id.home_layout_history, "field 'mTvHistory'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.home_layout_history, "field 'mHomeLayoutHistory' and method 'onClickHistory'");
+        target.mHomeLayoutHistory = Utils.castView(view, R.id.home_layout_history, "field 'mHomeLayoutHistory'", LinearLayout.class);
         viewHistory = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onClick();
+                target.onClickHistory();
             }
         });
         target.mTvTargetValue = Utils.findRequiredViewAsType(source, R.id.home_tv_target_value, "field 'mTvTargetValue'", TextView.class);
@@ -121,7 +121,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.mChart = null;
         target.mTvSportTime = null;
         target.mTvCompletion = null;
-        target.mTvHistory = null;
+        target.mHomeLayoutHistory = null;
         target.mTvTargetValue = null;
         target.tvTodayCalorie = null;
         target.circleProgressBar = null;
