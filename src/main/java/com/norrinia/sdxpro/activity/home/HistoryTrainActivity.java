@@ -70,7 +70,7 @@ public class HistoryTrainActivity extends BaseActivity implements LineChart.OnCl
 
     private HistoryAdapter mAdapter;
     private View mHeadView;
-    private List<HistoryTrainBean> list = new ArrayList<>();
+    private List<HistoryTrainBean> mRecordList = new ArrayList<>();
 
     /**
      * Full date keys from the server; index 0 is the window's first day and index 6 its last.
@@ -193,7 +193,7 @@ public class HistoryTrainActivity extends BaseActivity implements LineChart.OnCl
 
                     // Runs after addDateAndValueData so the range text and detail requests use the
                     // new window's dates.
-                    getStartAndEndDate(mDate);
+                    showStartAndEndDate(mDate);
                     selectIndex(currentIndex);
 
                 }
@@ -243,7 +243,7 @@ public class HistoryTrainActivity extends BaseActivity implements LineChart.OnCl
             .execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
-                    list.clear();
+                    mRecordList.clear();
                     JSONArray data = JSON.parseObject(response.body()).getJSONArray("data");
                     if(data != null && data.size() != 0){
                         int size = data.size();
@@ -255,7 +255,7 @@ public class HistoryTrainActivity extends BaseActivity implements LineChart.OnCl
                             bean.setwOrs(jb.getString("wOrs"));
                             bean.settOrd(jb.getString("tOrd"));
                             bean.setgOrd(jb.getString("gOrd"));
-                            list.add(bean);
+                            mRecordList.add(bean);
                         }
                         // The header is inflated once and reused. Passing the parent with
                         // attachToRoot false gives it the right layout params without adding it
@@ -268,14 +268,14 @@ public class HistoryTrainActivity extends BaseActivity implements LineChart.OnCl
                         if (mAdapter.getHeaderLayoutCount() == 0) {
                             mAdapter.addHeaderView(mHeadView);
                         }
-                        mAdapter.setNewData(list);
+                        mAdapter.setNewData(mRecordList);
                     }else{
                         // With no records, the header is removed so an empty day shows neither
                         // column titles nor rows.
                         if (mHeadView != null ) {
                             mAdapter.removeHeaderView(mHeadView);
                         }
-                        mAdapter.setNewData(list);
+                        mAdapter.setNewData(mRecordList);
                     }
                 }
 
@@ -341,7 +341,7 @@ public class HistoryTrainActivity extends BaseActivity implements LineChart.OnCl
         }
     }
 
-    private void getStartAndEndDate(String[] date){
+    private void showStartAndEndDate(String[] date){
         String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
         String startDate;
         long startLong = DateUtil.parse_yyyyMMdd_DateToLong(date[0]);
@@ -353,34 +353,32 @@ public class HistoryTrainActivity extends BaseActivity implements LineChart.OnCl
             startDate = DateUtil.formatyyyyMMddChinese(startLong);
         }
 
-        String s;
+        String endDate;
         long endLong = DateUtil.parse_yyyyMMdd_DateToLong(date[date.length - 1]);
         if(date[date.length - 1].contains(year)){
-            s = DateUtil.formatMMddChinese(endLong);
+            endDate = DateUtil.formatMMddChinese(endLong);
         }else{
-            s = DateUtil.formatyyyyMMddChinese(endLong);
+            endDate = DateUtil.formatyyyyMMddChinese(endLong);
         }
 
-        mTvLineCharDate.setText(startDate + "－" + s);
+        mTvLineCharDate.setText(startDate + "－" + endDate);
 
     }
 
     private String getStartDate(){
-        String startDate = mDate[0];
-        return startDate;
+        return mDate[0];
     }
 
     private String getEndDate(){
-        String endDate = mDate[mDate.length - 1];
-        return endDate;
+        return mDate[mDate.length - 1];
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         OkGo.getInstance().cancelTag(this);
-        list.clear();
-        list = null;
+        mRecordList.clear();
+        mRecordList = null;
         mDateSubString = null;
         mDate = null;
     }

@@ -68,7 +68,7 @@ public class HistoryTrainActivity extends ProxyActivity implements OnChartValueS
     @BindView(R.id.tool_bar)
     TopBar mTopBar;
 
-    private List<HistoryTrainBean> list = new ArrayList<>();
+    private List<HistoryTrainBean> mRecordList = new ArrayList<>();
     private HistoryAdapter mAdapter;
     private List<Entry> mEntryList = new ArrayList<>();
     private String[] mDate = new String[7];
@@ -181,7 +181,7 @@ public class HistoryTrainActivity extends ProxyActivity implements OnChartValueS
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        list.clear();
+                        mRecordList.clear();
                         AppLogger.json("initRecyclerViewData", response.body());
                         JSONArray data = JSON.parseObject(response.body()).getJSONArray("data");
                         if (data != null && data.size() != 0) {
@@ -194,11 +194,11 @@ public class HistoryTrainActivity extends ProxyActivity implements OnChartValueS
                                 bean.setwOrs(jb.getString("wOrs"));
                                 bean.settOrd(jb.getString("tOrd"));
                                 bean.setgOrd(jb.getString("gOrd"));
-                                list.add(bean);
+                                mRecordList.add(bean);
                             }
-                            mAdapter.setNewData(list);
+                            mAdapter.setNewData(mRecordList);
                         } else {
-                            mAdapter.setNewData(list);
+                            mAdapter.setNewData(mRecordList);
                         }
                     }
 
@@ -374,8 +374,8 @@ public class HistoryTrainActivity extends ProxyActivity implements OnChartValueS
 
     private String getStartAndEndDate(String[] date) {
         String startDate = date[0];
-        String endStart = date[date.length - 1];
-        return startDate + "-" + endStart;
+        String endDate = date[date.length - 1];
+        return startDate + "-" + endDate;
     }
 
     private String getStartDate() {
@@ -390,7 +390,7 @@ public class HistoryTrainActivity extends ProxyActivity implements OnChartValueS
     protected void onDestroy() {
         super.onDestroy();
         OkGo.getInstance().cancelTag(this);
-        list = null;
+        mRecordList = null;
         mEntryList = null;
         mLineChart = null;
         mDateSubString = null;
