@@ -60,10 +60,10 @@ public class RankingFragment extends MyBaseFragment {
     /**
      * The key must match the one read back in onCreate.
      */
-    public static RankingFragment newInstance(int mFragmentType) {
+    public static RankingFragment newInstance(int fragmentType) {
         RankingFragment fragment = new RankingFragment();
         Bundle args = new Bundle();
-        args.putInt("mFragmentType", mFragmentType);
+        args.putInt("mFragmentType", fragmentType);
         fragment.setArguments(args);
         return fragment;
     }

@@ -94,8 +94,8 @@ public class RankingListFragment extends MyBaseFragment {
 
         // Score types 4–6 get the "分" unit and calorie types get "千卡". The adapter appends this
         // unit to every value it shows.
-        boolean selType = mType == 4 | mType == 5 | mType == 6;
-        mUnitString = selType ? "分" : "千卡";
+        boolean isScoreType = mType == 4 | mType == 5 | mType == 6;
+        mUnitString = isScoreType ? "分" : "千卡";
 
         mAdapter = new RankingListAdapter(mUnitString);
         mRecyclerView.setAdapter(mAdapter);
@@ -232,19 +232,19 @@ public class RankingListFragment extends MyBaseFragment {
         if (isRefresh) {
             listBeanList = parseListData(dcList);
 
-            boolean selType = mType == 4 | mType == 5 | mType == 6;
-            if (selType) {
-                RankingListBean listBean1 = new RankingListBean(dcData.getString("ranking"), dcData.getString("name"),
+            boolean isScoreType = mType == 4 | mType == 5 | mType == 6;
+            if (isScoreType) {
+                RankingListBean ownRow = new RankingListBean(dcData.getString("ranking"), dcData.getString("name"),
                         dcData.getString("headImg"), dcData.getString("score"), 1);
 
-                listBeanList.add(0, listBean1);
+                listBeanList.add(0, ownRow);
                 // Its fields are never read, because convert binds nothing for type 2.
                 listBeanList.add(1, new RankingListBean("", "", "", "", 2));
             } else {
-                RankingListBean listBean1 = new RankingListBean(dcData.getString("ranking"), dcData.getString("name"),
+                RankingListBean ownRow = new RankingListBean(dcData.getString("ranking"), dcData.getString("name"),
                         dcData.getString("headImg"), dcData.getString("calorie"), 1);
 
-                listBeanList.add(0, listBean1);
+                listBeanList.add(0, ownRow);
                 listBeanList.add(1, new RankingListBean("", "", "", "", 2));
             }
         } else {
@@ -262,15 +262,13 @@ public class RankingListFragment extends MyBaseFragment {
         if (dcList != null && dcList.size() != 0) {
             for (int j = 0; j < dcList.size(); j++) {
                 JSONObject jb = dcList.getJSONObject(j);
-                boolean selType = mType == 4 | mType == 5 | mType == 6;
-                if (selType) {
-                    RankingListBean listBean = new RankingListBean(jb.getString("ranking"), jb.getString("name"),
-                            jb.getString("headImg"), jb.getString("score"), 3);
-                    listBeanList.add(listBean);
+                boolean isScoreType = mType == 4 | mType == 5 | mType == 6;
+                if (isScoreType) {
+                    listBeanList.add(new RankingListBean(jb.getString("ranking"), jb.getString("name"),
+                            jb.getString("headImg"), jb.getString("score"), 3));
                 } else {
-                    RankingListBean listBean = new RankingListBean(jb.getString("ranking"), jb.getString("name"),
-                            jb.getString("headImg"), jb.getString("calorie"), 3);
-                    listBeanList.add(listBean);
+                    listBeanList.add(new RankingListBean(jb.getString("ranking"), jb.getString("name"),
+                            jb.getString("headImg"), jb.getString("calorie"), 3));
                 }
             }
         }
@@ -359,16 +357,14 @@ public class RankingListFragment extends MyBaseFragment {
         protected void convert(BaseViewHolder helper, RankingListBean item) {
             switch (helper.getItemViewType()) {
                 case 1:
-                    ImageView view1 = helper.getView(R.id.ranking_item1_iv_head);
-                    GlideImageUrl(view1, item);
+                    GlideImageUrl(helper.getView(R.id.ranking_item1_iv_head), item);
 
                     helper.setText(R.id.ranking_item1_tv_grade, item.getRanking())
                             .setText(R.id.ranking_item1_tv_name, item.getName())
                             .setText(R.id.ranking_item1_tv_calorie, item.getIntegrationOrCalorie() + unitString);
                     break;
                 case 3:
-                    ImageView view3 = helper.getView(R.id.ranking_item3_iv_head);
-                    GlideImageUrl(view3, item);
+                    GlideImageUrl(helper.getView(R.id.ranking_item3_iv_head), item);
 
                     TextView tv_grade = helper.getView(R.id.ranking_item3_tv_grade);
                     // Views are recycled, so the old grade text is cleared first. Ranks "1" to "3"
