@@ -36,10 +36,10 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean, BaseViewHolder> {
         helper.setText(R.id.tv_content, item.getContent());
         helper.setText(R.id.tv_time_left, item.getTitle());
 
-        int IsRead = item.getIsRead();
-        // Only rows with IsRead 0 get news_bg; any other value clears the image a recycled row
+        int isRead = item.getIsRead();
+        // Only rows with isRead 0 get news_bg; any other value clears the image a recycled row
         // may still hold.
-        if (IsRead==0){
+        if (isRead==0){
             helper.setImageDrawable(R.id.news_item_iv,newsDrawable);
         }else {
             helper.setImageDrawable(R.id.news_item_iv,null);

@@ -50,7 +50,7 @@ public class PersonalNewsAdapter extends BaseMultiItemQuickAdapter<ListBean,Base
             case 4:
 
 
-                TextView item_right = (TextView) helper.getView(R.id.item_right);
+                TextView item_right = helper.getView(R.id.item_right);
 
                 RelativeLayout.LayoutParams rlp= (RelativeLayout.LayoutParams) item_right.getLayoutParams();
 

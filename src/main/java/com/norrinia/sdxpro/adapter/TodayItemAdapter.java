@@ -101,12 +101,12 @@ public class TodayItemAdapter extends BaseAdapter {
         }
 
         private void initView(View helper) {
-            tv_speed_or_weight = (TextView) helper.findViewById(R.id.tv_speed_or_weight);
-            tv_time_or_count = (TextView) helper.findViewById(R.id.tv_time_or_count);
-            tv_km_or_group_number = (TextView) helper.findViewById(R.id.tv_km_or_group_number);
-            tv_speed_or_weight_until = (TextView) helper.findViewById(R.id.tv_speed_or_weight_until);
-            tv_time_or_count_until = (TextView) helper.findViewById(R.id.tv_time_or_count_until);
-            tv_km_or_group_number_until = (TextView) helper.findViewById(R.id.tv_km_or_group_number_until);
+            tv_speed_or_weight = helper.findViewById(R.id.tv_speed_or_weight);
+            tv_time_or_count = helper.findViewById(R.id.tv_time_or_count);
+            tv_km_or_group_number = helper.findViewById(R.id.tv_km_or_group_number);
+            tv_speed_or_weight_until = helper.findViewById(R.id.tv_speed_or_weight_until);
+            tv_time_or_count_until = helper.findViewById(R.id.tv_time_or_count_until);
+            tv_km_or_group_number_until = helper.findViewById(R.id.tv_km_or_group_number_until);
         }
     }
 }

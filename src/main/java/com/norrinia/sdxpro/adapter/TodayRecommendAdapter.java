@@ -64,20 +64,19 @@ public class TodayRecommendAdapter extends BaseQuickAdapter<Tasklist, BaseViewHo
         helper.setText(R.id.tv_equipmentTypeName, item.getEquipmentTypeName());
         ListViewForScrollView recycle_task = helper.getView(R.id.recycle_task);
          // A new nested adapter is built on every bind; the task type picks the units.
-         TodayItemAdapter mAdapter=new TodayItemAdapter(context,item.getType());
-        recycle_task.setAdapter(mAdapter);
+         TodayItemAdapter itemAdapter=new TodayItemAdapter(context,item.getType());
+        recycle_task.setAdapter(itemAdapter);
         // Without a difflist, one row is built from the task's own group/distance, weight/rate and
         // number/time values.
         if (item.getDifflist()!=null&&item.getDifflist().size()>0) {
-            mAdapter.setData(item.getDifflist());
+            itemAdapter.setData(item.getDifflist());
         }else {
             List<Difflist> difflist=new ArrayList<>();
-            Difflist difflist1=new Difflist(item.gettGroupOrDistance(),item.gettWeightOrRate(),item.gettNumberOrTime());
-            difflist.add(difflist1);
-            mAdapter.setData(difflist);
+            difflist.add(new Difflist(item.gettGroupOrDistance(),item.gettWeightOrRate(),item.gettNumberOrTime()));
+            itemAdapter.setData(difflist);
         }
         // Needed because setData does not notify, and the adapter was attached with an empty list.
-        mAdapter.notifyDataSetChanged();
+        itemAdapter.notifyDataSetChanged();
 
 
     }

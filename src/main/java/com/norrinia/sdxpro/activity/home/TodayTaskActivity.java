@@ -111,14 +111,14 @@ public class TodayTaskActivity extends BaseActivity{
         // The parent supplies layout params, but attachToRoot is false because the adapter
         // attaches the header itself.
         headView = getLayoutInflater().inflate(R.layout.today_ry_item_head, (ViewGroup) mRecyclerView.getParent(), false);
-        iv_avarta = (ImageView) headView.findViewById(R.id.iv_avarta);
-        tv_name=(TextView)headView.findViewById(R.id.tv_name);
-        tv_task_target=(TextView)headView.findViewById(R.id.tv_task_target);
-        tv_age = (TextView) headView.findViewById(R.id.tv_age);
-        tv_weight = (TextView) headView.findViewById(R.id.tv_weight);
-        tv_height = (TextView) headView.findViewById(R.id.tv_height);
-        tv_fat = (TextView) headView.findViewById(R.id.tv_fat);
-        tv_skeletal_muscle = (TextView) headView.findViewById(R.id.tv_skeletal_muscle);
+        iv_avarta = headView.findViewById(R.id.iv_avarta);
+        tv_name=headView.findViewById(R.id.tv_name);
+        tv_task_target=headView.findViewById(R.id.tv_task_target);
+        tv_age = headView.findViewById(R.id.tv_age);
+        tv_weight = headView.findViewById(R.id.tv_weight);
+        tv_height = headView.findViewById(R.id.tv_height);
+        tv_fat = headView.findViewById(R.id.tv_fat);
+        tv_skeletal_muscle = headView.findViewById(R.id.tv_skeletal_muscle);
 
         headView.findViewById(R.id.btn_complete_userinfo).setOnClickListener(new View.OnClickListener() {
             @Override
