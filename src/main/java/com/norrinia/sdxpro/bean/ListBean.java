@@ -11,19 +11,19 @@ public class ListBean implements MultiItemEntity {
     private int mId = 0;
     private int mImageResId = 0;
     private String mText = null;
-    private String mDateTime = null;
+    private String mDataText = null;
     private String mImageResUrl = null;
 
     /**
-     * text, datetime and imageResUrl are adjacent Strings, so swapped arguments still compile.
+     * text, dataText and imageResUrl are adjacent Strings, so swapped arguments still compile.
      * build() must pass them in this exact order.
      */
-    public ListBean(int itemType, int id, int imageResId, String text, String datetime, String imageResUrl) {
+    public ListBean(int itemType, int id, int imageResId, String text, String dataText, String imageResUrl) {
         mItemType = itemType;
         mId = id;
         mImageResId = imageResId;
         mText = text;
-        mDateTime = datetime;
+        mDataText = dataText;
         mImageResUrl = imageResUrl;
     }
 
@@ -48,14 +48,14 @@ public class ListBean implements MultiItemEntity {
     }
 
     /**
-     * Despite the name, this sets the date-time string, not mText.
+     * Sets the row's value text (a name, a number, a sex code), not mText.
      */
-    public void setDataText(String datetime) {
-        mDateTime = datetime;
+    public void setDataText(String dataText) {
+        mDataText = dataText;
     }
 
     public String getDataText() {
-        return mDateTime;
+        return mDataText;
     }
 
     @Override
@@ -72,7 +72,7 @@ public class ListBean implements MultiItemEntity {
         private int imageResId = 0;
         private String imageResUrl = null;
         private String text = null;
-        private String dateTime = null;
+        private String dataText = null;
 
         public Builder setId(int id) {
             this.id = id;
@@ -99,13 +99,13 @@ public class ListBean implements MultiItemEntity {
             return this;
         }
 
-        public Builder setDataText(String dateTime) {
-            this.dateTime = dateTime;
+        public Builder setDataText(String dataText) {
+            this.dataText = dataText;
             return this;
         }
 
         public ListBean build() {
-            return new ListBean(itemType, id, imageResId, text, dateTime, imageResUrl);
+            return new ListBean(itemType, id, imageResId, text, dataText, imageResUrl);
         }
     }
 }
