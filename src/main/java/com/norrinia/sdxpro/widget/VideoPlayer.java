@@ -52,9 +52,9 @@ public class VideoPlayer {
             mediaPlayer = null;
             mVideoView.setVideoPath(file.getAbsolutePath());
             // The controller is attached but hidden, so no playback controls appear.
-            MediaController mMediaController = new MediaController(mContext);
-            mMediaController.setVisibility(View.GONE);
-            mVideoView.setMediaController(mMediaController);
+            MediaController mediaController = new MediaController(mContext);
+            mediaController.setVisibility(View.GONE);
+            mVideoView.setMediaController(mediaController);
             mVideoView.requestFocus();
             mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @TargetApi(Build.VERSION_CODES.M)

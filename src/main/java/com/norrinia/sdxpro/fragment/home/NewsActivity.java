@@ -87,8 +87,7 @@ public class NewsActivity extends ProxyActivity {
                                 mNewsBean.setNewsId(jb.getInteger("id"));
                                 mNewsBean.setCreate_time(jb.getString("create_time"));
                                 mNewsBean.setTitle(jb.getString("title"));
-                                int isRead = jb.getInteger("isread");
-                                mNewsBean.setIsRead(isRead);
+                                mNewsBean.setIsRead(jb.getInteger("isread"));
                                 mNewsBeanList.add(mNewsBean);
                             }
                             mRecyclerView.setLayoutManager(new LinearLayoutManager(NewsActivity.this));
