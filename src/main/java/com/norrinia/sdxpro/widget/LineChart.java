@@ -148,9 +148,9 @@ public class LineChart extends View {
         // construction.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LineChart);
         this.mContext = context;
-        maxScore = typedArray.getInt(R.styleable.LineChart_lc_a_maxScore, 1600);
-        minScore = typedArray.getInt(R.styleable.LineChart_lc_b_minScore, 0);
-        brokenLineColor = typedArray.getColor(R.styleable.LineChart_lc_c_lineColor, brokenLineColor);
+        maxScore = typedArray.getInt(R.styleable.LineChart_lc_maxScore, 1600);
+        minScore = typedArray.getInt(R.styleable.LineChart_lc_minScore, 0);
+        brokenLineColor = typedArray.getColor(R.styleable.LineChart_lc_lineColor, brokenLineColor);
         typedArray.recycle();
     }
 

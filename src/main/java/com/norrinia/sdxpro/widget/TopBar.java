@@ -32,12 +32,12 @@ public class TopBar extends RelativeLayout {
         // Missing attributes give resource 0, false flags and a null title.
         TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.ToolBar);
         // 从xml中获取属性值
-        int leftBtnBackground = typeArray.getResourceId(R.styleable.ToolBar_tb_a_leftImage, 0);
-        int rightBtnBackground = typeArray.getResourceId(R.styleable.ToolBar_tb_b_rightBackground, 0);
-        boolean leftBtnFlag = typeArray.getBoolean(R.styleable.ToolBar_tb_f_leftVisible, false);
-        boolean rightBtnFlag = typeArray.getBoolean(R.styleable.ToolBar_tb_g_rightVisible, false);
-        mTitleText = typeArray.getString(R.styleable.ToolBar_tb_c_title);
-        int titleTextColor = typeArray.getColor(R.styleable.ToolBar_tb_e_titleColor, 0xff38ad5a);
+        int leftBtnBackground = typeArray.getResourceId(R.styleable.ToolBar_tb_leftImage, 0);
+        int rightBtnBackground = typeArray.getResourceId(R.styleable.ToolBar_tb_rightBackground, 0);
+        boolean leftBtnFlag = typeArray.getBoolean(R.styleable.ToolBar_tb_leftVisible, false);
+        boolean rightBtnFlag = typeArray.getBoolean(R.styleable.ToolBar_tb_rightVisible, false);
+        mTitleText = typeArray.getString(R.styleable.ToolBar_tb_title);
+        int titleTextColor = typeArray.getColor(R.styleable.ToolBar_tb_titleColor, 0xff38ad5a);
         // 释放资源
         typeArray.recycle();
         // 为控件赋值
