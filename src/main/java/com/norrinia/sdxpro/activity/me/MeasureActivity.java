@@ -86,7 +86,7 @@ public class MeasureActivity extends BaseActivity {
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new MeasureAdapter();
-        mAdapter.openLoadAnimation(4);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
         mAdapter.isFirstOnly(false);
         mRecyclerView.setAdapter(mAdapter);
         initRefreshLayout();

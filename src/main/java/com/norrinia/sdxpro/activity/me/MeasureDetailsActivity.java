@@ -96,8 +96,7 @@ public class MeasureDetailsActivity extends BaseActivity {
 
     private void initData() {
         if (mDetailsBean != null) {
-            // 0 is the same ARGB value as Color.TRANSPARENT.
-            mTopBar.setBackgroundColor(0);
+            mTopBar.setBackgroundColor(Color.TRANSPARENT);
             mSawtoothView.changeProgress(mDetailsBean.getHealthIndex());
             setTopBarCenterTitle(mTopBar, AppPreference.getFormatterDates(mDetailsBean.getCreateTime()));
             mTvWeight.setText(fnum.format(mDetailsBean.getWeight()) + "kg");

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import com.norrinia.sdxpro.Constant;
 import com.norrinia.sdxpro.R;
 import com.norrinia.sdxpro.activity.BaseActivity;
+import com.norrinia.sdxpro.event.EventAction;
 import com.norrinia.sdxpro.event.EventBus;
 import com.norrinia.sdxpro.event.EventData;
 import com.norrinia.sdxpro.util.AppPreference;
@@ -87,8 +88,8 @@ public class ModifyNameActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         showToast("修改姓名成功");
-                        // Listeners keyed on code 12 get the name that was sent.
-                        EventBus.post(new EventData<>(12, name));
+                        // Listeners of USER_NAME get the name that was sent.
+                        EventBus.post(new EventData<>(EventAction.USER_NAME, name));
                         // Closes only on success; on error the screen stays open so the user can
                         // retry.
                         finish();

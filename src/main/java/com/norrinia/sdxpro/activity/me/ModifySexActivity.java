@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import com.norrinia.sdxpro.Constant;
 import com.norrinia.sdxpro.R;
 import com.norrinia.sdxpro.activity.BaseActivity;
+import com.norrinia.sdxpro.event.EventAction;
 import com.norrinia.sdxpro.event.EventBus;
 import com.norrinia.sdxpro.event.EventData;
 import com.norrinia.sdxpro.util.AppPreference;
@@ -109,8 +110,8 @@ public class ModifySexActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         showToast("修改性别成功");
-                        // Listeners keyed on code 13 receive the sex code that was sent.
-                        EventBus.post(new EventData<>(13, mSex));
+                        // Listeners of SEX_RESULT_DATA receive the sex code that was sent.
+                        EventBus.post(new EventData<>(EventAction.SEX_RESULT_DATA, mSex));
                         finish();
                     }
 

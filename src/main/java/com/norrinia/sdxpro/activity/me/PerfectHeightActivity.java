@@ -1,5 +1,6 @@
 package com.norrinia.sdxpro.activity.me;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
@@ -49,8 +50,8 @@ public class PerfectHeightActivity extends BaseActivity implements RulerCallback
     }
 
     private void initTopBar() {
-        // 0 is fully transparent, so the layout behind shows through the bar.
-        mTopBar.setBackgroundColor(0);
+        // The layout behind shows through the transparent bar.
+        mTopBar.setBackgroundColor(Color.TRANSPARENT);
         // Hides the right text; with the right listener empty, the bar only offers back.
         mTopBar.setRightTextVisibility(false, "0");
         mTopBar.setLeftButtonVisibility(true, R.drawable.personal_profile_back);

@@ -24,9 +24,11 @@ import com.norrinia.sdxpro.R;
 import com.norrinia.sdxpro.activity.BaseActivity;
 import com.norrinia.sdxpro.camera.AppCamera;
 import com.norrinia.sdxpro.camera.CameraImageBean;
+import com.norrinia.sdxpro.camera.RequestCodes;
 import com.norrinia.sdxpro.camera.callback.CallbackManager;
 import com.norrinia.sdxpro.camera.callback.CallbackType;
 import com.norrinia.sdxpro.camera.callback.IGlobalCallback;
+import com.norrinia.sdxpro.event.EventAction;
 import com.norrinia.sdxpro.event.EventBus;
 import com.norrinia.sdxpro.event.EventData;
 import com.norrinia.sdxpro.util.AppPreference;
@@ -154,9 +156,9 @@ public class PersonHeadActivity extends BaseActivity {
 						// Listeners always receive an absolute URL, whether the server returned a
 						// relative or absolute path.
 						if (newHeadPath.contains("http")) {
-							EventBus.post(new EventData<>(11,newHeadPath));
+							EventBus.post(new EventData<>(EventAction.HEAD_PATH,newHeadPath));
 						} else {
-							EventBus.post(new EventData<>(11,ExampleApplication.HOST_URL + newHeadPath));
+							EventBus.post(new EventData<>(EventAction.HEAD_PATH,ExampleApplication.HOST_URL + newHeadPath));
 						}
 					}
 					@Override
@@ -175,7 +177,7 @@ public class PersonHeadActivity extends BaseActivity {
 		if (resultCode != RESULT_OK)
 			return;
 		switch (requestCode) {
-			case 4:
+			case RequestCodes.TAKE_PHOTO:
 				// The camera photo is cropped in place, with the same URI as source and
 				// destination. The output is square and at most 400x400.
 				Uri resultUri = CameraImageBean.getInstance().getPath();
@@ -185,7 +187,7 @@ public class PersonHeadActivity extends BaseActivity {
 						.withOptions(setOpOptionsConfig())
 						.start(PersonHeadActivity.this);
 				break;
-			case 5:
+			case RequestCodes.PICK_PHOTO:
 				if (data == null) {
 					return;
 				}

@@ -24,6 +24,7 @@ import com.norrinia.sdxpro.R;
 import com.norrinia.sdxpro.activity.BaseActivity;
 import com.norrinia.sdxpro.adapter.PersonalNewsAdapter;
 import com.norrinia.sdxpro.bean.ListBean;
+import com.norrinia.sdxpro.event.EventAction;
 import com.norrinia.sdxpro.event.EventBus;
 import com.norrinia.sdxpro.event.EventCallBack;
 import com.norrinia.sdxpro.event.EventData;
@@ -471,19 +472,19 @@ public class PersonalNewsActivity extends BaseActivity implements EventCallBack{
         switch (action) {
             // Positions passed to notifyItemChanged must match the order mData was filled in
             // onSuccess.
-            case 12:
+            case EventAction.USER_NAME:
                 String name = (String)eventData.getData();
                 mBean2.setDataText(name);
                 mAdapter.notifyItemChanged(1);
                 break;
 
-            case 13:
+            case EventAction.SEX_RESULT_DATA:
                 String sex = (String)eventData.getData();
                 mBean4.setDataText(sex);
                 mAdapter.notifyItemChanged(3);
                 break;
 
-            case 11:
+            case EventAction.HEAD_PATH:
                 String headPath = (String)eventData.getData();
                 mBean1.setImageResUrl(headPath);
                 mAdapter.notifyItemChanged(0);

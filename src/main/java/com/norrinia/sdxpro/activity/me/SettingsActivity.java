@@ -23,6 +23,7 @@ import com.norrinia.sdxpro.Constant;
 import com.norrinia.sdxpro.R;
 import com.norrinia.sdxpro.account.AccountManager;
 import com.norrinia.sdxpro.activity.BaseActivity;
+import com.norrinia.sdxpro.event.EventAction;
 import com.norrinia.sdxpro.event.EventBus;
 import com.norrinia.sdxpro.event.EventData;
 import com.norrinia.sdxpro.util.AppPreference;
@@ -140,7 +141,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                         AccountManager.setSignState(false);
                         // The event is posted before finish so listeners learn of the sign-out
                         // while this screen closes.
-                        EventBus.post(new EventData<>(9, 1));
+                        EventBus.post(new EventData<>(EventAction.OUT_LOGIN_ACTION, 1));
                         finish();
                     }
 

@@ -187,7 +187,7 @@ public class ShareDialog {
         sp.setText("朋友一起来运动健身燃烧吧！！！");
         sp.setUrl(trackUrl);
         sp.setImageUrl(shareImgUrl);
-        sp.setShareType(4);
+        sp.setShareType(Platform.SHARE_WEBPAGE);
         // Wechat.NAME sends to a chat contact. The method below differs only in using
         // WechatMoments.NAME.
         Platform weChat = ShareSDK.getPlatform(Wechat.NAME);
@@ -222,7 +222,7 @@ public class ShareDialog {
         sp.setUrl(trackUrl);
         sp.setText("朋友一起来运动健身燃烧吧！！！");
         sp.setImageUrl(shareImgUrl);
-        sp.setShareType(4);
+        sp.setShareType(Platform.SHARE_WEBPAGE);
         // Targets the moments feed. Apart from that, the parameters match weChatShareFriends.
         Platform weChat = ShareSDK.getPlatform(WechatMoments.NAME);
         weChat.setPlatformActionListener(new PlatformActionListener() {

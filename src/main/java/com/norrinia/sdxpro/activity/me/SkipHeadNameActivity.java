@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.norrinia.sdxpro.Constant;
 import com.norrinia.sdxpro.R;
 import com.norrinia.sdxpro.activity.BaseActivity;
+import com.norrinia.sdxpro.event.EventAction;
 import com.norrinia.sdxpro.event.EventBus;
 import com.norrinia.sdxpro.event.EventCallBack;
 import com.norrinia.sdxpro.event.EventData;
@@ -138,11 +139,11 @@ public class SkipHeadNameActivity extends BaseActivity implements EventCallBack 
     public void onEvent(EventData eventData) {
         int action = eventData.getAction();
         switch (action) {
-            case 6:
+            case EventAction.FINISH_SKIP_ACTIVITY:
                 finish();
                 break;
             //头像上传完成，数据为头像地址
-            case 11:
+            case EventAction.HEAD_PATH:
                 // Storing the address here is what later lets onClickBottom pass its avatar check.
                 imgFile = (String) eventData.getData();
                 GlideUtils.loadCircleUrlImage(this, imgFile, mIvHead);

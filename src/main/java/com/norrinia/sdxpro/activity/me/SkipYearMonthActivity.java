@@ -16,6 +16,7 @@ import com.bigkoo.pickerview.TimePickerView;
 import com.norrinia.sdxpro.Constant;
 import com.norrinia.sdxpro.R;
 import com.norrinia.sdxpro.activity.BaseActivity;
+import com.norrinia.sdxpro.event.EventAction;
 import com.norrinia.sdxpro.event.EventBus;
 import com.norrinia.sdxpro.event.EventCallBack;
 import com.norrinia.sdxpro.event.EventData;
@@ -63,7 +64,7 @@ public class SkipYearMonthActivity extends BaseActivity implements EventCallBack
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This screen finishes on event action 6 and is unregistered in onDestroy.
+        // This screen finishes on FINISH_SKIP_ACTIVITY and is unregistered in onDestroy.
         EventBus.register(this);
         setContentView(R.layout.fragment_skip_year_month);
         StatusBarUtil.setStatusBarLightMode(this);
@@ -259,8 +260,8 @@ public class SkipYearMonthActivity extends BaseActivity implements EventCallBack
 
     @Override
     public void onEvent(EventData eventData) {
-        // Action 6 closes this screen, and every other action is ignored.
-        if (eventData.getAction() == 6) {
+        // FINISH_SKIP_ACTIVITY closes this screen, and every other action is ignored.
+        if (eventData.getAction() == EventAction.FINISH_SKIP_ACTIVITY) {
             finish();
         }
     }

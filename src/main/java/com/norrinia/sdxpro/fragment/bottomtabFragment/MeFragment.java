@@ -34,6 +34,7 @@ import com.norrinia.sdxpro.activity.me.SettingsActivity;
 import com.norrinia.sdxpro.activity.me.TrainingGoalActivity;
 import com.norrinia.sdxpro.bean.ResponseBean;
 import com.norrinia.sdxpro.bean.UserDetailedBean;
+import com.norrinia.sdxpro.event.EventAction;
 import com.norrinia.sdxpro.event.EventBus;
 import com.norrinia.sdxpro.event.EventCallBack;
 import com.norrinia.sdxpro.event.EventData;
@@ -231,23 +232,23 @@ public class MeFragment extends MyBaseFragment implements EventCallBack {
     }
 
     /**
-     * Login and logout both run checkLogin again, so the layout follows the account state. For 11
-     * and 12 the payload must be a String, or the cast throws.
+     * Login and logout both run checkLogin again, so the layout follows the account state. For
+     * HEAD_PATH and USER_NAME the payload must be a String, or the cast throws.
      */
     @Override
     public void onEvent(EventData eventData) {
         int action = eventData.getAction();
         switch (action) {
-            case 9:
-                checkLogin(); //登录成功
-                break;
-            case 10:
+            case EventAction.OUT_LOGIN_ACTION:
                 checkLogin();//退出登录
                 break;
-            case 14:
+            case EventAction.START_REPEAT:
+                checkLogin(); //登录成功
+                break;
+            case EventAction.NEWS_READ:
                 mActivity.requestNewData(mMeIvNews, getContext());
                 break;
-            case 11://头像更新
+            case EventAction.HEAD_PATH://头像更新
                 String headPath = (String) eventData.getData();
                 GlideUtils.loadCircleBorderUrlImage(getContext(),
                         headPath,
@@ -255,15 +256,16 @@ public class MeFragment extends MyBaseFragment implements EventCallBack {
                         mMeUserHead);
 
                 break;
-            case 12://用户名更新
+            case EventAction.USER_NAME://用户名更新
                 String userName = (String) eventData.getData();
                 mMeTextUserName.setText(userName);
                 break;
         }
     }
 
-    @OnClick({2131689874, 2131689883, 2131689885, 2131689886, 2131689889, 2131689887, 2131689888, 2131689875,
-            2131689876, 2131689880})
+    @OnClick({R.id.me_rl_layout, R.id.me_iv_settings, R.id.me_iv_news, R.id.fl_tv_grade, R.id.me_tv_ranking,
+            R.id.me_tv_train_target, R.id.me_tv_volume_data, R.id.me_tv_contact, R.id.me_tv_opinion,
+            R.id.me_tv_login_register})
     public void onViewClicked(View view) {
         // While signed out, every bound view opens the login screen instead of its target. Ids not
         // listed below do nothing while signed in.

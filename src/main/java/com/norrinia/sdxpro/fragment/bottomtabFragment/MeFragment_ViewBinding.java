@@ -17,8 +17,7 @@ import com.norrinia.sdxpro.R;
 
 /**
  * Binds MeFragment's fields and sends clicks on the ten views named by its @OnClick to
- * onViewClicked. The click ids are the numeric values of the annotation (pinned by
- * res/values/public.xml).
+ * onViewClicked.
  */
 public class MeFragment_ViewBinding implements Unbinder {
     private MeFragment target;
@@ -54,7 +53,7 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.mMeTvContact = Utils.findRequiredViewAsType(source, R.id.me_tv_contact, "field 'mMeTvContact'", TextView.class);
         target.mMeTvOpinion = Utils.findRequiredViewAsType(source, R.id.me_tv_opinion, "field 'mMeTvOpinion'", TextView.class);
         target.mMeRlLayout = Utils.findRequiredViewAsType(source, R.id.me_rl_layout, "field 'mMeRlLayout'", RelativeLayout.class);
-        view = Utils.findRequiredView(source, 2131689874, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.me_rl_layout, "method 'onViewClicked'");
         view2131689874 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -62,7 +61,7 @@ public class MeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131689883, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.me_iv_settings, "method 'onViewClicked'");
         view2131689883 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,7 +69,7 @@ public class MeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131689885, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.me_iv_news, "method 'onViewClicked'");
         view2131689885 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,7 +77,7 @@ public class MeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131689886, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.fl_tv_grade, "method 'onViewClicked'");
         view2131689886 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -86,7 +85,7 @@ public class MeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131689889, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.me_tv_ranking, "method 'onViewClicked'");
         view2131689889 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -94,7 +93,7 @@ public class MeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131689887, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.me_tv_train_target, "method 'onViewClicked'");
         view2131689887 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -102,7 +101,7 @@ public class MeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131689888, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.me_tv_volume_data, "method 'onViewClicked'");
         view2131689888 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -110,7 +109,7 @@ public class MeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131689875, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.me_tv_contact, "method 'onViewClicked'");
         view2131689875 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -118,7 +117,7 @@ public class MeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131689876, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.me_tv_opinion, "method 'onViewClicked'");
         view2131689876 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -126,7 +125,7 @@ public class MeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131689880, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.me_tv_login_register, "method 'onViewClicked'");
         view2131689880 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
