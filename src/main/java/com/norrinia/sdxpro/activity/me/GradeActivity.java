@@ -43,7 +43,7 @@ public class GradeActivity extends BaseActivity {
     private void setData() {
         // createFromAsset throws if the font file is missing. The font is loaded once and shared
         // by every row.
-        Typeface mTypeface = Typeface.createFromAsset(getAssets(), "fonts/Quadrat-Serial-ExtraBold-RegularItalic.ttf");
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/Quadrat-Serial-ExtraBold-RegularItalic.ttf");
         // Each row holds a level label, a title and a points threshold. Thresholds rise from 0 to
         // 1000000 and are stored as strings, so they display verbatim with no digit grouping.
         mListData.add(new GradeBean("LV.1", "不堪一击", "0"));
@@ -62,7 +62,7 @@ public class GradeActivity extends BaseActivity {
         // Valid because the data is built once before the adapter is set and never changes
         // afterwards.
         mRecyclerView.setHasFixedSize(true);
-        GradeAdapter adapter = new GradeAdapter(mListData, mTypeface);
+        GradeAdapter adapter = new GradeAdapter(mListData, typeface);
         mRecyclerView.setAdapter(adapter);
     }
 

@@ -28,7 +28,6 @@ import com.norrinia.sdxpro.widget.TopBar;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -177,8 +176,8 @@ public class MeasureActivity extends BaseActivity {
     private void setData(boolean isRefresh, Response<String> response) {
         pageNumber++;
         JSONObject jsonObject = JSON.parseObject(response.body());
-        JSONObject dataJb = jsonObject.getJSONObject("data");
-        JSONArray jsonArray = dataJb.getJSONArray("list");
+        JSONObject data = jsonObject.getJSONObject("data");
+        JSONArray jsonArray = data.getJSONArray("list");
         int size = jsonArray == null ? 0 : jsonArray.size();
         if (isRefresh) {
             if (size == 0) {
@@ -210,58 +209,58 @@ public class MeasureActivity extends BaseActivity {
      * getFloatValue gives 0 for a missing key, while getFloat gives null.
      */
     private List<MeasureDetailsBean> parseData(JSONArray jsonArray) {
-        List<MeasureDetailsBean> mDetailsBeen = new ArrayList<>();
+        List<MeasureDetailsBean> detailsBeans = new ArrayList<>();
         int size = jsonArray.size();
         int i = 0;
         if (jsonArray != null) {
             for (; i < size; i++) {
                 MeasureDetailsBean detailsBean = new MeasureDetailsBean();
-                JSONObject jb = jsonArray.getJSONObject(i);
-                Long createTime = jb.getLong("createTime");
-                float weight = jb.getFloatValue("weight");
-                detailsBean.setHealthIndex(jb.getFloat("healthIndex"));
+                JSONObject item = jsonArray.getJSONObject(i);
+                Long createTime = item.getLong("createTime");
+                float weight = item.getFloatValue("weight");
+                detailsBean.setHealthIndex(item.getFloat("healthIndex"));
                 detailsBean.setCreateTime(createTime);
                 detailsBean.setWeight(weight);
-                detailsBean.setWeightStatus(jb.getString("weightStatus"));
-                detailsBean.setWater(jb.getFloatValue("water"));
-                detailsBean.setWaterStatus(jb.getString("waterStatus"));
+                detailsBean.setWeightStatus(item.getString("weightStatus"));
+                detailsBean.setWater(item.getFloatValue("water"));
+                detailsBean.setWaterStatus(item.getString("waterStatus"));
                 // Fat is rounded to one decimal through text and parsed back, so 18.25 becomes
                 // "18.3" and then 18.3f.
-                String fat = mFormats.format(jb.getFloatValue("fat"));
+                String fat = mFormats.format(item.getFloatValue("fat"));
                 detailsBean.setFat(Float.valueOf(fat));
-                detailsBean.setFatStatus(jb.getString("fatStatus"));
+                detailsBean.setFatStatus(item.getString("fatStatus"));
                 detailsBean.setBodyTypetitle("体型");
-                detailsBean.setBodyType(jb.getString("bodyType"));
+                detailsBean.setBodyType(item.getString("bodyType"));
                 detailsBean.setBmiTitle("BMI");
-                detailsBean.setBmi(jb.getFloatValue("bmi"));
-                detailsBean.setBmiRange(jb.getString("bmiRange"));
+                detailsBean.setBmi(item.getFloatValue("bmi"));
+                detailsBean.setBmiRange(item.getString("bmiRange"));
                 detailsBean.setProteinTitle("蛋白质");
-                detailsBean.setProtein(jb.getFloatValue("protein"));
-                detailsBean.setProteinRange(jb.getString("proteinRange"));
+                detailsBean.setProtein(item.getFloatValue("protein"));
+                detailsBean.setProteinRange(item.getString("proteinRange"));
                 detailsBean.setSkeletalMuscleTitle("骨骼肌率");
-                detailsBean.setSkeletalMuscle(jb.getFloatValue("skeletalMuscle"));
-                detailsBean.setSkeletalMuscleRange(jb.getString("skeletalMuscleRange"));
+                detailsBean.setSkeletalMuscle(item.getFloatValue("skeletalMuscle"));
+                detailsBean.setSkeletalMuscleRange(item.getString("skeletalMuscleRange"));
                 detailsBean.setSubfatTitle("皮下脂肪率");
-                detailsBean.setSubfat(jb.getFloat("subfat"));
-                detailsBean.setSubfatRange(jb.getString("subfatRange"));
+                detailsBean.setSubfat(item.getFloat("subfat"));
+                detailsBean.setSubfatRange(item.getString("subfatRange"));
                 detailsBean.setVisfatTitle("内脏脂肪等级");
-                detailsBean.setVisfat(jb.getFloat("visfat"));
-                detailsBean.setVisfatRange(jb.getString("visfatRange"));
+                detailsBean.setVisfat(item.getFloat("visfat"));
+                detailsBean.setVisfatRange(item.getString("visfatRange"));
                 detailsBean.setFatFreeWeightTitle("去脂体重");
-                detailsBean.setFatFreeWeight(jb.getFloatValue("fatFreeWeight"));
-                detailsBean.setFatFreeWeightRange(jb.getString("fatFreeWeightRange"));
+                detailsBean.setFatFreeWeight(item.getFloatValue("fatFreeWeight"));
+                detailsBean.setFatFreeWeightRange(item.getString("fatFreeWeightRange"));
                 detailsBean.setBoneTitle("骨量");
-                detailsBean.setBone(jb.getFloatValue("bone"));
-                detailsBean.setBoneRange(jb.getString("boneRange"));
+                detailsBean.setBone(item.getFloatValue("bone"));
+                detailsBean.setBoneRange(item.getString("boneRange"));
                 detailsBean.setBmrTitle("基础代谢");
-                detailsBean.setBmr(jb.getFloatValue("bmr"));
-                detailsBean.setBmrRange(jb.getString("bmrRange"));
+                detailsBean.setBmr(item.getFloatValue("bmr"));
+                detailsBean.setBmrRange(item.getString("bmrRange"));
                 detailsBean.setBodyAgeTitle("体年龄");
-                detailsBean.setBodyAge(jb.getFloatValue("bodyage"));
-                mDetailsBeen.add(detailsBean);
+                detailsBean.setBodyAge(item.getFloatValue("bodyage"));
+                detailsBeans.add(detailsBean);
             }
         }
-        return mDetailsBeen;
+        return detailsBeans;
     }
 
 

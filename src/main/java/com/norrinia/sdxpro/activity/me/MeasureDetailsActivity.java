@@ -63,7 +63,7 @@ public class MeasureDetailsActivity extends BaseActivity {
     /**
      * Must match the key MeasureActivity uses when it starts this screen.
      */
-    private static final String DETAI_LSBEAN = "detailsBean";
+    private static final String DETAILS_BEAN = "detailsBean";
     /**
      * Uses the default HALF_EVEN rounding, unlike the list's HALF_UP: 18.25 prints as "18.2".
      */
@@ -71,7 +71,7 @@ public class MeasureDetailsActivity extends BaseActivity {
     /**
      * Whole numbers for body age. With HALF_EVEN, 30.5 prints as "30".
      */
-    private DecimalFormat fnum1 = new DecimalFormat("##0");
+    private DecimalFormat fnumWhole = new DecimalFormat("##0");
     private MeasureDetailsBean mDetailsBean;
 
     @Override
@@ -82,7 +82,7 @@ public class MeasureDetailsActivity extends BaseActivity {
         // layout's default text.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            mDetailsBean = bundle.getParcelable(DETAI_LSBEAN);
+            mDetailsBean = bundle.getParcelable(DETAILS_BEAN);
         }
         initTop();
         initData();
@@ -155,7 +155,7 @@ public class MeasureDetailsActivity extends BaseActivity {
         mMeasureDetailsBmr.setRang(mDetailsBean.getBmrRange());
 
         mMeasureDetailsBodyage.setTitle(mDetailsBean.getBodyAgeTitle());
-        mMeasureDetailsBodyage.setValue(fnum1.format(mDetailsBean.getBodyAge()));
+        mMeasureDetailsBodyage.setValue(fnumWhole.format(mDetailsBean.getBodyAge()));
         mMeasureDetailsBodyage.heidRang(false);
     }
 

@@ -99,14 +99,14 @@ public class PerfectWeightActivity extends BaseActivity {
         String weight_int = mTvWeightInt.getText().toString();
         String weight_float = mTvFloatMantissa.getText().toString();
         // Joins the two texts with a dot. For example, "70" and "5" give "70.5".
-        String weigh = weight_int + "." + weight_float;
+        String weight = weight_int + "." + weight_float;
 
         // The weight is sent as userWeight to the same endpoint the other steps use. tag(this)
         // ties the request to this activity.
         OkGo.<String>get(Constant.UPDATE_NAME)
                 .tag(this)
                 .params("userId", AppPreference.getUserId("user_id"))
-                .params("userWeight", weigh)
+                .params("userWeight", weight)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -100,10 +100,10 @@ public class PersonHeadActivity extends BaseActivity {
 				// The cropped file is decoded, sent as an encoded string, and the bitmap is
 				// recycled once the string has been built.
 				Bitmap bitmap= BitmapFactory.decodeFile(mHeadPath);
-				String str= FileUtil.bitmapToString(bitmap);
+				String imageString= FileUtil.bitmapToString(bitmap);
 				bitmap.recycle();
 				OkGo.<String>post(Constant.UPLOAD_FILES).tag(PersonHeadActivity.this)
-					.params("filestr",str)
+					.params("filestr",imageString)
 					.params("exname",".PNG")
 					.execute(new StringCallback() {
 					@Override
@@ -112,9 +112,8 @@ public class PersonHeadActivity extends BaseActivity {
 						// The upload response is expected as {"data":{"path":...}}. The path may
 						// be relative or absolute.
 						JSONObject object=JSON.parseObject(response.body());
-						JSONObject obj=object.getJSONObject("data");
-						String mNewHeadPath=obj.getString("path");
-						upDateHead(mNewHeadPath);
+						JSONObject data=object.getJSONObject("data");
+						upDateHead(data.getString("path"));
 					}
 
 					@Override

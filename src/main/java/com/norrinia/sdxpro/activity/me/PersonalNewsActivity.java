@@ -55,7 +55,7 @@ public class PersonalNewsActivity extends BaseActivity implements EventCallBack{
     LinearLayout mllRoot;
 
     private List<ListBean> mData = new ArrayList<>();
-    private ListBean mBean1, mBean2, mBean3, mBean4;
+    private ListBean mHeadBean, mNameBean, mPhoneBean, mSexBean;
     private OptionsPickerView mHeightPickerView, mWeightPickerView;
     private TimePickerView mTimePickerView;
 
@@ -118,27 +118,26 @@ public class PersonalNewsActivity extends BaseActivity implements EventCallBack{
                         // weightFloat "5", the last character.
                         String weightInt = weight.substring(0, weight.length() - 2);
                         String weightFloat = weight.substring(weight.length() - 1, weight.length());
-                        String birth = birthday;
 
                         initDialogData(height, Integer.valueOf(weightInt),Integer.valueOf(weightFloat));
 
-                        mBean1 = new ListBean.Builder().setItemType(5).setId(1).setText("头像").setImageResUrl(headImg).build();
-                        mBean2 = new ListBean.Builder().setItemType(4).setId(2).setText("昵称").setDataText(name).build();
-                        mBean3 = new ListBean.Builder().setItemType(4).setId(3).setText("手机号码").setDataText(mobile).build();
-                        mBean4 = new ListBean.Builder().setItemType(4).setId(4).setText("性别").setDataText(sex).build();
-                        ListBean mBean5 = new ListBean.Builder().setItemType(4).setId(5).setText("出生年月").setDataText(birth).build();
-                        ListBean mBean6 = new ListBean.Builder().setItemType(4).setId(6).setText("身高").setDataText(height + "cm").build();
-                        ListBean mBean7 = new ListBean.Builder().setItemType(4).setId(7).setText("体重").setDataText(weight + "kg").build();
+                        mHeadBean = new ListBean.Builder().setItemType(5).setId(1).setText("头像").setImageResUrl(headImg).build();
+                        mNameBean = new ListBean.Builder().setItemType(4).setId(2).setText("昵称").setDataText(name).build();
+                        mPhoneBean = new ListBean.Builder().setItemType(4).setId(3).setText("手机号码").setDataText(mobile).build();
+                        mSexBean = new ListBean.Builder().setItemType(4).setId(4).setText("性别").setDataText(sex).build();
+                        ListBean birthBean = new ListBean.Builder().setItemType(4).setId(5).setText("出生年月").setDataText(birthday).build();
+                        ListBean heightBean = new ListBean.Builder().setItemType(4).setId(6).setText("身高").setDataText(height + "cm").build();
+                        ListBean weightBean = new ListBean.Builder().setItemType(4).setId(7).setText("体重").setDataText(weight + "kg").build();
 
                         // Insertion order fixes the adapter positions that onEvent refreshes:
                         // avatar 0, nickname 1, sex 3.
-                        mData.add(mBean1);
-                        mData.add(mBean2);
-                        mData.add(mBean3);
-                        mData.add(mBean4);
-                        mData.add(mBean5);
-                        mData.add(mBean6);
-                        mData.add(mBean7);
+                        mData.add(mHeadBean);
+                        mData.add(mNameBean);
+                        mData.add(mPhoneBean);
+                        mData.add(mSexBean);
+                        mData.add(birthBean);
+                        mData.add(heightBean);
+                        mData.add(weightBean);
 
                         LinearLayoutManager manager = new LinearLayoutManager(PersonalNewsActivity.this);
                         mRecyclerView.setHasFixedSize(true);
@@ -149,7 +148,7 @@ public class PersonalNewsActivity extends BaseActivity implements EventCallBack{
                         // The pickers and the click listener are built only after the data
                         // arrives. They need the computed indices and the adapter, which exists
                         // only from here on.
-                        initPersonalNewsData(birth);
+                        initPersonalNewsData(birthday);
                     }
 
                     @Override
@@ -163,20 +162,20 @@ public class PersonalNewsActivity extends BaseActivity implements EventCallBack{
      * 初始化身高、体重选择器的数据及当前选中位置
      * @param height 身高
      * @param weight 体重整数部分
-     * @param weightFlaot 体重小数部分
+     * @param weightFloat 体重小数部分
      */
-    private void initDialogData(int height, int weight,int weightFlaot) {
+    private void initDialogData(int height, int weight,int weightFloat) {
         // These lists are fields and only ever grow, so this must run once per activity. A second
         // call would append duplicate entries and shift nothing back.
-        int count1 = 0, count2 = 0,count3=0;
-        // heightIndex is 1-based. For 170 the loop sets count1 to 41, and the picker subtracts one
-        // to select list entry 40, "170cm". A height outside 130 to 220 leaves heightIndex at 1,
+        int heightCount = 0, weightCount = 0,weightFloatCount=0;
+        // heightIndex is 1-based. For 170 the loop sets heightCount to 41, and the picker subtracts
+        // one to select list entry 40, "170cm". A height outside 130 to 220 leaves heightIndex at 1,
         // the first entry.
         for (int i = 130; i <= 220; i++) {
             mHeightList.add(i + "cm");
-            count1++;
+            heightCount++;
             if (i == height) {
-                heightIndex = count1;
+                heightIndex = heightCount;
             }
         }
 
@@ -184,9 +183,9 @@ public class PersonalNewsActivity extends BaseActivity implements EventCallBack{
         // a decimal entry such as "5kg" into "65.5kg".
         for (int i = 30; i <= 200; i++) {
             mListWeightInt.add(i + ".");
-            count2++;
+            weightCount++;
             if (i == weight) {
-                weightIndex = count2;
+                weightIndex = weightCount;
             }
         }
 
@@ -194,11 +193,11 @@ public class PersonalNewsActivity extends BaseActivity implements EventCallBack{
         // again.
         for (int i = 0; i < 10; i++) {
             mListWeightFloat.add(i + "kg");
-            count3++;
-            if (i == weightFlaot) {
-                weightFloatIndex = count3;
+            weightFloatCount++;
+            if (i == weightFloat) {
+                weightFloatIndex = weightFloatCount;
             }
-            if (weightFlaot==0){
+            if (weightFloat==0){
                 weightFloatIndex=1;
             }
         }
@@ -232,35 +231,32 @@ public class PersonalNewsActivity extends BaseActivity implements EventCallBack{
                         // mBundle is shared across clicks, so it is cleared before each launch.
                         // Otherwise an extra from an earlier click would be carried along.
                         mBundle.clear();
-                        mBundle.putString("headPath",mBean1.getImageResUrl());
+                        mBundle.putString("headPath",mHeadBean.getImageResUrl());
                         startActivity(PersonHeadActivity.class, mBundle);
                         break;
 
                     case 2:
                         mBundle.clear();
-                        mBundle.putString("name",mBean2.getDataText());
+                        mBundle.putString("name",mNameBean.getDataText());
                         startActivity(ModifyNameActivity.class, mBundle);
                         break;
 
                     case 4:
                         mBundle.clear();
-                        mBundle.putString("sex",mBean4.getDataText());
+                        mBundle.putString("sex",mSexBean.getDataText());
                         startActivity(ModifySexActivity.class, mBundle);
                         break;
 
                     case 5://出生年月
-                        TextView textView5 = (TextView) view.findViewById(R.id.item_right);
-                        mTimePickerView.show(textView5);
+                        mTimePickerView.show(view.findViewById(R.id.item_right));
                         break;
 
                     case 6:
-                        TextView textView6 = (TextView) view.findViewById(R.id.item_right);
-                        mHeightPickerView.show(textView6);
+                        mHeightPickerView.show(view.findViewById(R.id.item_right));
                         break;
 
                     case 7:
-                        TextView textView7 = (TextView) view.findViewById(R.id.item_right);
-                        mWeightPickerView.show(textView7);
+                        mWeightPickerView.show(view.findViewById(R.id.item_right));
                         break;
                 }
             }
@@ -303,7 +299,7 @@ public class PersonalNewsActivity extends BaseActivity implements EventCallBack{
         endDate.set(Integer.parseInt(currentYear), Integer.parseInt(currentMonth) - 1, 1);
 
 
-        TimePickerView pvTime = new TimePickerView.Builder(context, new TimePickerView.OnTimeSelectListener() {
+        return new TimePickerView.Builder(context, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 //修改为后台接受的时间格式yyyy-MM-dd
@@ -320,8 +316,7 @@ public class PersonalNewsActivity extends BaseActivity implements EventCallBack{
                                 showToast("修改年月成功");
                                 // v is the item_right TextView passed to show() on the birthday
                                 // row.
-                                TextView textView5 = (TextView) v;
-                                textView5.setText(birthday);
+                                ((TextView) v).setText(birthday);
                             }
 
                             @Override
@@ -342,8 +337,6 @@ public class PersonalNewsActivity extends BaseActivity implements EventCallBack{
                 .setDate(selectedDate)// 设置选择器显示的时间
                 .setRangDate(startDate, endDate)// 设置时间的限制范围,,设置起始和结束时间
                 .build();
-
-        return pvTime;
     }
 
     /**
@@ -360,20 +353,19 @@ public class PersonalNewsActivity extends BaseActivity implements EventCallBack{
                 //返回的分别是三个级别的选中位置
                 final String height = heightList.get(options1);
                 // Drops the "cm" suffix, so "170cm" becomes "170".
-                String newStr = height.substring(0, height.length() - 2);
+                String heightNumber = height.substring(0, height.length() - 2);
                 //修改身高的请求
                 OkGo.<String>post(Constant.UPDATE_NAME)
                         .tag(this)
                         .params("userId",AppPreference.getUserId("user_id"))
-                        .params("userHeight", newStr)
+                        .params("userHeight", heightNumber)
                         .execute(new StringCallback() {
                             @Override
                             public void onSuccess(Response<String> response) {
                                 // v is the view passed to show(). The item click passes the row's
                                 // item_right TextView, so this cast holds only while every show
                                 // call passes a TextView.
-                                TextView textView6 = (TextView) v;
-                                textView6.setText(height);
+                                ((TextView) v).setText(height);
                                 showToast("修改身高成功");
                             }
 
@@ -408,22 +400,21 @@ public class PersonalNewsActivity extends BaseActivity implements EventCallBack{
      * 三级列表数据为null
      */
     private OptionsPickerView initWeightPickerView(Context context, int weightIndex, final List<String> listWeightInt, final List<String> listWeightFloat) {
-        OptionsPickerView mWeightPickerView = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
+        OptionsPickerView weightPickerView = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // Joins the two wheels, e.g. "65." + "5kg" = "65.5kg". Dropping the last two
                 // characters then sends "65.5" to the server.
                 final String weight = listWeightInt.get(options1) + listWeightFloat.get(option2);
-                String newStr = weight.substring(0, weight.length() - 2);
+                String weightNumber = weight.substring(0, weight.length() - 2);
                 OkGo.<String>post(Constant.UPDATE_NAME)
                         .tag(this)
                         .params("userId", AppPreference.getUserId("user_id"))
-                        .params("userWeight", newStr)
+                        .params("userWeight", weightNumber)
                         .execute(new StringCallback() {
                             @Override
                             public void onSuccess(Response<String> response) {
-                                TextView textView7 = (TextView) v;
-                                textView7.setText(weight);
+                                ((TextView) v).setText(weight);
                                 showToast("修改体重成功");
                             }
 
@@ -450,8 +441,8 @@ public class PersonalNewsActivity extends BaseActivity implements EventCallBack{
                 .build();
 
         // With null as the third list, the picker shows only two wheels.
-        mWeightPickerView.setNPicker(listWeightInt, listWeightFloat, null);
-        return mWeightPickerView;
+        weightPickerView.setNPicker(listWeightInt, listWeightFloat, null);
+        return weightPickerView;
     }
 
     /**
@@ -474,19 +465,19 @@ public class PersonalNewsActivity extends BaseActivity implements EventCallBack{
             // onSuccess.
             case EventAction.USER_NAME:
                 String name = (String)eventData.getData();
-                mBean2.setDataText(name);
+                mNameBean.setDataText(name);
                 mAdapter.notifyItemChanged(1);
                 break;
 
             case EventAction.SEX_RESULT_DATA:
                 String sex = (String)eventData.getData();
-                mBean4.setDataText(sex);
+                mSexBean.setDataText(sex);
                 mAdapter.notifyItemChanged(3);
                 break;
 
             case EventAction.HEAD_PATH:
                 String headPath = (String)eventData.getData();
-                mBean1.setImageResUrl(headPath);
+                mHeadBean.setImageResUrl(headPath);
                 mAdapter.notifyItemChanged(0);
                 break;
         }

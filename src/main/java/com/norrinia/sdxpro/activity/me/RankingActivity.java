@@ -142,20 +142,20 @@ public class RankingActivity extends BaseActivity implements View.OnClickListene
         attributes.dimAmount = 0.5f;
         window.setAttributes(attributes);
         View view = window.findViewById(R.id.ranking_dialog);
-        TextView mPhotodialogBtnCancel = (TextView) view.findViewById(R.id.photodialog_btn_cancel);
+        TextView cancel = view.findViewById(R.id.photodialog_btn_cancel);
         int color = ContextCompat.getColor(this, R.color.text_color_333333);
-        mPhotodialogBtnCancel.setTextColor(color);
-        mPhotodialogBtnCancel.setOnClickListener(this);
+        cancel.setTextColor(color);
+        cancel.setOnClickListener(this);
         // The share layout reuses the photo dialog's button ids, so both buttons are relabelled
         // here.
-        TextView sharedFriend = (TextView) view.findViewById(R.id.photodialog_btn_take);
+        TextView sharedFriend = view.findViewById(R.id.photodialog_btn_take);
         sharedFriend.setText("微信好友");
         sharedFriend.setTextColor(color);
         sharedFriend.setOnClickListener(this);
-        TextView mPhotodialogBtnNative = (TextView) view.findViewById(R.id.photodialog_btn_native);
-        mPhotodialogBtnNative.setTextColor(color);
-        mPhotodialogBtnNative.setText("朋友圈");
-        mPhotodialogBtnNative.setOnClickListener(this);
+        TextView sharedMoments = view.findViewById(R.id.photodialog_btn_native);
+        sharedMoments.setTextColor(color);
+        sharedMoments.setText("朋友圈");
+        sharedMoments.setOnClickListener(this);
     }
 
     /**

@@ -70,8 +70,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             folderSize += getFolderSize(this.getExternalCacheDir());
         }
-        String fAddCacheSize = getFormatSize(folderSize);
-        mSettingsTvCountM.setText(fAddCacheSize);
+        mSettingsTvCountM.setText(getFormatSize(folderSize));
     }
 
     private void initTop() {

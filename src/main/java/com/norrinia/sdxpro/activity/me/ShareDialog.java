@@ -156,8 +156,7 @@ public class ShareDialog {
      */
     public ShareDialog setRecyclerViewData(List<ShareMovementBean.ListBean> dataList) {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        ShareAdapter mAdapter = new ShareAdapter(dataList);
-        mRecyclerView.setAdapter(mAdapter);
+        mRecyclerView.setAdapter(new ShareAdapter(dataList));
         return this;
     }
 

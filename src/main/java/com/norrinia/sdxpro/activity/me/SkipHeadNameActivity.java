@@ -27,7 +27,6 @@ import com.norrinia.sdxpro.widget.TopBar;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 
 /**
  * Onboarding step for the avatar and nickname. It listens on the app EventBus for the avatar
@@ -115,24 +114,24 @@ public class SkipHeadNameActivity extends BaseActivity implements EventCallBack 
     private void upLoadHeadAndName(String name) {
         long userId = AppPreference.getUserId("user_id");
         // Tagging with this lets onDestroy cancel the request if it is still pending.
-        PostRequest request = OkGo.<String>post(Constant.UPDATE_NAME)
+        OkGo.<String>post(Constant.UPDATE_NAME)
                 .tag(this)
                 .params("userId", userId)
-                .params("userName", name);
-        request.execute(new StringCallback() {
-            @Override
-            public void onSuccess(Response<String> response) {
-                // The response body is not checked; any successful response advances to
-                // SkipYearMonthActivity.
-                showToast("上传头像和昵称成功");
-                startActivity(SkipYearMonthActivity.class);
-            }
+                .params("userName", name)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        // The response body is not checked; any successful response advances to
+                        // SkipYearMonthActivity.
+                        showToast("上传头像和昵称成功");
+                        startActivity(SkipYearMonthActivity.class);
+                    }
 
-            @Override
-            public void onError(Response<String> response) {
-                showToast("网络异常，请检查网络！");
-            }
-        });
+                    @Override
+                    public void onError(Response<String> response) {
+                        showToast("网络异常，请检查网络！");
+                    }
+                });
     }
 
     @Override

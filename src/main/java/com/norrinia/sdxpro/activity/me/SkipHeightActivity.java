@@ -22,7 +22,6 @@ import com.norrinia.sdxpro.widget.TopBar;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -212,8 +211,7 @@ public class SkipHeightActivity extends BaseActivity {
             public void onOptionsSelect(int options1, int options2, int options3, View view) {
                 //返回的分别是三个级别的选中位置
                 TextView textView = (TextView) view;
-                String str = items.get(options1);
-                textView.setText(str);
+                textView.setText(items.get(options1));
             }
         })
                 .setTitleText("选择身高")
@@ -234,7 +232,7 @@ public class SkipHeightActivity extends BaseActivity {
     public OptionsPickerView initWeightPickerView(Context context, int weightIndex, final List<String> weightListInt, final List<String> weightListFloat) {
         // option1 picks the integer part and option2 the decimal digit. The text is written into
         // the TextView passed to show().
-        OptionsPickerView mWeightPickerView = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
+        OptionsPickerView weightPickerView = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int option1, int option2, int options3, View view) {
                 //返回的分别是三个级别的选中位置
@@ -259,36 +257,35 @@ public class SkipHeightActivity extends BaseActivity {
 
         // The two wheels are not linked, so any integer pairs with any digit from 0 to 9. null
         // leaves out a third wheel.
-        mWeightPickerView.setNPicker(weightListInt, weightListFloat, null);
-        return mWeightPickerView;
+        weightPickerView.setNPicker(weightListInt, weightListFloat, null);
+        return weightPickerView;
     }
 
 
     //上传体重和身高
     private void uploadPersonData(String weightNumber, String heightNumber) {
         // The request is tagged with this activity so onDestroy can cancel it by tag.
-        PostRequest request = OkGo.post(Constant.UPDATE_NAME).tag(this)
+        OkGo.<String>post(Constant.UPDATE_NAME).tag(this)
                 .params("userId", AppPreference.getUserId("user_id"))
                 .params("userWeight", weightNumber)
-                .params("userHeight", heightNumber);
+                .params("userHeight", heightNumber)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        showToast("上传身高和体重成功");
+                        // Success and failure both go on to MainActivity and close this screen, so a
+                        // failed upload is reported only by the toast.
+                        startActivity(MainActivity.class);
+                        finish();
+                    }
 
-        request.execute(new StringCallback() {
-            @Override
-            public void onSuccess(Response<String> response) {
-                showToast("上传身高和体重成功");
-                // Success and failure both go on to MainActivity and close this screen, so a
-                // failed upload is reported only by the toast.
-                startActivity(MainActivity.class);
-                finish();
-            }
-
-            @Override
-            public void onError(Response<String> response) {
-                showToast("网络异常，请检查网络！");
-                startActivity(MainActivity.class);
-                finish();
-            }
-        });
+                    @Override
+                    public void onError(Response<String> response) {
+                        showToast("网络异常，请检查网络！");
+                        startActivity(MainActivity.class);
+                        finish();
+                    }
+                });
     }
 
 

@@ -26,7 +26,6 @@ import com.norrinia.sdxpro.widget.TopBar;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -59,7 +58,7 @@ public class SkipYearMonthActivity extends BaseActivity implements EventCallBack
     /**
      * True once the year-month picker has been opened, and upload requires it.
      */
-    private boolean flag;
+    private boolean mYearMonthFlag;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -109,7 +108,7 @@ public class SkipYearMonthActivity extends BaseActivity implements EventCallBack
     @OnClick(R.id.tv_year_month_content)
     void onClickYearMonth() {
         mYearMonthPickerView.show(mTvYearMonthContent);
-        flag = true;
+        mYearMonthFlag = true;
     }
 
     //点击男的回调
@@ -142,7 +141,7 @@ public class SkipYearMonthActivity extends BaseActivity implements EventCallBack
             showToast("请选择您的性别");
             return;
         }
-        if (!flag) {
+        if (!mYearMonthFlag) {
             showToast("请修改您的出生年月");
             return;
         }
@@ -163,26 +162,25 @@ public class SkipYearMonthActivity extends BaseActivity implements EventCallBack
     private void upLoadHeadAndName(final String userSex, String birthday) {
         final long userId = AppPreference.getUserId("user_id");
 
-        PostRequest request = OkGo.post(Constant.UPDATE_NAME).tag(this)
+        OkGo.<String>post(Constant.UPDATE_NAME).tag(this)
                 .params("userId", userId)
                 .params("userSex", userSex)
-                .params("userBirthday", birthday);
+                .params("userBirthday", birthday)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        showToast("上传性别和年月");
+                        mBundle.clear();
+                        mBundle.putString("sex", mSex);
+                        startActivity(SkipHeightActivity.class, mBundle);
+                    }
 
-        request.execute(new StringCallback() {
-            @Override
-            public void onSuccess(Response<String> response) {
-                showToast("上传性别和年月");
-                mBundle.clear();
-                mBundle.putString("sex", mSex);
-                startActivity(SkipHeightActivity.class, mBundle);
-            }
-
-            @Override
-            public void onError(Response<String> response) {
-                // mSex keeps the chosen gender, so a second press or skip sends it again.
-                showToast("网络异常，请检查网络！");
-            }
-        });
+                    @Override
+                    public void onError(Response<String> response) {
+                        // mSex keeps the chosen gender, so a second press or skip sends it again.
+                        showToast("网络异常，请检查网络！");
+                    }
+                });
 
     }
 
@@ -197,8 +195,7 @@ public class SkipYearMonthActivity extends BaseActivity implements EventCallBack
         Calendar selectedDate = Calendar.getInstance();
         // Calendar months are 0-based, so "05" becomes 4. The day is fixed at 1 because only year
         // and month are shown.
-        int mOther = Integer.valueOf(month) - 1;
-        selectedDate.set(Integer.valueOf(year), mOther, 1);
+        selectedDate.set(Integer.valueOf(year), Integer.valueOf(month) - 1, 1);
         //处理日期区间问题
         //startDate表示起始日期,endDate表示终止日期。
         Calendar startDate = Calendar.getInstance();
@@ -208,13 +205,13 @@ public class SkipYearMonthActivity extends BaseActivity implements EventCallBack
         Calendar endDate = Calendar.getInstance();
         //获取当前的年月 字符串
         String currentYearMonthDate = AppPreference.getFormat_CurrentYearMonthDates();
-        String mCurrentYear = currentYearMonthDate.substring(0, 4);
+        String currentYear = currentYearMonthDate.substring(0, 4);
         // The year is the first four characters and the month the last two, so that string must
         // start with the year and end with a two-digit month.
-        String mCurrentMonth = currentYearMonthDate.substring(currentYearMonthDate.length() - 2, currentYearMonthDate.length());
+        String currentMonth = currentYearMonthDate.substring(currentYearMonthDate.length() - 2, currentYearMonthDate.length());
         // The latest selectable date is the 1st of the current month.
-        endDate.set(Integer.parseInt(mCurrentYear), Integer.parseInt(mCurrentMonth) - 1, 1);
-        TimePickerView pvTime = new TimePickerView.Builder(context, new TimePickerView.OnTimeSelectListener() {
+        endDate.set(Integer.parseInt(currentYear), Integer.parseInt(currentMonth) - 1, 1);
+        return new TimePickerView.Builder(context, new TimePickerView.OnTimeSelectListener() {
 
             @Override
             public void onTimeSelect(Date date, View v) {
@@ -234,7 +231,6 @@ public class SkipYearMonthActivity extends BaseActivity implements EventCallBack
                 .setDate(selectedDate)
                 .setRangDate(startDate, endDate)
                 .build();
-        return pvTime;
     }
 
     /**

@@ -44,7 +44,6 @@ import com.norrinia.sdxpro.util.AppPreference;
 import com.norrinia.sdxpro.util.GlideUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -145,80 +144,80 @@ public class MeFragment extends MyBaseFragment implements EventCallBack {
     private void initUserData() {
         // Tagged with this fragment so OkGo can find or cancel it by tag. The user id is read from
         // preferences on each call, so a re-login is picked up.
-        GetRequest<ResponseBean<UserDetailedBean>> request = OkGo.<ResponseBean<UserDetailedBean>>get(Constant.USER_DETAIL)
+        OkGo.<ResponseBean<UserDetailedBean>>get(Constant.USER_DETAIL)
                 .tag(this)
-                .params("userId", AppPreference.getUserId("user_id"));
-        request.execute(new JsonCallback<ResponseBean<UserDetailedBean>>() {
-            @Override
-            public void onSuccess(Response<ResponseBean<UserDetailedBean>> response) {
-                // Points, grade, name and avatar all come from this one response, so they always
-                // match each other.
-                UserDetailedBean bean = response.body().data;
+                .params("userId", AppPreference.getUserId("user_id"))
+                .execute(new JsonCallback<ResponseBean<UserDetailedBean>>() {
+                    @Override
+                    public void onSuccess(Response<ResponseBean<UserDetailedBean>> response) {
+                        // Points, grade, name and avatar all come from this one response, so they always
+                        // match each other.
+                        UserDetailedBean bean = response.body().data;
 
-                String name = bean.getName();
-                String headImg = bean.getHeadImg();
-                // The points are cast to int once, so the points text and the grade are worked out
-                // from the same number.
-                int source = (int) bean.getIntegral();
+                        String name = bean.getName();
+                        String headImg = bean.getHeadImg();
+                        // The points are cast to int once, so the points text and the grade are worked out
+                        // from the same number.
+                        int points = (int) bean.getIntegral();
 
-                //积分
-                mMeTvIntegration.setText(String.valueOf(source));
-                //等级
-                setGrade(source);
-                //姓名
-                if (TextUtils.isEmpty(name)) {
-                    // Empty names fall back to "游客" plus the user id, e.g. id 1024 gives "游客1024".
-                    mMeTextUserName.setText("游客" + AppPreference.getUserId("user_id"));
-                } else {
-                    mMeTextUserName.setText(name);
-                }
-                //头像
-                GlideUtils.loadCircleBorderUrlImage(getContext(),
-                        headImg,
-                        ContextCompat.getDrawable(mActivity, R.drawable.default_head),
-                        mMeUserHead);
-                // 显隐布局
-                mMeTvLoginRegister.setVisibility(View.GONE);
-                mMeLlLayoutLoginState.setVisibility(View.VISIBLE);
-            }
+                        //积分
+                        mMeTvIntegration.setText(String.valueOf(points));
+                        //等级
+                        setGrade(points);
+                        //姓名
+                        if (TextUtils.isEmpty(name)) {
+                            // Empty names fall back to "游客" plus the user id, e.g. id 1024 gives "游客1024".
+                            mMeTextUserName.setText("游客" + AppPreference.getUserId("user_id"));
+                        } else {
+                            mMeTextUserName.setText(name);
+                        }
+                        //头像
+                        GlideUtils.loadCircleBorderUrlImage(getContext(),
+                                headImg,
+                                ContextCompat.getDrawable(mActivity, R.drawable.default_head),
+                                mMeUserHead);
+                        // 显隐布局
+                        mMeTvLoginRegister.setVisibility(View.GONE);
+                        mMeLlLayoutLoginState.setVisibility(View.VISIBLE);
+                    }
 
-            @Override
-            public void onError(Response<ResponseBean<UserDetailedBean>> response) {
-                // Failure always shows the login prompt and hides the user layout. The avatar is
-                // reset only when signed out, so a signed-in user keeps the last loaded head
-                // image.
-                if (!AccountManager.isSignIn()) {
-                    // 设置默认头像
-                    mMeUserHead.setImageDrawable(mActivity.getDefaultHeadDrawable());
-                }
-                // 显示立即登录布局,
-                mMeTvLoginRegister.setVisibility(View.VISIBLE);
-                // 隐藏用户信息布局
-                mMeLlLayoutLoginState.setVisibility(View.GONE);
-            }
-        });
+                    @Override
+                    public void onError(Response<ResponseBean<UserDetailedBean>> response) {
+                        // Failure always shows the login prompt and hides the user layout. The avatar is
+                        // reset only when signed out, so a signed-in user keeps the last loaded head
+                        // image.
+                        if (!AccountManager.isSignIn()) {
+                            // 设置默认头像
+                            mMeUserHead.setImageDrawable(mActivity.getDefaultHeadDrawable());
+                        }
+                        // 显示立即登录布局,
+                        mMeTvLoginRegister.setVisibility(View.VISIBLE);
+                        // 隐藏用户信息布局
+                        mMeLlLayoutLoginState.setVisibility(View.GONE);
+                    }
+                });
     }
 
     /**
      * Each level starts at its threshold in GradeActivity's table: 499 gives LV.1, 500 to 1999
      * give LV.2, 2000 gives LV.3. Negative points give LV.1.
      */
-    private void setGrade(int source) {
-        if (source < 500) {
+    private void setGrade(int points) {
+        if (points < 500) {
             mMeTvGrade.setText("LV.1");
-        } else if (source >= 500 && source < 2000) {
+        } else if (points >= 500 && points < 2000) {
             mMeTvGrade.setText("LV.2");
-        } else if (source >= 2000 && source < 6000) {
+        } else if (points >= 2000 && points < 6000) {
             mMeTvGrade.setText("LV.3");
-        } else if (source >= 6000 && source < 20000) {
+        } else if (points >= 6000 && points < 20000) {
             mMeTvGrade.setText("LV.4");
-        } else if (source >= 20000 && source < 50000) {
+        } else if (points >= 20000 && points < 50000) {
             mMeTvGrade.setText("LV.5");
-        } else if (source >= 50000 && source < 200000) {
+        } else if (points >= 50000 && points < 200000) {
             mMeTvGrade.setText("LV.6");
-        } else if (source >= 200000 && source < 1000000) {
+        } else if (points >= 200000 && points < 1000000) {
             mMeTvGrade.setText("LV.7");
-        } else if (source >= 1000000) {
+        } else if (points >= 1000000) {
             mMeTvGrade.setText("LV.8");
         }
     }
