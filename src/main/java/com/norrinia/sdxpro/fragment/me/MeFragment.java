@@ -27,6 +27,7 @@ import com.norrinia.sdxpro.fragment.MyBaseFragment;
 import com.norrinia.sdxpro.R;
 import com.norrinia.sdxpro.adapter.UserAdapter;
 import com.norrinia.sdxpro.bean.ListBean;
+import com.norrinia.sdxpro.event.EventAction;
 import com.norrinia.sdxpro.event.EventBus;
 import com.norrinia.sdxpro.event.EventCallBack;
 import com.norrinia.sdxpro.event.EventData;
@@ -244,20 +245,20 @@ public class MeFragment extends MyBaseFragment implements EventCallBack {
                     mLoadData = true;
                 }
                 break;
-            case 9:
+            case EventAction.OUT_LOGIN_ACTION:
                 checkLogin();
                 break;
-            case 10:
+            case EventAction.START_REPEAT:
                 AppLogger.d("MeFragment", "HomeFragment刷新数据");
                 checkLogin();
                 break;
-            case 11:
+            case EventAction.HEAD_PATH:
                 // 头像回调
                 AppLogger.d("EventAction.HEAD_PATH", "头像回调");
                 String headPath = (String) eventData.getData();
                 Glide.with(getContext()).load(headPath).apply(RECYCLER_OPTIONS).into(mUserHead);
                 break;
-            case 12:
+            case EventAction.USER_NAME:
                 // 姓名回调
                 String userName = (String) eventData.getData();
                 AppLogger.d("EventAction.USER_NAME", "姓名回调" + userName);

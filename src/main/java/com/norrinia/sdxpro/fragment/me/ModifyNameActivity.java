@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.norrinia.sdxpro.R;
+import com.norrinia.sdxpro.event.EventAction;
 import com.norrinia.sdxpro.event.EventBus;
 import com.norrinia.sdxpro.event.EventData;
 import com.norrinia.sdxpro.proxy.ProxyActivity;
@@ -86,7 +87,7 @@ public class ModifyNameActivity extends ProxyActivity {
 					@Override
 					public void onSuccess(Response<String> response) {
 						showToast("修改姓名成功");
-						EventBus.post(new EventData<>(12, name));
+						EventBus.post(new EventData<>(EventAction.USER_NAME, name));
 						finish();
 					}
 

@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.norrinia.sdxpro.R;
+import com.norrinia.sdxpro.event.EventAction;
 import com.norrinia.sdxpro.event.EventBus;
 import com.norrinia.sdxpro.event.EventData;
 import com.norrinia.sdxpro.proxy.ProxyActivity;
@@ -99,7 +100,7 @@ public class ModifySexActivity extends ProxyActivity {
 					@Override
 					public void onSuccess(Response<String> response) {
 						showToast("修改性别成功");
-						EventBus.post(new EventData<>(13, mSex));
+						EventBus.post(new EventData<>(EventAction.SEX_RESULT_DATA, mSex));
 						finish();
 					}
 

@@ -21,9 +21,11 @@ import com.bumptech.glide.request.RequestOptions;
 import com.norrinia.sdxpro.R;
 import com.norrinia.sdxpro.camera.AppCamera;
 import com.norrinia.sdxpro.camera.CameraImageBean;
+import com.norrinia.sdxpro.camera.RequestCodes;
 import com.norrinia.sdxpro.camera.callback.CallbackManager;
 import com.norrinia.sdxpro.camera.callback.CallbackType;
 import com.norrinia.sdxpro.camera.callback.IGlobalCallback;
+import com.norrinia.sdxpro.event.EventAction;
 import com.norrinia.sdxpro.event.EventBus;
 import com.norrinia.sdxpro.event.EventData;
 import com.norrinia.sdxpro.proxy.ProxyActivity;
@@ -143,7 +145,7 @@ public class PersonHeadActivity extends ProxyActivity {
                         Glide.with(PersonHeadActivity.this).load("http://api.example/"+newHeadPath)
                                 .apply(RECYCLER_OPTIONS)
                                 .into(mIvHead);
-                        EventBus.post(new EventData<String>(11,"http://api.example/"+newHeadPath));
+                        EventBus.post(new EventData<String>(EventAction.HEAD_PATH,"http://api.example/"+newHeadPath));
                     }
 
                     @Override
@@ -162,7 +164,7 @@ public class PersonHeadActivity extends ProxyActivity {
         }
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 4:
+                case RequestCodes.TAKE_PHOTO:
                     Uri resultUri = CameraImageBean.getInstance().getPath();
                     UCrop.of(resultUri, resultUri)
                             .withAspectRatio(1, 1)
@@ -171,7 +173,7 @@ public class PersonHeadActivity extends ProxyActivity {
                             .start(PersonHeadActivity.this);
                     break;
 
-                case 5:
+                case RequestCodes.PICK_PHOTO:
                     if (data != null) {
                         Uri uri = data.getData();
                         String cropPath = AppCamera.createCropFile().getPath();

@@ -2,6 +2,7 @@ package com.norrinia.sdxpro.fragment.me;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.Nullable;
@@ -18,6 +19,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.norrinia.sdxpro.R;
+import com.norrinia.sdxpro.event.EventAction;
 import com.norrinia.sdxpro.event.EventBus;
 import com.norrinia.sdxpro.event.EventData;
 import com.norrinia.sdxpro.fragment.account.AccountManager;
@@ -105,7 +107,7 @@ public class SettingsActivity extends ProxyActivity implements View.OnClickListe
         if (window != null) {
             window.setContentView(R.layout.dialog_clear_cache);
             window.setGravity(Gravity.CENTER);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams params = window.getAttributes();
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
@@ -131,7 +133,7 @@ public class SettingsActivity extends ProxyActivity implements View.OnClickListe
                     public void onSuccess(Response<String> response) {
                         showToast("退出登录");
                         AccountManager.setSignState(false);
-                        EventBus.post(new EventData<>(9, 1));
+                        EventBus.post(new EventData<>(EventAction.OUT_LOGIN_ACTION, 1));
                         SettingsActivity.this.finish();
                     }
 

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.norrinia.sdxpro.R;
+import com.norrinia.sdxpro.event.EventAction;
 import com.norrinia.sdxpro.event.EventBus;
 import com.norrinia.sdxpro.event.EventCallBack;
 import com.norrinia.sdxpro.event.EventData;
@@ -121,7 +122,7 @@ public class SkipHeadNameActivity extends ProxyActivity implements EventCallBack
     public void onEvent(EventData eventData) {
         switch (eventData.getAction()) {
             // path of the chosen head image
-            case 11:
+            case EventAction.HEAD_PATH:
                 imgFile = (String) eventData.getData();
                 AppLogger.d("onEvent", imgFile);
                 Glide.with(this).load(imgFile).apply(RECYCLER_OPTIONS).into(mIvHead);

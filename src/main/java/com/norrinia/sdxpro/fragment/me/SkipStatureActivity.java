@@ -1,6 +1,7 @@
 package com.norrinia.sdxpro.fragment.me;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
@@ -83,7 +84,7 @@ public class SkipStatureActivity extends ProxyActivity {
     }
 
     private void initTop() {
-        mTopBar.setBackgroundColor(0);
+        mTopBar.setBackgroundColor(Color.TRANSPARENT);
         mTopBar.setLeftButtonVisibility(true, R.drawable.personal_profile_back);
         mTopBar.setRightTextVisibility(true, "跳过");
         mTopBar.setRightTitleTextColor(R.color.text_color_999999);

@@ -74,7 +74,7 @@ public class SkipYearMonthActivity extends ProxyActivity {
     }
 
     private void initTop() {
-        mTopBar.setBackgroundColor(0);
+        mTopBar.setBackgroundColor(Color.TRANSPARENT);
         mTopBar.setLeftButtonVisibility(true, R.drawable.personal_profile_back);
         mTopBar.setRightTextVisibility(true,"跳过");
         mTopBar.setRightTitleTextColor(R.color.text_color_999999);
