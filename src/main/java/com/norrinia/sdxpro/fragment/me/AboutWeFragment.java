@@ -66,7 +66,6 @@ public class AboutWeFragment extends ProxyActivity {
 
     @OnClick(R.id.we_rl_welcome)
     void onClickWelcome() {
-        Intent welcomeIntent = new Intent(getApplicationContext(), WellcomeActivity.class);
-        startActivity(welcomeIntent);
+        startActivity(new Intent(getApplicationContext(), WellcomeActivity.class));
     }
 }

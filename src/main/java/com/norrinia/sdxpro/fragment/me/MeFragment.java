@@ -69,7 +69,7 @@ public class MeFragment extends MyBaseFragment implements EventCallBack {
             .dontAnimate();
 
     private MainActivity mActivity;
-    private String mSource;//用户积分
+    private String mScore;//用户积分
     private boolean mAppFlag;//用户登录状态
     private boolean mLoadData = false;//切换页面不刷新数据
 
@@ -106,7 +106,7 @@ public class MeFragment extends MyBaseFragment implements EventCallBack {
             initUserData();
         } else {
             //没有进入
-            mSource = "0";
+            mScore = "0";
             recyclerViewData();
             mUserHead.setImageResource(R.drawable.default_head);
             mHeadLayout.setVisibility(View.GONE);
@@ -127,17 +127,17 @@ public class MeFragment extends MyBaseFragment implements EventCallBack {
                         AppLogger.json("initUserData", response.body());
                         JSONObject jsonObject = JSON.parseObject(response.body());
                         // 返回的数据格式
-                        JSONObject object = jsonObject.getJSONObject("data");
-                        if (object == null) {
+                        JSONObject data = jsonObject.getJSONObject("data");
+                        if (data == null) {
                             mActivity.showToast(jsonObject.getString("msg"));
                             return;
                         }
-                        String name = object.getString("name");
-                        String mobile = object.getString("mobile");
-                        String head_img = object.getString("headImg");
+                        String name = data.getString("name");
+                        String mobile = data.getString("mobile");
+                        String headImg = data.getString("headImg");
                         //运动积分
-                        String src = object.getString("integral");
-                        mSource = src.substring(0, src.indexOf("."));
+                        String integral = data.getString("integral");
+                        mScore = integral.substring(0, integral.indexOf("."));
                         recyclerViewData();
                         mTvPhoneNumber.setText("手机号：" + mobile);
                         if (TextUtils.isEmpty(name)) {
@@ -145,7 +145,7 @@ public class MeFragment extends MyBaseFragment implements EventCallBack {
                         } else {
                             mTvUserName.setText(name);
                         }
-                        Glide.with(getContext()).load("http://app.example/" + head_img).apply(RECYCLER_OPTIONS).into(mUserHead);
+                        Glide.with(getContext()).load("http://app.example/" + headImg).apply(RECYCLER_OPTIONS).into(mUserHead);
                     }
 
                     @Override
@@ -183,7 +183,7 @@ public class MeFragment extends MyBaseFragment implements EventCallBack {
                 .setImageResId(R.drawable.measure).build();
         // 三个
         final ListBean achievement = new ListBean.Builder().setItemType(7).setId(3).setText("运动积分")
-                .setDataText(mSource).setImageResId(R.drawable.achievement).build();
+                .setDataText(mScore).setImageResId(R.drawable.achievement).build();
         // 四个
         final ListBean install = new ListBean.Builder().setItemType(7).setId(4).setText("设置")
                 .setImageResId(R.drawable.install).build();

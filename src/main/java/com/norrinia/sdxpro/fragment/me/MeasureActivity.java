@@ -137,11 +137,11 @@ public class MeasureActivity extends ProxyActivity implements EventCallBack {
                     @Override
                     public void onSuccess(Response<String> response) {
                         AppLogger.d("requestData", response.body());
-                        JSONObject jb = JSON.parseObject(response.body())
+                        JSONObject data = JSON.parseObject(response.body())
                                 .getJSONObject("data");
                         // Replaces the adapter contents, so rows from an earlier date do not stay
                         // on screen.
-                        listBeen = parseData(jb);
+                        listBeen = parseData(data);
                         mAdapter.setNewData(mDetailsBeen);
                     }
 
@@ -168,7 +168,7 @@ public class MeasureActivity extends ProxyActivity implements EventCallBack {
         listBeen = new ArrayList<>();
         mDetailsBeen = new ArrayList<>();
         MeasureBean bean;
-        String wate;
+        String weightText;
         MeasureDetailsBean detailsBean;
         listBeen.clear();
         mDetailsBeen.clear();
@@ -177,53 +177,53 @@ public class MeasureActivity extends ProxyActivity implements EventCallBack {
         if (array != null) {
             for (int i = 0; i < size; i++) {
                 bean = new MeasureBean();
-                JSONObject jb = array.getJSONObject(i);
-                bean.setId(jb.getString("id"));
-                bean.setCreateTime(jb.getLong("createTime"));
-                float weight = jb.getFloatValue("weight");
-                wate = fnum.format(weight);
-                bean.setWeight(wate);
+                JSONObject item = array.getJSONObject(i);
+                bean.setId(item.getString("id"));
+                bean.setCreateTime(item.getLong("createTime"));
+                float weight = item.getFloatValue("weight");
+                weightText = fnum.format(weight);
+                bean.setWeight(weightText);
                 listBeen.add(bean);
                 detailsBean = new MeasureDetailsBean();
-                detailsBean.setCreateTime(jb.getLong("createTime"));
+                detailsBean.setCreateTime(item.getLong("createTime"));
                 // getFloat returns null for a missing key, while getFloatValue returns 0.
-                detailsBean.setHealthIndex(jb.getFloat("healthIndex"));
-                detailsBean.setWeight(jb.getFloatValue("weight"));
-                detailsBean.setWeightStatus(jb.getString("weightStatus"));
-                detailsBean.setWater(jb.getFloatValue("water"));
-                detailsBean.setWaterStatus(jb.getString("waterStatus"));
-                detailsBean.setFat(jb.getFloatValue("fat"));
-                detailsBean.setFatStatus(jb.getString("fatStatus"));
+                detailsBean.setHealthIndex(item.getFloat("healthIndex"));
+                detailsBean.setWeight(item.getFloatValue("weight"));
+                detailsBean.setWeightStatus(item.getString("weightStatus"));
+                detailsBean.setWater(item.getFloatValue("water"));
+                detailsBean.setWaterStatus(item.getString("waterStatus"));
+                detailsBean.setFat(item.getFloatValue("fat"));
+                detailsBean.setFatStatus(item.getString("fatStatus"));
                 // Title labels are fixed text stored in the bean, and the details screen shows
                 // them unchanged.
                 detailsBean.setBodyTypetitle("体型");
-                detailsBean.setBodyType(jb.getString("bodyType"));
+                detailsBean.setBodyType(item.getString("bodyType"));
                 detailsBean.setBmiTitle("BMI");
-                detailsBean.setBmi(jb.getFloatValue("bmi"));
-                detailsBean.setBmiRange(jb.getString("bmiRange"));
+                detailsBean.setBmi(item.getFloatValue("bmi"));
+                detailsBean.setBmiRange(item.getString("bmiRange"));
                 detailsBean.setProteinTitle("蛋白质");
-                detailsBean.setProtein(jb.getFloatValue("protein"));
-                detailsBean.setProteinRange(jb.getString("proteinRange"));
+                detailsBean.setProtein(item.getFloatValue("protein"));
+                detailsBean.setProteinRange(item.getString("proteinRange"));
                 detailsBean.setSkeletalMuscleTitle("骨骼肌率");
-                detailsBean.setSkeletalMuscle(jb.getFloatValue("skeletalMuscle"));
-                detailsBean.setSkeletalMuscleRange(jb.getString("skeletalMuscleRange"));
+                detailsBean.setSkeletalMuscle(item.getFloatValue("skeletalMuscle"));
+                detailsBean.setSkeletalMuscleRange(item.getString("skeletalMuscleRange"));
                 detailsBean.setSubfatTitle("皮下脂肪率");
-                detailsBean.setSubfat(jb.getFloat("subfat"));
-                detailsBean.setSubfatRange(jb.getString("subfatRange"));
+                detailsBean.setSubfat(item.getFloat("subfat"));
+                detailsBean.setSubfatRange(item.getString("subfatRange"));
                 detailsBean.setVisfatTitle("内脏脂肪等级");
-                detailsBean.setVisfat(jb.getFloat("visfat"));
-                detailsBean.setVisfatRange(jb.getString("visfatRange"));
+                detailsBean.setVisfat(item.getFloat("visfat"));
+                detailsBean.setVisfatRange(item.getString("visfatRange"));
                 detailsBean.setFatFreeWeightTitle("去脂体重");
-                detailsBean.setFatFreeWeight(jb.getFloatValue("fatFreeWeight"));
-                detailsBean.setFatFreeWeightRange(jb.getString("fatFreeWeightRange"));
+                detailsBean.setFatFreeWeight(item.getFloatValue("fatFreeWeight"));
+                detailsBean.setFatFreeWeightRange(item.getString("fatFreeWeightRange"));
                 detailsBean.setBoneTitle("骨量");
-                detailsBean.setBone(jb.getFloatValue("bone"));
-                detailsBean.setBoneRange(jb.getString("boneRange"));
+                detailsBean.setBone(item.getFloatValue("bone"));
+                detailsBean.setBoneRange(item.getString("boneRange"));
                 detailsBean.setBmrTitle("基础代谢");
-                detailsBean.setBmr(jb.getFloatValue("bmr"));
-                detailsBean.setBmrRange(jb.getString("bmrRange"));
+                detailsBean.setBmr(item.getFloatValue("bmr"));
+                detailsBean.setBmrRange(item.getString("bmrRange"));
                 detailsBean.setBodyAgeTitle("体年龄");
-                detailsBean.setBodyAge(jb.getFloatValue("bodyage"));
+                detailsBean.setBodyAge(item.getFloatValue("bodyage"));
                 mDetailsBeen.add(detailsBean);
             }
         }

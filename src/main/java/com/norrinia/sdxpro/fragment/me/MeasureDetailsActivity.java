@@ -62,9 +62,9 @@ public class MeasureDetailsActivity extends ProxyActivity {
     /**
      * Must match the key MeasureActivity uses when it puts the bean into the bundle.
      */
-    private static final String DETAI_LSBEAN = "detailsBean";
+    private static final String DETAILS_BEAN = "detailsBean";
     private DecimalFormat fnum = new DecimalFormat("##0.0");
-    private DecimalFormat fnum1 = new DecimalFormat("##0");
+    private DecimalFormat fnumWhole = new DecimalFormat("##0");
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -72,7 +72,7 @@ public class MeasureDetailsActivity extends ProxyActivity {
         setContentView(R.layout.fragment_measure_details);
         // getExtras() is null when the activity starts without extras, and this line then throws.
         // A bundle without the key leaves mDetailsBean null and the screen unfilled.
-        mDetailsBean = getIntent().getExtras().getParcelable(DETAI_LSBEAN);
+        mDetailsBean = getIntent().getExtras().getParcelable(DETAILS_BEAN);
         initTop();
         initData();
     }
@@ -102,8 +102,7 @@ public class MeasureDetailsActivity extends ProxyActivity {
         // With no bean, every view keeps its layout default.
         if (mDetailsBean != null) {
             mTopBar.setBackgroundColor(Color.TRANSPARENT);
-            float healthIndex = mDetailsBean.getHealthIndex();
-            mSawtoothView.changeProgress(healthIndex);
+            mSawtoothView.changeProgress(mDetailsBean.getHealthIndex());
             mTopBar.setTitleText(AppPreference.getFormatterDates(mDetailsBean.getCreateTime()));
             mTvWeight.setText(fnum.format(mDetailsBean.getWeight()) + "kg");
             mTvWeightStatus.setText("/" + mDetailsBean.getWeightStatus());
@@ -147,7 +146,7 @@ public class MeasureDetailsActivity extends ProxyActivity {
             mMeasureDetailsBmr.setRang(mDetailsBean.getBmrRange());
             mMeasureDetailsBodyage.setTitle(mDetailsBean.getBodyAgeTitle());
             // Whole number, rounded: 24.6 shows as "25".
-            mMeasureDetailsBodyage.setValue(fnum1.format(mDetailsBean.getBodyAge()));
+            mMeasureDetailsBodyage.setValue(fnumWhole.format(mDetailsBean.getBodyAge()));
             mMeasureDetailsBodyage.heidRang(false);
         }
     }

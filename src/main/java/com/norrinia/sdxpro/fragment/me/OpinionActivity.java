@@ -65,11 +65,11 @@ public class OpinionActivity extends ProxyActivity {
 	@OnClick(R.id.opinion_submit)
 	void onClickSubmit() {
 		hideKeyBoard();
-		String s = mOpinionEt.getText().toString();
+		String content = mOpinionEt.getText().toString();
 		OkGo.<String>get("http://fitness.example/userOpinionApi/uploadOpinion")
 				.tag(this)
 				.params("userId", AppPreference.getUserId("user_id"))
-				.params("content", s)
+				.params("content", content)
 				.execute(new StringCallback() {
 					@Override
 					public void onSuccess(Response<String> response) {
@@ -114,8 +114,7 @@ public class OpinionActivity extends ProxyActivity {
 			if (s.length() > MAX_NUM) {
 				s.delete(MAX_NUM, s.length());
 			}
-			int i = s.length();
-			mTvInputCount.setText(String.valueOf(i));
+			mTvInputCount.setText(String.valueOf(s.length()));
 		}
 	};
 

@@ -50,14 +50,14 @@ public class PerfectStatureActivity extends ProxyActivity implements RulerCallba
     void onClickBottom(){
         // The value sent is the displayed text, not the ruler's float. If the ruler never moved,
         // it is whatever text the layout started with.
-        String s = mTextView.getText().toString();
+        String height = mTextView.getText().toString();
         String url = "http://app.example/userApi/updateName";
-        long user_id = AppPreference.getUserId("user_id");
+        long userId = AppPreference.getUserId("user_id");
         // The request is tagged with this activity so OkGo can cancel it by that tag.
         OkGo.<String>get(url)
                 .tag(this)
-                .params("userId", user_id)
-                .params("userHeight", s)
+                .params("userId", userId)
+                .params("userHeight", height)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -69,19 +69,19 @@ public class PerfectWeightActivity extends ProxyActivity {
 
     @OnClick(R.id.year_weight_stature_bottom)
     void onClickBottom(){
-        String s1 = mTvWeightInt.getText().toString();
-        String s2 = mTvFloatMantissa.getText().toString();
+        String weightInt = mTvWeightInt.getText().toString();
+        String weightFloat = mTvFloatMantissa.getText().toString();
         // The whole and fractional texts are joined with a dot. For example, "65" and "5" give
-        // "65.5". s2 is appended as shown, with no padding or trimming.
-        String s = s1 + "." + s2;
+        // "65.5". The fraction is appended as shown, with no padding or trimming.
+        String weight = weightInt + "." + weightFloat;
 
         String url = "http://app.example/userApi/updateName";
-        long user_id = AppPreference.getUserId("user_id");
+        long userId = AppPreference.getUserId("user_id");
         // Tagging the request with this activity lets OkGo cancel it by tag.
         OkGo.<String>get(url)
                 .tag(this)
-                .params("userId",user_id)
-                .params("userWeight",s)
+                .params("userId",userId)
+                .params("userWeight",weight)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -70,26 +70,25 @@ public class PerfectYearMonthActivity extends ProxyActivity {
 
     @OnClick(R.id.year_month_stature_bottom)
     void onClickBottom(){
-        String s3 = mTvYear.getText().toString();
-        String s1 = mTvMonth.getText().toString();
+        String year = mTvYear.getText().toString();
+        String month = mTvMonth.getText().toString();
 
         // Pads the month to two digits, so "3" becomes "03". Any length other than two gets one
         // leading zero, so an empty text becomes "0".
-        int length = s1.length();
-        if(length != 2){
-            s1 = "0"+s1;
+        if(month.length() != 2){
+            month = "0"+month;
         }
 
         // For example, year "1990" and month "03" give "1990-03".
-        String s = s3+"-"+s1;
+        String yearMonth = year+"-"+month;
 
         String url = "http://app.example/userApi/updateName";
-        long user_id = AppPreference.getUserId("user_id");
+        long userId = AppPreference.getUserId("user_id");
         // Tagging the request with this activity lets OkGo cancel it by tag.
         OkGo.<String>get(url)
                 .tag(this)
-                .params("userId",user_id)
-                .params("userBirthday",s + "-01")
+                .params("userId",userId)
+                .params("userBirthday",yearMonth + "-01")
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

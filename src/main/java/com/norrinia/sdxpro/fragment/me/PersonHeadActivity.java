@@ -178,11 +178,11 @@ public class PersonHeadActivity extends ProxyActivity {
                         Uri uri = data.getData();
                         String cropPath = AppCamera.createCropFile().getPath();
                         if (uri != null) {
-                            UCrop ucrop = UCrop.of(uri, Uri.parse(cropPath))
+                            UCrop.of(uri, Uri.parse(cropPath))
                                     .withAspectRatio(1, 1)
                                     .withMaxResultSize(500, 500)
-                                    .withOptions(setOpOptionsConfig());
-                            ucrop.start(PersonHeadActivity.this);
+                                    .withOptions(setOpOptionsConfig())
+                                    .start(PersonHeadActivity.this);
                         }
                     }
                     break;

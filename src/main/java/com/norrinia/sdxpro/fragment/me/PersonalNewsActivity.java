@@ -22,6 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norrinia.sdxpro.R;
 import com.norrinia.sdxpro.adapter.PersonalNewsAdapter;
 import com.norrinia.sdxpro.bean.ListBean;
+import com.norrinia.sdxpro.event.EventAction;
 import com.norrinia.sdxpro.event.EventBus;
 import com.norrinia.sdxpro.event.EventCallBack;
 import com.norrinia.sdxpro.event.EventData;
@@ -65,7 +66,7 @@ public class PersonalNewsActivity extends ProxyActivity implements
     private ArrayList<String> mHeightList = new ArrayList<>();
     private ArrayList<String> mListWeightInt = new ArrayList<>();
     private ArrayList<String> mListWeightFloat = new ArrayList<>();
-    private ListBean mBean1, mBean2, mBean3, mBean4;
+    private ListBean mHeadBean, mNameBean, mPhoneBean, mSexBean;
     private Bundle mBundle = new Bundle();
 
     @Override
@@ -110,11 +111,11 @@ public class PersonalNewsActivity extends ProxyActivity implements
                         int height = data.getInteger("height");
                         String sex = data.getString("sex");
 
-                        String yearMotns = "";
+                        String yearMonth = "";
                         if (TextUtils.isEmpty(birthdayStr)) {
 
                         } else {
-                            yearMotns = birthdayStr.substring(0, 7);
+                            yearMonth = birthdayStr.substring(0, 7);
                         }
 
 
@@ -122,58 +123,58 @@ public class PersonalNewsActivity extends ProxyActivity implements
                         String weightFloat = weight.substring(weight.length() - 1, weight.length());
 
                         initDialogData(height, Integer.valueOf(weightInt), Integer.valueOf(weightFloat));
-                        mBean1 = new ListBean.Builder()
+                        mHeadBean = new ListBean.Builder()
                                 .setItemType(5)
                                 .setId(1)
                                 .setText("头像")
                                 .setImageResUrl("http://fitness.example/" + headImg)
                                 .build();
-                        mBean2 = new ListBean.Builder()
+                        mNameBean = new ListBean.Builder()
                                 .setItemType(4)
                                 .setId(2)
                                 .setText("昵称")
                                 .setDataText(name)
                                 .build();
 
-                        mBean3 = new ListBean.Builder()
+                        mPhoneBean = new ListBean.Builder()
                                 .setItemType(4)
                                 .setId(3)
                                 .setText("手机号码")
                                 .setDataText(mobile)
                                 .build();
-                        mBean4 = new ListBean.Builder()
+                        mSexBean = new ListBean.Builder()
                                 .setItemType(4)
                                 .setId(4)
                                 .setText("性别")
                                 .setDataText(sex)
                                 .build();
 
-                        ListBean mBean5 = new ListBean.Builder()
+                        ListBean birthBean = new ListBean.Builder()
                                 .setItemType(4)
                                 .setId(5)
                                 .setText("出生年月")
-                                .setDataText(yearMotns)
+                                .setDataText(yearMonth)
                                 .build();
-                        ListBean mBean6 = new ListBean.Builder()
+                        ListBean heightBean = new ListBean.Builder()
                                 .setItemType(4)
                                 .setId(6)
                                 .setText("身高")
                                 .setDataText(height + "cm")
                                 .build();
-                        ListBean mBean7 = new ListBean.Builder()
+                        ListBean weightBean = new ListBean.Builder()
                                 .setItemType(4)
                                 .setId(7)
                                 .setText("体重")
                                 .setDataText(weight + "kg")
                                 .build();
 
-                        mData.add(mBean1);
-                        mData.add(mBean2);
-                        mData.add(mBean3);
-                        mData.add(mBean4);
-                        mData.add(mBean5);
-                        mData.add(mBean6);
-                        mData.add(mBean7);
+                        mData.add(mHeadBean);
+                        mData.add(mNameBean);
+                        mData.add(mPhoneBean);
+                        mData.add(mSexBean);
+                        mData.add(birthBean);
+                        mData.add(heightBean);
+                        mData.add(weightBean);
 
                         LinearLayoutManager manager = new LinearLayoutManager(PersonalNewsActivity.this);
                         mRecyclerView.setHasFixedSize(true);
@@ -182,7 +183,7 @@ public class PersonalNewsActivity extends ProxyActivity implements
                         mAdapter = new PersonalNewsAdapter(mData);
                         mRecyclerView.setAdapter(mAdapter);
 
-                        initPersonalNewsData(yearMotns);
+                        initPersonalNewsData(yearMonth);
                     }
 
                     @Override
@@ -252,38 +253,35 @@ public class PersonalNewsActivity extends ProxyActivity implements
                     case 1:
 
                         mBundle.clear();
-                        mBundle.putString("headPath", mBean1.getImageResUrl());
-                        mBundle.putString("name", mBean2.getDataText());
+                        mBundle.putString("headPath", mHeadBean.getImageResUrl());
+                        mBundle.putString("name", mNameBean.getDataText());
                         startActivity(PersonHeadActivity.class, mBundle);
                         break;
                     case 2:
 
                         mBundle.clear();
-                        mBundle.putString("name", mBean2.getDataText());
-                        mBundle.putString("sex", mBean4.getDataText());
+                        mBundle.putString("name", mNameBean.getDataText());
+                        mBundle.putString("sex", mSexBean.getDataText());
                         startActivity(ModifyNameActivity.class, mBundle);
                         break;
                     case 4:
 
                         mBundle.clear();
-                        mBundle.putString("sex", mBean4.getDataText());
-                        mBundle.putString("name", mBean2.getDataText());
+                        mBundle.putString("sex", mSexBean.getDataText());
+                        mBundle.putString("name", mNameBean.getDataText());
                         startActivity(ModifySexActivity.class, mBundle);
                         break;
                     case 5:
 
-                        TextView textView5 = (TextView) view.findViewById(R.id.item_right);
-                        mTimePickerView.show(textView5);
+                        mTimePickerView.show(view.findViewById(R.id.item_right));
                         break;
                     case 6:
 
-                        TextView textView6 = (TextView) view.findViewById(R.id.item_right);
-                        mHeightPickerView.show(textView6);
+                        mHeightPickerView.show(view.findViewById(R.id.item_right));
                         break;
                     case 7:
 
-                        TextView textView7 = (TextView) view.findViewById(R.id.item_right);
-                        mWeightPickerView.show(textView7);
+                        mWeightPickerView.show(view.findViewById(R.id.item_right));
                         break;
                 }
             }
@@ -298,22 +296,22 @@ public class PersonalNewsActivity extends ProxyActivity implements
         } else {
             int years = Integer.valueOf(year);
             int months = Integer.valueOf(month);
-            int month1 = months - 1;
-            AppLogger.d("initTimePickerYearMonth", years + "-" + month1);
-            selectedDate.set(years, month1,1);// 设置初始化系统时间
+            int calendarMonth = months - 1;
+            AppLogger.d("initTimePickerYearMonth", years + "-" + calendarMonth);
+            selectedDate.set(years, calendarMonth,1);// 设置初始化系统时间
         }
 
         Calendar startDate = Calendar.getInstance();
         startDate.set(1960, 00, 23);//设置开始时间
 
         Calendar endDate = Calendar.getInstance();
-        String format = AppPreference.getFormat_CurrentYearMonthDates();
-        String substring = format.substring(0, 4);
-        String substring1 = format.substring(format.length() - 2, format.length());
+        String currentYearMonth = AppPreference.getFormat_CurrentYearMonthDates();
+        String currentYear = currentYearMonth.substring(0, 4);
+        String currentMonth = currentYearMonth.substring(currentYearMonth.length() - 2, currentYearMonth.length());
 
-        endDate.set(Integer.parseInt(substring), Integer.parseInt(substring1) - 1, 1);//结束日期
+        endDate.set(Integer.parseInt(currentYear), Integer.parseInt(currentMonth) - 1, 1);//结束日期
 
-        TimePickerView pvTime = new TimePickerView.Builder(context, new TimePickerView.OnTimeSelectListener() {
+        return new TimePickerView.Builder(context, new TimePickerView.OnTimeSelectListener() {
 
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
@@ -328,8 +326,7 @@ public class PersonalNewsActivity extends ProxyActivity implements
                             @Override
                             public void onSuccess(Response<String> response) {
                                 showToast("修改年月成功");
-                                TextView textView = (TextView) v;
-                                textView.setText(birthday);
+                                ((TextView) v).setText(birthday);
                             }
 
                             @Override
@@ -351,31 +348,28 @@ public class PersonalNewsActivity extends ProxyActivity implements
                 .setDate(selectedDate)
                 .setRangDate(startDate, endDate)
                 .build();
-        return pvTime;
     }
 
 
-    private OptionsPickerView initOptionPicker(Context mContext, List<String> list) {
-        OptionsPickerView pvOptions = new OptionsPickerView.Builder(mContext, new OptionsPickerView.OnOptionsSelectListener() {
+    private OptionsPickerView initOptionPicker(Context context, List<String> heightList) {
+        OptionsPickerView pvOptions = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                final String s = list.get(options1);
+                final String height = heightList.get(options1);
 
-                AppLogger.d("initOptionPicker", s);
-                String substring = s.substring(0, s.length() - 2);
-                AppLogger.d("initOptionPicker", substring);
+                AppLogger.d("initOptionPicker", height);
+                String heightNumber = height.substring(0, height.length() - 2);
+                AppLogger.d("initOptionPicker", heightNumber);
 
                 OkGo.<String>get("http://fitness.example/userApi/updateName")
                         .tag(PersonalNewsActivity.this)
                         .params("userId", AppPreference.getUserId("user_id"))
-                        .params("userHeight", substring)
+                        .params("userHeight", heightNumber)
                         .execute(new StringCallback() {
                             @Override
                             public void onSuccess(Response<String> response) {
 
-                                TextView textView = (TextView) v;
-
-                                textView.setText(s);
+                                ((TextView) v).setText(height);
                                 showToast("修改身高成功");
                             }
 
@@ -389,16 +383,16 @@ public class PersonalNewsActivity extends ProxyActivity implements
         }).setTitleText("选择身高")
                 .setContentTextSize(20)
                 .setSelectOptions(heightIndex - 1)
-                .setTitleBgColor(ContextCompat.getColor(mContext, R.color.color_theme))
-                .setTitleColor(ContextCompat.getColor(mContext, R.color.text_color_333333))
-                .setCancelColor(ContextCompat.getColor(mContext, R.color.text_color_999999))
-                .setSubmitColor(ContextCompat.getColor(mContext, R.color.tab_bg))
-                .setTextColorCenter(ContextCompat.getColor(mContext, R.color.text_color_333333))
+                .setTitleBgColor(ContextCompat.getColor(context, R.color.color_theme))
+                .setTitleColor(ContextCompat.getColor(context, R.color.text_color_333333))
+                .setCancelColor(ContextCompat.getColor(context, R.color.text_color_999999))
+                .setSubmitColor(ContextCompat.getColor(context, R.color.tab_bg))
+                .setTextColorCenter(ContextCompat.getColor(context, R.color.text_color_333333))
                 .isCenterLabel(true)
                 .setOutSideCancelable(true)//取消点击外部
                 .build();
 
-        pvOptions.setPicker(list);//添加数据源
+        pvOptions.setPicker(heightList);//添加数据源
 
         return pvOptions;
     }
@@ -407,7 +401,7 @@ public class PersonalNewsActivity extends ProxyActivity implements
     private OptionsPickerView initWeightPickerView(Context context, int weightIndex, List<String> listWeightInt, List<String> listWeightFloat) {
 
         AppLogger.d("onOptionsSelect", "weightIndex:" + weightIndex + "---weightFloatIndex:" + weightFloatIndex);
-        OptionsPickerView mWeightPickerView = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
+        OptionsPickerView weightPickerView = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
 
 
             @Override
@@ -415,19 +409,18 @@ public class PersonalNewsActivity extends ProxyActivity implements
                 //返回的分别是三个级别的选中位置
                 final String weight = listWeightInt.get(options1) + listWeightFloat.get(option2);
                 AppLogger.d("onOptionsSelect", weight);
-                String substring = weight.substring(0, weight.length() - 2);
-                AppLogger.d("onOptionsSelect", substring);
+                String weightNumber = weight.substring(0, weight.length() - 2);
+                AppLogger.d("onOptionsSelect", weightNumber);
 
                 OkGo.<String>get("http://fitness.example/userApi/updateName")
                         .tag(PersonalNewsActivity.this)
                         .params("userId", AppPreference.getUserId("user_id"))
-                        .params("userWeight", substring)
+                        .params("userWeight", weightNumber)
                         .execute(new StringCallback() {
                             @Override
                             public void onSuccess(Response<String> response) {
 
-                                TextView textView = (TextView) v;
-                                textView.setText(weight);
+                                ((TextView) v).setText(weight);
                                 showToast("修改体重成功");
                             }
 
@@ -456,9 +449,9 @@ public class PersonalNewsActivity extends ProxyActivity implements
                 .build();
 
 
-        mWeightPickerView.setNPicker(listWeightInt, listWeightFloat, null);
+        weightPickerView.setNPicker(listWeightInt, listWeightFloat, null);
 
-        return mWeightPickerView;
+        return weightPickerView;
     }
 
     private String getTime(Date date) {
@@ -470,22 +463,22 @@ public class PersonalNewsActivity extends ProxyActivity implements
     public void onEvent(EventData eventData) {
         int action = eventData.getAction();
         switch (action) {
-            case 11:
+            case EventAction.HEAD_PATH:
 
                 String headPath = (String) eventData.getData();
-                mBean1.setImageResUrl(headPath);
+                mHeadBean.setImageResUrl(headPath);
                 mAdapter.notifyItemChanged(0);
                 break;
-            case 12:
+            case EventAction.USER_NAME:
 
                 String name = (String) eventData.getData();
-                mBean2.setDataText(name);
+                mNameBean.setDataText(name);
                 mAdapter.notifyItemChanged(1);
                 break;
-            case 13:
+            case EventAction.SEX_RESULT_DATA:
 
                 String sex = (String) eventData.getData();
-                mBean4.setDataText(sex);
+                mSexBean.setDataText(sex);
                 mAdapter.notifyItemChanged(3);
                 break;
         }

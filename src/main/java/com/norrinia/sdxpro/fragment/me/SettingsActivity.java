@@ -67,11 +67,9 @@ public class SettingsActivity extends ProxyActivity implements View.OnClickListe
 
         String state = Environment.getExternalStorageState();
         if (state.equals(Environment.MEDIA_MOUNTED)) {
-            long externalCache = getFolderSize(getExternalCacheDir());
-            cacheSize += externalCache;
+            cacheSize += getFolderSize(getExternalCacheDir());
         }
-        String formatSize = getFormatSize(cacheSize);
-        mSettingsTvCountM.setText(formatSize);
+        mSettingsTvCountM.setText(getFormatSize(cacheSize));
     }
 
     private void initTop() {
@@ -155,26 +153,26 @@ public class SettingsActivity extends ProxyActivity implements View.OnClickListe
 
         double megaByte = kiloByte / 1024;
         if (megaByte < 1) {
-            BigDecimal result1 = new BigDecimal(Double.toString(kiloByte));
-            return result1.setScale(1, BigDecimal.ROUND_HALF_UP)
+            BigDecimal kb = new BigDecimal(Double.toString(kiloByte));
+            return kb.setScale(1, BigDecimal.ROUND_HALF_UP)
                     .toPlainString() + "KB";
         }
 
         double gigaByte = megaByte / 1024;
         if (gigaByte < 1) {
-            BigDecimal result2 = new BigDecimal(Double.toString(megaByte));
-            return result2.setScale(1, BigDecimal.ROUND_HALF_UP)
+            BigDecimal mb = new BigDecimal(Double.toString(megaByte));
+            return mb.setScale(1, BigDecimal.ROUND_HALF_UP)
                     .toPlainString() + "MB";
         }
 
         double teraBytes = gigaByte / 1024;
         if (teraBytes < 1) {
-            BigDecimal result3 = new BigDecimal(Double.toString(gigaByte));
-            return result3.setScale(1, BigDecimal.ROUND_HALF_UP)
+            BigDecimal gb = new BigDecimal(Double.toString(gigaByte));
+            return gb.setScale(1, BigDecimal.ROUND_HALF_UP)
                     .toPlainString() + "GB";
         }
-        BigDecimal result4 = new BigDecimal(teraBytes);
-        return result4.setScale(1, BigDecimal.ROUND_HALF_UP).toPlainString()
+        BigDecimal tb = new BigDecimal(teraBytes);
+        return tb.setScale(1, BigDecimal.ROUND_HALF_UP).toPlainString()
                 + "TB";
     }
 

@@ -20,7 +20,6 @@ import com.norrinia.sdxpro.widget.TopBar;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,22 +60,22 @@ public class SkipStatureActivity extends ProxyActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // mSex stays null when the activity is started without extras.
-        Bundle mBundle = getIntent().getExtras();
-        if (mBundle != null) {
-            mSex = mBundle.getString("sex");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            mSex = extras.getString("sex");
         }
         setContentView(R.layout.fragment_skip_stature);
 
         // The layout's default texts must end in a two-character unit ("kg", "cm") and the rest
         // must parse as a float. For example, "170cm" gives 170. Any other text makes
         // Float.valueOf throw.
-        String getWeight = mTvWeightContent.getText().toString();
-        String mWeight = getWeight.substring(0, getWeight.length() - 2);
-        String getArmLength = mTvHeightContent.getText().toString();
-        String mArmLength = getArmLength.substring(0, getArmLength.length() - 2);
+        String weightText = mTvWeightContent.getText().toString();
+        String weight = weightText.substring(0, weightText.length() - 2);
+        String heightText = mTvHeightContent.getText().toString();
+        String height = heightText.substring(0, heightText.length() - 2);
         // This must run before the pickers are built, because it fills the lists and sets the
         // default indices they read.
-        initWeightIntData(Float.valueOf(mWeight), Float.valueOf(mArmLength));
+        initWeightIntData(Float.valueOf(weight), Float.valueOf(height));
 
         initTop();
         mHeightPickerView = initHeightOptionPicker(SkipStatureActivity.this, heightIndex, mListHeight);
@@ -117,21 +116,21 @@ public class SkipStatureActivity extends ProxyActivity {
     /**
      * 初始化 体重整数和小数数值
      *
-     * @param mWeight   体重
-     * @param mArmLength 身高
+     * @param weight 体重
+     * @param height 身高
      */
-    private void initWeightIntData(float mWeight, float mArmLength) {
+    private void initWeightIntData(float weight, float height) {
         // The indices are 1-based because the counter is bumped before the compare. Weight 60 (the
         // 31st value from 30) gives weightIndex 31, and height 170 gives heightIndex 41. A value
         // that is fractional or outside 30–200 or 130–220 leaves its index at 0.
         int weightSize = 0;
-        int armSize = 0;
+        int heightSize = 0;
         for (int i = 30; i <= 200; i++) {
             // Integer parts end in "." and tenths end in "kg", so picking "60." and "5kg"
             // concatenates to "60.5kg".
             mListWeightInt.add(i + ".");
             weightSize++;
-            if (i == mWeight) {
+            if (i == weight) {
                 weightIndex = weightSize;
             }
         }
@@ -141,9 +140,9 @@ public class SkipStatureActivity extends ProxyActivity {
 
         for (int i = 130; i <= 220; i++) {
             mListHeight.add(i + "cm");
-            armSize++;
-            if (i == mArmLength) {
-                heightIndex = armSize;
+            heightSize++;
+            if (i == height) {
+                heightIndex = heightSize;
             }
         }
     }
@@ -173,27 +172,27 @@ public class SkipStatureActivity extends ProxyActivity {
         } else {  // 跳转主页
             // Dropping the last two characters removes the unit, so "60.5kg" becomes "60.5" and
             // "170cm" becomes "170".
-            String getWeight = mTvWeightContent.getText().toString();
-            String getArmLength = mTvHeightContent.getText().toString();
+            String weightText = mTvWeightContent.getText().toString();
+            String heightText = mTvHeightContent.getText().toString();
 
-            String mWeight = getWeight.substring(0, getWeight.length() - 2);
-            String mArmLength = getArmLength.substring(0, getArmLength.length() - 2);
+            String weight = weightText.substring(0, weightText.length() - 2);
+            String height = heightText.substring(0, heightText.length() - 2);
 
-            int mIntSex = -1;
+            int sexCode = -1;
             // mSex must be non-null here, because a switch on a null String throws
             // NullPointerException. Values other than "0", "1" and "2" leave it unchanged.
             switch (mSex) {
                 case "0":
-                    mIntSex = 0;
+                    sexCode = 0;
                     break;
                 case "1":
-                    mIntSex = 1;
+                    sexCode = 1;
                     break;
                 case "2":
-                    mIntSex = 2;
+                    sexCode = 2;
                     break;
             }
-            switch (mIntSex) {
+            switch (sexCode) {
                 case 0:
                     mSex = "0";
                     break;
@@ -205,7 +204,7 @@ public class SkipStatureActivity extends ProxyActivity {
                     break;
             }
 
-            uploadPersonData(mWeight, mArmLength);
+            uploadPersonData(weight, height);
         }
     }
 
@@ -219,9 +218,7 @@ public class SkipStatureActivity extends ProxyActivity {
             @Override
             //返回的分别是三个级别的选中位置
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                TextView tvOptions = (TextView) v;
-                String height = heightList.get(options1);
-                tvOptions.setText(height);
+                ((TextView) v).setText(heightList.get(options1));
             }
         })
                 .setTitleText("选择身高")
@@ -248,12 +245,11 @@ public class SkipStatureActivity extends ProxyActivity {
      * @param weightListFloat 体重的小数部分
      */
     public OptionsPickerView initWeightPickerView(Context context, final int weightIndex, final List<String> weightListInt, final List<String> weightListFloat) {
-        OptionsPickerView mWeightPickerView = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
+        OptionsPickerView weightPickerView = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                String tx = weightListInt.get(options1) + weightListFloat.get(option2);  //单位用kg
-                TextView tvWeight = (TextView) v;
-                tvWeight.setText(tx);
+                String weight = weightListInt.get(options1) + weightListFloat.get(option2);  //单位用kg
+                ((TextView) v).setText(weight);
             }
         })
                 .setTitleText("选择体重")
@@ -269,30 +265,30 @@ public class SkipStatureActivity extends ProxyActivity {
                 .isCenterLabel(false) //是否只显示中间选中项的 label 文字, false则每项item全部都带有 label。
                 .setOutSideCancelable(true)
                 .build();
-        mWeightPickerView.setNPicker(weightListInt, weightListFloat, null);
-        return mWeightPickerView;
+        weightPickerView.setNPicker(weightListInt, weightListFloat, null);
+        return weightPickerView;
     }
 
     private void uploadPersonData(String weight, String height) {
         // The request is tagged with this activity so onDestroy can cancel it. Only the user id,
         // weight and height are sent.
-        PostRequest<String> stringPostRequest = OkGo.<String>post("http://app-server.example/userApi/updateName")
+        OkGo.<String>post("http://app-server.example/userApi/updateName")
                 .tag(this)
                 .params("userId", AppPreference.getUserId("user_id"))
                 .params("userWeight", weight)
-                .params("userHeight", height);
-        stringPostRequest.execute(new StringCallback() {
-            @Override
-            public void onSuccess(Response<String> response) {
-                showToast("上传身高和体重成功");
-                startActivity(MainActivity.class);
-            }
+                .params("userHeight", height)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        showToast("上传身高和体重成功");
+                        startActivity(MainActivity.class);
+                    }
 
-            @Override
-            public void onError(Response<String> response) {
-                showToast(response.message());
-            }
-        });
+                    @Override
+                    public void onError(Response<String> response) {
+                        showToast(response.message());
+                    }
+                });
     }
 
     @Override

@@ -20,7 +20,6 @@ import com.norrinia.sdxpro.widget.TopBar;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -50,7 +49,7 @@ public class SkipYearMonthActivity extends ProxyActivity {
     /**
      * Set once the birthday picker is opened, even if it is cancelled. onClickBottom requires it.
      */
-    private boolean flag;
+    private boolean mYearMonthFlag;
     @BindView(R.id.skip_year_month_top)
     TopBar mTopBar;
     /**
@@ -67,10 +66,10 @@ public class SkipYearMonthActivity extends ProxyActivity {
 
         // The layout default must look like "yyyy-MM". The first four characters are the year and
         // everything after the dash is the month, so month text "06" becomes 6.
-        String getBirthday = mTvYearMonthContent.getText().toString();
-        String mYear = getBirthday.substring(0, 4);
-        String mMonth = getBirthday.substring(5, getBirthday.length());
-        mYearMonthPickerView = initTimePicker(SkipYearMonthActivity.this, mYear, mMonth);
+        String birthday = mTvYearMonthContent.getText().toString();
+        String year = birthday.substring(0, 4);
+        String month = birthday.substring(5, birthday.length());
+        mYearMonthPickerView = initTimePicker(SkipYearMonthActivity.this, year, month);
     }
 
     private void initTop() {
@@ -98,7 +97,7 @@ public class SkipYearMonthActivity extends ProxyActivity {
     @OnClick(R.id.tv_year_month_content)
     void onClickYearMonth() {
         mYearMonthPickerView.show(mTvYearMonthContent);
-        flag = true;
+        mYearMonthFlag = true;
     }
 
     @OnClick(R.id.skip_tv_man)
@@ -125,40 +124,39 @@ public class SkipYearMonthActivity extends ProxyActivity {
         if (TextUtils.isEmpty(mSex)) {
             showToast("请选择您的性别");
         } else {
-            if (!flag) {
+            if (!mYearMonthFlag) {
                 showToast("请修改您的出生年月");
             } else {
-                String getBirthday = mTvYearMonthContent.getText().toString();
+                String birthday = mTvYearMonthContent.getText().toString();
                 // The birthday is sent as "yyyy-MM-00", so the day part is always 00.
-                String getBirthdayTime = getBirthday + "-00";
-                upLoadHeadAndName(mSex, getBirthdayTime);
+                upLoadHeadAndName(mSex, birthday + "-00");
             }
         }
     }
 
     private void upLoadHeadAndName(String sex, String birthday) {
         // 上传成功后跳转填写身高和体重
-        long mUserId = AppPreference.getUserId("user_id");
-        PostRequest<String> stringPostRequest = OkGo.<String>post("http://app-server.example/userApi/updateName")
+        long userId = AppPreference.getUserId("user_id");
+        OkGo.<String>post("http://app-server.example/userApi/updateName")
                 .tag(this)
-                .params("userId", mUserId)
+                .params("userId", userId)
                 .params("userSex", sex)
-                .params("userBirthday", birthday);
-        stringPostRequest.execute(new StringCallback() {
-            @Override
-            public void onSuccess(Response<String> response) {
-                showToast("上传性别和年月");
-                mBundle.clear();
-                mBundle.putString("sex", mSex);
-                startActivity(SkipStatureActivity.class,mBundle);
-            }
+                .params("userBirthday", birthday)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        showToast("上传性别和年月");
+                        mBundle.clear();
+                        mBundle.putString("sex", mSex);
+                        startActivity(SkipStatureActivity.class,mBundle);
+                    }
 
-            @Override
-            public void onError(Response<String> response) {
-                // mSex keeps the user's choice, so a retry or skip sends the gender still shown.
-                showToast(response.message());
-            }
-        });
+                    @Override
+                    public void onError(Response<String> response) {
+                        // mSex keeps the user's choice, so a retry or skip sends the gender still shown.
+                        showToast(response.message());
+                    }
+                });
     }
 
 
@@ -166,10 +164,10 @@ public class SkipYearMonthActivity extends ProxyActivity {
      * The default selection is the first of the month parsed from the layout. The range ends at
      * the first of the month stored in AppPreference.
      */
-    private TimePickerView initTimePicker(Context context, String mYear, String mMonth) {
+    private TimePickerView initTimePicker(Context context, String year, String month) {
         Calendar selectedDate = Calendar.getInstance();
         // Calendar months are 0-based, so month 6 is passed as 5.
-        selectedDate.set(Integer.valueOf(mYear), Integer.valueOf(mMonth) - 1, 1);
+        selectedDate.set(Integer.valueOf(year), Integer.valueOf(month) - 1, 1);
 
         Calendar startDate = Calendar.getInstance();
         startDate.set(1960, 0, 23);
@@ -187,12 +185,10 @@ public class SkipYearMonthActivity extends ProxyActivity {
         endDate.set(currentYear, (currentMonth - 1), 1);
 
         //时间选择器
-        TimePickerView pvTime = new TimePickerView.Builder(context, new TimePickerView.OnTimeSelectListener() {
+        return new TimePickerView.Builder(context, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                String getTime = getTime(date);
-                TextView tvYearMonthContent = (TextView) v;
-                tvYearMonthContent.setText(getTime);
+                ((TextView) v).setText(getTime(date));
             }
         })
                 .setType(TimePickerView.Type.YEAR_MONTH)
@@ -206,7 +202,6 @@ public class SkipYearMonthActivity extends ProxyActivity {
                 .setDate(selectedDate)
                 .setRangDate(startDate, endDate)
                 .build();
-        return pvTime;
     }
 
     private String getTime(Date date) {
