@@ -16,6 +16,7 @@ import com.norrinia.sdxpro.AppTestBase;
 import com.norrinia.sdxpro.ExampleApplication;
 import com.norrinia.sdxpro.R;
 import com.norrinia.sdxpro.activity.MainActivity;
+import com.norrinia.sdxpro.event.EventAction;
 import com.norrinia.sdxpro.event.EventData;
 import com.norrinia.sdxpro.util.AppPreference;
 
@@ -30,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: the first-login wizard a launcher login with an empty profile opens (LauncherTest reaches it from the start). */
+/** The first-login wizard a launcher login with an empty profile opens (LauncherTest reaches it from the start). */
 public class SkipWizardTest extends AppTestBase {
     private Activity activity;
 
@@ -44,7 +45,7 @@ public class SkipWizardTest extends AppTestBase {
         Intent head = nextStarted(PersonHeadActivity.class);
         assertEquals("", head.getStringExtra("name"));
         // the event the head-photo screen posts once its upload is stored
-        ((SkipHeadNameActivity) activity).onEvent(new EventData<>(11, ExampleApplication.HOST_URL + "img/share.png"));
+        ((SkipHeadNameActivity) activity).onEvent(new EventData<>(EventAction.HEAD_PATH, ExampleApplication.HOST_URL + "img/share.png"));
         click(R.id.skip_head_tv_bottom);
         assertEquals("请输入昵称", latestToast());
         type(R.id.et_skip_et_name, "一二三四五六七");

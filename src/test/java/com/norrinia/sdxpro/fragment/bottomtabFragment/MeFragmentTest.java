@@ -19,6 +19,7 @@ import com.norrinia.sdxpro.activity.me.RankingActivity;
 import com.norrinia.sdxpro.activity.me.SettingsActivity;
 import com.norrinia.sdxpro.activity.me.TrainingGoalActivity;
 import com.norrinia.sdxpro.bluetoot.BluetoothLeService;
+import com.norrinia.sdxpro.event.EventAction;
 import com.norrinia.sdxpro.event.EventBus;
 import com.norrinia.sdxpro.event.EventData;
 
@@ -55,11 +56,11 @@ public class MeFragmentTest extends AppTestBase {
             assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
         }
 
-        EventBus.post(new EventData<>(12, "新名字"));
+        EventBus.post(new EventData<>(EventAction.USER_NAME, "新名字"));
         assertEquals("新名字", text(main, R.id.me_text_user_name));
 
         AccountManager.setSignState(false);
-        EventBus.post(new EventData<>(10, 1));
+        EventBus.post(new EventData<>(EventAction.START_REPEAT, 1));
         assertEquals(View.VISIBLE, main.findViewById(R.id.me_tv_login_register).getVisibility());
         for (int viewId : new int[]{R.id.me_tv_login_register, R.id.me_tv_ranking}) {
             tap(main.findViewById(viewId));
