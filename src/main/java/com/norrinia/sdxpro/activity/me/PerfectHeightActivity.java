@@ -33,7 +33,7 @@ public class PerfectHeightActivity extends BaseActivity implements RulerCallback
     @BindView(R.id.stature_iv_heand)
     ImageView mIvHead;
     @BindView(R.id.stature_number)
-    TextView mTextView;
+    TextView mTvHeight;
     @BindView(R.id.stature_bottom)
     TextView mBottom;
     @BindView(R.id.perfect_height_top)
@@ -45,7 +45,7 @@ public class PerfectHeightActivity extends BaseActivity implements RulerCallback
         setContentView(R.layout.fragment_stature);
         StatusBarUtil.setStatusBarLightMode(this);
         initTopBar();
-        // From here on, every ruler move rewrites mTextView through onScaleChanging.
+        // From here on, every ruler move rewrites mTvHeight through onScaleChanging.
         mBooheeRuler.setCallback(this);
     }
 
@@ -71,14 +71,14 @@ public class PerfectHeightActivity extends BaseActivity implements RulerCallback
     @Override
     public void onScaleChanging(float scale) {
         // Formats the scale with the ruler's factor. This text is exactly what submit sends.
-        mTextView.setText(RulerStringUtil.resultValueOf(scale, mBooheeRuler.getFactor()));
+        mTvHeight.setText(RulerStringUtil.resultValueOf(scale, mBooheeRuler.getFactor()));
     }
 
     @OnClick(R.id.stature_bottom)
     void onClickBottom() {
         // Sends the label text, not the raw scale. Before any ruler move it is whatever the layout
         // set.
-        String height = mTextView.getText().toString();
+        String height = mTvHeight.getText().toString();
         OkGo.<String>get(Constant.UPDATE_NAME)
                 .tag(this)
                 .params("userId", AppPreference.getUserId("user_id"))

@@ -35,7 +35,7 @@ public class PerfectHeightActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTextView = Utils.findRequiredViewAsType(source, R.id.stature_number, "field 'mTextView'", TextView.class);
+    target.mTvHeight = Utils.findRequiredViewAsType(source, R.id.stature_number, "field 'mTvHeight'", TextView.class);
     target.mBooheeRuler = Utils.findRequiredViewAsType(source, R.id.stature_ruler, "field 'mBooheeRuler'", BooheeRuler.class);
     // A required lookup: if the view is missing, binding throws here and the field is never left
     // null.
@@ -61,7 +61,7 @@ public class PerfectHeightActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mTextView = null;
+    target.mTvHeight = null;
     target.mBooheeRuler = null;
     target.mBottom = null;
     target.mIvHead = null;

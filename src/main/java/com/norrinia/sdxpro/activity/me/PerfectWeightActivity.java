@@ -96,10 +96,10 @@ public class PerfectWeightActivity extends BaseActivity {
 
     @OnClick(R.id.year_weight_stature_bottom)
     void onClickBottom() {
-        String weight_int = mTvWeightInt.getText().toString();
-        String weight_float = mTvFloatMantissa.getText().toString();
+        String weightInt = mTvWeightInt.getText().toString();
+        String weightFloat = mTvFloatMantissa.getText().toString();
         // Joins the two texts with a dot. For example, "70" and "5" give "70.5".
-        String weight = weight_int + "." + weight_float;
+        String weight = weightInt + "." + weightFloat;
 
         // The weight is sent as userWeight to the same endpoint the other steps use. tag(this)
         // ties the request to this activity.

@@ -149,7 +149,7 @@ public class SkipYearMonthActivity extends BaseActivity implements EventCallBack
         String birthday = mTvYearMonthContent.getText().toString() + "-00";
 
         //上传性别和年月日
-        upLoadHeadAndName(mSex, birthday);
+        upLoadSexAndBirthday(mSex, birthday);
     }
 
 
@@ -159,7 +159,7 @@ public class SkipYearMonthActivity extends BaseActivity implements EventCallBack
      * @param userSex          性别
      * @param birthday         年月
      */
-    private void upLoadHeadAndName(final String userSex, String birthday) {
+    private void upLoadSexAndBirthday(final String userSex, String birthday) {
         final long userId = AppPreference.getUserId("user_id");
 
         OkGo.<String>post(Constant.UPDATE_NAME).tag(this)

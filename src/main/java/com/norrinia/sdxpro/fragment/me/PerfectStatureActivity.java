@@ -26,7 +26,7 @@ import yanzhikai.ruler.Utils.RulerStringUtil;
 public class PerfectStatureActivity extends ProxyActivity implements RulerCallback {
 
     @BindView(R.id.stature_number)
-    TextView mTextView;
+    TextView mTvHeight;
     @BindView(R.id.stature_ruler)
     BooheeRuler mBooheeRuler;
     @BindView(R.id.stature_bottom)
@@ -50,7 +50,7 @@ public class PerfectStatureActivity extends ProxyActivity implements RulerCallba
     void onClickBottom(){
         // The value sent is the displayed text, not the ruler's float. If the ruler never moved,
         // it is whatever text the layout started with.
-        String height = mTextView.getText().toString();
+        String height = mTvHeight.getText().toString();
         String url = "http://app.example/userApi/updateName";
         long userId = AppPreference.getUserId("user_id");
         // The request is tagged with this activity so OkGo can cancel it by that tag.
@@ -77,7 +77,7 @@ public class PerfectStatureActivity extends ProxyActivity implements RulerCallba
     @Override
     public void onScaleChanging(float v) {
         // Formatting with the ruler's own factor keeps the text in step with the ruler's scale.
-        mTextView.setText(RulerStringUtil.resultValueOf(v, mBooheeRuler.getFactor()));
+        mTvHeight.setText(RulerStringUtil.resultValueOf(v, mBooheeRuler.getFactor()));
     }
 
 }

@@ -34,7 +34,7 @@ public class PerfectStatureActivity_ViewBinding implements Unbinder {
 
     View view;
     // Each required lookup throws if the id is absent or the view is not of the given class.
-    target.mTextView = Utils.findRequiredViewAsType(source, R.id.stature_number, "field 'mTextView'", TextView.class);
+    target.mTvHeight = Utils.findRequiredViewAsType(source, R.id.stature_number, "field 'mTvHeight'", TextView.class);
     target.mBooheeRuler = Utils.findRequiredViewAsType(source, R.id.stature_ruler, "field 'mBooheeRuler'", BooheeRuler.class);
     view = Utils.findRequiredView(source, R.id.stature_bottom, "field 'mBottom' and method 'onClickBottom'");
     target.mBottom = Utils.castView(view, R.id.stature_bottom, "field 'mBottom'", TextView.class);
@@ -57,7 +57,7 @@ public class PerfectStatureActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mTextView = null;
+    target.mTvHeight = null;
     target.mBooheeRuler = null;
     target.mBottom = null;
     target.mIvHead = null;

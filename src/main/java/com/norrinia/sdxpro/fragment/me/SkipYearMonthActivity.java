@@ -129,12 +129,12 @@ public class SkipYearMonthActivity extends ProxyActivity {
             } else {
                 String birthday = mTvYearMonthContent.getText().toString();
                 // The birthday is sent as "yyyy-MM-00", so the day part is always 00.
-                upLoadHeadAndName(mSex, birthday + "-00");
+                upLoadSexAndBirthday(mSex, birthday + "-00");
             }
         }
     }
 
-    private void upLoadHeadAndName(String sex, String birthday) {
+    private void upLoadSexAndBirthday(String sex, String birthday) {
         // 上传成功后跳转填写身高和体重
         long userId = AppPreference.getUserId("user_id");
         OkGo.<String>post("http://app-server.example/userApi/updateName")
@@ -214,7 +214,7 @@ public class SkipYearMonthActivity extends ProxyActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancels the pending update request tagged in upLoadHeadAndName.
+        // Cancels the pending update request tagged in upLoadSexAndBirthday.
         OkGo.getInstance().cancelTag(this);
     }
 
