@@ -1,5 +1,6 @@
 package com.norrinia.sdxpro.activity.me;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
@@ -32,7 +33,7 @@ public class PerfectHeightActivity extends BaseActivity implements RulerCallback
     @BindView(R.id.stature_iv_heand)
     ImageView mIvHead;
     @BindView(R.id.stature_number)
-    TextView mTextView;
+    TextView mTvHeight;
     @BindView(R.id.stature_bottom)
     TextView mBottom;
     @BindView(R.id.perfect_height_top)
@@ -44,13 +45,13 @@ public class PerfectHeightActivity extends BaseActivity implements RulerCallback
         setContentView(R.layout.fragment_stature);
         StatusBarUtil.setStatusBarLightMode(this);
         initTopBar();
-        // From here on, every ruler move rewrites mTextView through onScaleChanging.
+        // From here on, every ruler move rewrites mTvHeight through onScaleChanging.
         mBooheeRuler.setCallback(this);
     }
 
     private void initTopBar() {
-        // 0 is fully transparent, so the layout behind shows through the bar.
-        mTopBar.setBackgroundColor(0);
+        // The layout behind shows through the transparent bar.
+        mTopBar.setBackgroundColor(Color.TRANSPARENT);
         // Hides the right text; with the right listener empty, the bar only offers back.
         mTopBar.setRightTextVisibility(false, "0");
         mTopBar.setLeftButtonVisibility(true, R.drawable.personal_profile_back);
@@ -70,14 +71,14 @@ public class PerfectHeightActivity extends BaseActivity implements RulerCallback
     @Override
     public void onScaleChanging(float scale) {
         // Formats the scale with the ruler's factor. This text is exactly what submit sends.
-        mTextView.setText(RulerStringUtil.resultValueOf(scale, mBooheeRuler.getFactor()));
+        mTvHeight.setText(RulerStringUtil.resultValueOf(scale, mBooheeRuler.getFactor()));
     }
 
     @OnClick(R.id.stature_bottom)
     void onClickBottom() {
         // Sends the label text, not the raw scale. Before any ruler move it is whatever the layout
         // set.
-        String height = mTextView.getText().toString();
+        String height = mTvHeight.getText().toString();
         OkGo.<String>get(Constant.UPDATE_NAME)
                 .tag(this)
                 .params("userId", AppPreference.getUserId("user_id"))

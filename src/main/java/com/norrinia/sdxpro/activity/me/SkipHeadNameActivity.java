@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.norrinia.sdxpro.Constant;
 import com.norrinia.sdxpro.R;
 import com.norrinia.sdxpro.activity.BaseActivity;
+import com.norrinia.sdxpro.event.EventAction;
 import com.norrinia.sdxpro.event.EventBus;
 import com.norrinia.sdxpro.event.EventCallBack;
 import com.norrinia.sdxpro.event.EventData;
@@ -26,7 +27,6 @@ import com.norrinia.sdxpro.widget.TopBar;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 
 /**
  * Onboarding step for the avatar and nickname. It listens on the app EventBus for the avatar
@@ -114,35 +114,35 @@ public class SkipHeadNameActivity extends BaseActivity implements EventCallBack 
     private void upLoadHeadAndName(String name) {
         long userId = AppPreference.getUserId("user_id");
         // Tagging with this lets onDestroy cancel the request if it is still pending.
-        PostRequest request = OkGo.<String>post(Constant.UPDATE_NAME)
+        OkGo.<String>post(Constant.UPDATE_NAME)
                 .tag(this)
                 .params("userId", userId)
-                .params("userName", name);
-        request.execute(new StringCallback() {
-            @Override
-            public void onSuccess(Response<String> response) {
-                // The response body is not checked; any successful response advances to
-                // SkipYearMonthActivity.
-                showToast("上传头像和昵称成功");
-                startActivity(SkipYearMonthActivity.class);
-            }
+                .params("userName", name)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        // The response body is not checked; any successful response advances to
+                        // SkipYearMonthActivity.
+                        showToast("上传头像和昵称成功");
+                        startActivity(SkipYearMonthActivity.class);
+                    }
 
-            @Override
-            public void onError(Response<String> response) {
-                showToast("网络异常，请检查网络！");
-            }
-        });
+                    @Override
+                    public void onError(Response<String> response) {
+                        showToast("网络异常，请检查网络！");
+                    }
+                });
     }
 
     @Override
     public void onEvent(EventData eventData) {
         int action = eventData.getAction();
         switch (action) {
-            case 6:
+            case EventAction.FINISH_SKIP_ACTIVITY:
                 finish();
                 break;
             //头像上传完成，数据为头像地址
-            case 11:
+            case EventAction.HEAD_PATH:
                 // Storing the address here is what later lets onClickBottom pass its avatar check.
                 imgFile = (String) eventData.getData();
                 GlideUtils.loadCircleUrlImage(this, imgFile, mIvHead);

@@ -2,6 +2,7 @@ package com.norrinia.sdxpro.fragment.me;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.Nullable;
@@ -18,6 +19,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.norrinia.sdxpro.R;
+import com.norrinia.sdxpro.event.EventAction;
 import com.norrinia.sdxpro.event.EventBus;
 import com.norrinia.sdxpro.event.EventData;
 import com.norrinia.sdxpro.fragment.account.AccountManager;
@@ -65,11 +67,9 @@ public class SettingsActivity extends ProxyActivity implements View.OnClickListe
 
         String state = Environment.getExternalStorageState();
         if (state.equals(Environment.MEDIA_MOUNTED)) {
-            long externalCache = getFolderSize(getExternalCacheDir());
-            cacheSize += externalCache;
+            cacheSize += getFolderSize(getExternalCacheDir());
         }
-        String formatSize = getFormatSize(cacheSize);
-        mSettingsTvCountM.setText(formatSize);
+        mSettingsTvCountM.setText(getFormatSize(cacheSize));
     }
 
     private void initTop() {
@@ -105,7 +105,7 @@ public class SettingsActivity extends ProxyActivity implements View.OnClickListe
         if (window != null) {
             window.setContentView(R.layout.dialog_clear_cache);
             window.setGravity(Gravity.CENTER);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams params = window.getAttributes();
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
@@ -131,7 +131,7 @@ public class SettingsActivity extends ProxyActivity implements View.OnClickListe
                     public void onSuccess(Response<String> response) {
                         showToast("退出登录");
                         AccountManager.setSignState(false);
-                        EventBus.post(new EventData<>(9, 1));
+                        EventBus.post(new EventData<>(EventAction.OUT_LOGIN_ACTION, 1));
                         SettingsActivity.this.finish();
                     }
 
@@ -153,26 +153,26 @@ public class SettingsActivity extends ProxyActivity implements View.OnClickListe
 
         double megaByte = kiloByte / 1024;
         if (megaByte < 1) {
-            BigDecimal result1 = new BigDecimal(Double.toString(kiloByte));
-            return result1.setScale(1, BigDecimal.ROUND_HALF_UP)
+            BigDecimal kb = new BigDecimal(Double.toString(kiloByte));
+            return kb.setScale(1, BigDecimal.ROUND_HALF_UP)
                     .toPlainString() + "KB";
         }
 
         double gigaByte = megaByte / 1024;
         if (gigaByte < 1) {
-            BigDecimal result2 = new BigDecimal(Double.toString(megaByte));
-            return result2.setScale(1, BigDecimal.ROUND_HALF_UP)
+            BigDecimal mb = new BigDecimal(Double.toString(megaByte));
+            return mb.setScale(1, BigDecimal.ROUND_HALF_UP)
                     .toPlainString() + "MB";
         }
 
         double teraBytes = gigaByte / 1024;
         if (teraBytes < 1) {
-            BigDecimal result3 = new BigDecimal(Double.toString(gigaByte));
-            return result3.setScale(1, BigDecimal.ROUND_HALF_UP)
+            BigDecimal gb = new BigDecimal(Double.toString(gigaByte));
+            return gb.setScale(1, BigDecimal.ROUND_HALF_UP)
                     .toPlainString() + "GB";
         }
-        BigDecimal result4 = new BigDecimal(teraBytes);
-        return result4.setScale(1, BigDecimal.ROUND_HALF_UP).toPlainString()
+        BigDecimal tb = new BigDecimal(teraBytes);
+        return tb.setScale(1, BigDecimal.ROUND_HALF_UP).toPlainString()
                 + "TB";
     }
 
