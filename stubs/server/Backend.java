@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the fitness app's backend (see BackendServer): the in-memory state and
  * one handler per path the app calls (Constant.java plus the URLs built in code), written from the
- * callers as notes/api.md derives them. Answers are {code, msg, data} with code 1 = success and
+ * callers. Answers are {code, msg, data} with code 1 = success and
  * 0 = failure. Where the callers read the body, a rejection is code 0 with the Chinese msg; where
  * they only react to HTTP success or failure (phonecode, backPwd, updateName, upload/files,
  * savePEC, uploadOpinion), a rejection is HTTP 500 with the same envelope.

@@ -1,7 +1,7 @@
 /*
  * Stands in for the fitness app's backend (the server behind ExampleApplication.HOST_URL, whose
  * paths are in com.norrinia.sdxpro.Constant), which cannot be had. A small working replacement
- * written from the app's callers (notes/api.md): plain JDK HttpServer on 127.0.0.1, fastjson for
+ * written from the app's callers: plain JDK HttpServer on 127.0.0.1, fastjson for
  * JSON, in-memory state per instance, seed data from seed.json beside this file.
  *
  * This class is the HTTP plumbing: it collects the parameters of a request (query string,

@@ -1,7 +1,7 @@
 package com.norrinia.sdxpro.event;
 
 /**
- * One event posted through EventBus: an action code (see Appendix B of the notes) and its payload.
+ * One event posted through EventBus: an action code (see EventAction) and its payload.
  */
 public class EventData<T> {
 
