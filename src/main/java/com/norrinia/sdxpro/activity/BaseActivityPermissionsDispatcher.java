@@ -7,9 +7,7 @@ import permissions.dispatcher.PermissionUtils;
 final class BaseActivityPermissionsDispatcher {
     private static final int REQUEST_STARTCAMERAANDFILE = 0;
     /**
-     * Each permission set pairs with the REQUEST_ code declared just above it. The numeric
-     * literals passed to requestPermissions below must stay equal to these constants and to the
-     * cases in onRequestPermissionsResult.
+     * Each permission set pairs with the REQUEST_ code declared just above it.
      */
     private static final String[] PERMISSION_STARTCAMERAANDFILE = new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
     private static final int REQUEST_STARTFILEANDPHONE = 1;
@@ -24,13 +22,14 @@ final class BaseActivityPermissionsDispatcher {
     }
     /**
      * Runs the target action at once if every listed permission is already held. Otherwise it asks
-     * the system, and the answer is routed back through onRequestPermissionsResult with code 3.
+     * the system, and the answer is routed back through onRequestPermissionsResult with
+     * REQUEST_STARTSTORAGEFILE.
      */
     static void startStorageFileWithPermissionCheck(BaseActivity target) {
         if(PermissionUtils.hasSelfPermissions(target, PERMISSION_STARTSTORAGEFILE)) {
             target.startStorageFile();
         } else {
-            ActivityCompat.requestPermissions(target, PERMISSION_STARTSTORAGEFILE, 3);
+            ActivityCompat.requestPermissions(target, PERMISSION_STARTSTORAGEFILE, REQUEST_STARTSTORAGEFILE);
         }
     }
 
@@ -39,7 +38,7 @@ final class BaseActivityPermissionsDispatcher {
         if(PermissionUtils.hasSelfPermissions(target, PERMISSION_STARTCAMERAANDFILE)) {
             target.startCameraAndFile();
         } else {
-            ActivityCompat.requestPermissions(target, PERMISSION_STARTCAMERAANDFILE, 0);
+            ActivityCompat.requestPermissions(target, PERMISSION_STARTCAMERAANDFILE, REQUEST_STARTCAMERAANDFILE);
         }
     }
 
@@ -47,7 +46,7 @@ final class BaseActivityPermissionsDispatcher {
         if(PermissionUtils.hasSelfPermissions(target, PERMISSION_STARTFILEANDPHONE)) {
             target.startFileAndPhone();
         } else {
-            ActivityCompat.requestPermissions(target, PERMISSION_STARTFILEANDPHONE, 1);
+            ActivityCompat.requestPermissions(target, PERMISSION_STARTFILEANDPHONE, REQUEST_STARTFILEANDPHONE);
         }
     }
 
@@ -55,7 +54,7 @@ final class BaseActivityPermissionsDispatcher {
         if(PermissionUtils.hasSelfPermissions(target, PERMISSION_STARTLOCATIONPERMISSION)) {
             target.startLocationPermission();
         } else {
-            ActivityCompat.requestPermissions(target, PERMISSION_STARTLOCATIONPERMISSION, 2);
+            ActivityCompat.requestPermissions(target, PERMISSION_STARTLOCATIONPERMISSION, REQUEST_STARTLOCATIONPERMISSION);
         }
     }
 
@@ -66,28 +65,28 @@ final class BaseActivityPermissionsDispatcher {
      */
     static void onRequestPermissionsResult(BaseActivity target, int requestCode, int[] grantResults) {
         switch(requestCode) {
-            case 0:
+            case REQUEST_STARTCAMERAANDFILE:
                 if(PermissionUtils.verifyPermissions(grantResults)) {
                     target.startCameraAndFile();
                 } else {
                     target.startCameraAndFileDenied();
                 }
                 break;
-            case 1:
+            case REQUEST_STARTFILEANDPHONE:
                 if(PermissionUtils.verifyPermissions(grantResults)) {
                     target.startFileAndPhone();
                 } else {
                     target.startFileAndPhoneDenied();
                 }
                 break;
-            case 2:
+            case REQUEST_STARTLOCATIONPERMISSION:
                 if(PermissionUtils.verifyPermissions(grantResults)) {
                     target.startLocationPermission();
                 } else {
                     target.startLocationDenied();
                 }
                 break;
-            case 3:
+            case REQUEST_STARTSTORAGEFILE:
                 if(PermissionUtils.verifyPermissions(grantResults)) {
                     target.startStorageFile();
                 } else {
