@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 
 import com.norrinia.sdxpro.Constant;
+import com.norrinia.sdxpro.ItemType;
 import com.norrinia.sdxpro.R;
 import com.norrinia.sdxpro.activity.BaseActivity;
 import com.norrinia.sdxpro.activity.MainActivity;
@@ -17,6 +18,7 @@ import com.norrinia.sdxpro.activity.me.PerfectSexActivity;
 import com.norrinia.sdxpro.activity.me.SkipHeadNameActivity;
 import com.norrinia.sdxpro.bean.ResponseBean;
 import com.norrinia.sdxpro.bean.UserDetailedBean;
+import com.norrinia.sdxpro.event.EventAction;
 import com.norrinia.sdxpro.event.EventBus;
 import com.norrinia.sdxpro.event.EventData;
 import com.norrinia.sdxpro.http.JsonCallback;
@@ -58,10 +60,10 @@ public class LoginActivity extends BaseActivity implements ILoginRegisterListene
     @Override
     public void onLoginSuccess(int loginType,boolean isNewsAccount) {
         switch (loginType) {
-            case 4:
+            case ItemType.IF_LOGIN:
                 goMainActivity();
                 break;
-            case 5:
+            case ItemType.LAUNCHER_LOGIN:
                 if (!AppPreference.getAppFlag(ScrollLauncherTag.HAS_FIRST_LAUNCHER_APP.name())) {
                     // 资料全空时先去完善资料，否则进入主页
                     OkGo.<ResponseBean<UserDetailedBean>>get(Constant.USER_DETAIL)
@@ -97,8 +99,8 @@ public class LoginActivity extends BaseActivity implements ILoginRegisterListene
                 AppPreference.setAppFlag(ScrollLauncherTag.HAS_FIRST_LAUNCHER_APP.name(), true);
                 goMainActivity();
                 break;
-            case 6:
-                EventBus.post(new EventData<>(10, 0));
+            case ItemType.NORMAL_LOGIN:
+                EventBus.post(new EventData<>(EventAction.START_REPEAT, 0));
                 finish();
                 break;
         }
@@ -125,10 +127,10 @@ public class LoginActivity extends BaseActivity implements ILoginRegisterListene
                         double height = detailedBean.getHeight();
 
                         if (TextUtils.isEmpty(birthdayStr) && TextUtils.isEmpty(name) && weight ==0&&sex==0&&height==0) {
-                            EventBus.post(new EventData<>(10, 0));
+                            EventBus.post(new EventData<>(EventAction.START_REPEAT, 0));
                             startActivity(PerfectSexActivity.class);
                         } else {
-                            EventBus.post(new EventData<>(10, 0));
+                            EventBus.post(new EventData<>(EventAction.START_REPEAT, 0));
                             finish();
                         }
                     }
@@ -136,7 +138,7 @@ public class LoginActivity extends BaseActivity implements ILoginRegisterListene
                     @Override
                     public void onError(Response<ResponseBean<UserDetailedBean>> response) {
                         showToast("网络异常！！！") ;
-                        EventBus.post(new EventData<>(10, 0));
+                        EventBus.post(new EventData<>(EventAction.START_REPEAT, 0));
                         finish();
                     }
             });

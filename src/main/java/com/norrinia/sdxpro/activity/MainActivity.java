@@ -33,6 +33,7 @@ import com.baidu.location.BDLocation;
 import com.norrinia.sdxpro.ActivityManager;
 import com.norrinia.sdxpro.Constant;
 import com.norrinia.sdxpro.ExampleApplication;
+import com.norrinia.sdxpro.ItemType;
 import com.norrinia.sdxpro.R;
 import com.norrinia.sdxpro.account.AccountManager;
 import com.norrinia.sdxpro.account.LoginActivity;
@@ -220,7 +221,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Scanning is stopped whatever tab is chosen. If the user is not signed in, the tab does not
-     * change and LoginActivity opens with start type 6.
+     * change and LoginActivity opens with start type NORMAL_LOGIN.
      */
     private void isLogin(BluetoothLUtils instance, int tabIndex) {
         instance.stopScan();
@@ -228,7 +229,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             requestIfLogin(tabIndex);
         } else {
             bundle.clear();
-            bundle.putInt("login_start_type", 6);
+            bundle.putInt("login_start_type", ItemType.NORMAL_LOGIN);
             startActivity(LoginActivity.class, bundle);
         }
     }
@@ -411,11 +412,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         AccountManager.setSignState(false);
                         mDialog.cancel();
                         bundle.clear();
-                        bundle.putInt("login_start_type", 4);
+                        bundle.putInt("login_start_type", ItemType.IF_LOGIN);
                         Intent intent = new Intent();
                         intent.setClass(MainActivity.this, LoginActivity.class);
                         // Clearing the task ends MainActivity and the rest of the back stack, so
-                        // the user returns only through login. Start type is 4.
+                        // the user returns only through login. Start type is IF_LOGIN.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         intent.putExtras(bundle);
                         startActivity(intent);
@@ -489,10 +490,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 break;
             // The settings screen's resultCode is not used. The GPS state is read again instead.
-            case 2:
+            case GPS_REQUEST_CODE:
                 BluetoothLUtils instance = BluetoothLUtils.getInstance();
-                boolean b = instance.isOpenGPS(this);
-                if (b) {
+                if (instance.isOpenGPS(this)) {
                     toFragment();
                 } else {
                     showToast("不开启定位无法使用蓝牙扫描");

@@ -57,7 +57,7 @@ public class LauncherFragment extends MyBaseFragment implements ITimerListener{
   protected void initData() {
     AppLogger.d("LauncherFragment", "initData");
 
-    // The flag stays unset until the first login's profile check (LoginActivity, start type 5) is done.
+    // The flag stays unset until the first login's profile check (LoginActivity, start type LAUNCHER_LOGIN) is done.
     if (!AppPreference.getAppFlag(ScrollLauncherTag.HAS_FIRST_LAUNCHER_APP.name())) {
       final FragmentTransaction pFragmentTransaction = getFragmentManager().beginTransaction();
       final LauncherScrollFragment mFragment=LauncherScrollFragment.newsInstance(0);
