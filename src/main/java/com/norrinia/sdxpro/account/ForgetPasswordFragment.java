@@ -138,7 +138,7 @@ public class ForgetPasswordFragment extends MyBaseFragment implements ITimerList
      */
     @OnClick(R.id.forget_ps_text)
     void onClickDeterMine() {
-        if (checkFrom()) {
+        if (checkForm()) {
             OkGo.<String>post(Constant.BACK_PWD)
                     .tag(this)
                     .params("phone", mForgetEtInputPhoneNumber.getText().toString().trim())
@@ -229,7 +229,7 @@ public class ForgetPasswordFragment extends MyBaseFragment implements ITimerList
     /**
      * 校验短信验证码和密码输入
      */
-    private boolean checkFrom() {
+    private boolean checkForm() {
         final String identifyingCode = mForgetInputPhoneCode.getText().toString().trim();
         final String passWord = mForgetPassword.getText().toString().trim();
         final String confirmPassWord = mForgetConfirmPassword.getText().toString().trim();
@@ -290,8 +290,8 @@ public class ForgetPasswordFragment extends MyBaseFragment implements ITimerList
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        JSONObject jb = JSONObject.parseObject(response.body());
-                        mPictureCode = jb.getString("data");
+                        JSONObject result = JSONObject.parseObject(response.body());
+                        mPictureCode = result.getString("data");
                     }
                 });
     }

@@ -6,9 +6,9 @@ public interface ILoginRegisterListener {
     /**
      * {@link LoginActivity#onLoginSuccess(int, boolean)}
      * @param loginType
-     * @param isNewsAccount
+     * @param isNewAccount
      */
-    void onLoginSuccess(int loginType,boolean isNewsAccount);
+    void onLoginSuccess(int loginType,boolean isNewAccount);
 
     /**
      * @see LoginActivity#onRegisterSuccess(Fragment)

@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity implements ILoginRegisterListene
     }
 
     @Override
-    public void onLoginSuccess(int loginType,boolean isNewsAccount) {
+    public void onLoginSuccess(int loginType,boolean isNewAccount) {
         switch (loginType) {
             case ItemType.IF_LOGIN:
                 goMainActivity();

@@ -124,15 +124,15 @@ public class LoginFragment extends MyBaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        JSONObject jb = JSON.parseObject(response.body());
-                        int code = jb.getIntValue("code");
+                        JSONObject result = JSON.parseObject(response.body());
+                        int code = result.getIntValue("code");
                         switch (code) {
                             case 0:
-                                mLoginActivity.showToast(jb.getString("msg"));
+                                mLoginActivity.showToast(result.getString("msg"));
                                 break;
                             case 1:
-                                mLoginActivity.showToast(jb.getString("msg"));
-                                LoginRegisterHandler.onLogIn(jb,mLoginRegisterListener,mLoginActivity.mType);
+                                mLoginActivity.showToast(result.getString("msg"));
+                                LoginRegisterHandler.onLogIn(result,mLoginRegisterListener,mLoginActivity.mType);
                                 break;
                         }
                     }
@@ -146,14 +146,14 @@ public class LoginFragment extends MyBaseFragment {
 
     //进入注册界面
     @OnClick(R.id.login_new_register)
-    void onClickLNewRegister(){
+    void onClickNewRegister(){
         MobclickAgent.onEvent(mLoginActivity,"um_register","进入注册页面");
         RegisterFragment registerFragment = new RegisterFragment();
         getFragmentManager().beginTransaction().setCustomAnimations(R.anim.push_right_in, R.anim.push_left_out).add(R.id.login_frameLayout,registerFragment).remove(this).hide(registerFragment).show(registerFragment).commitAllowingStateLoss();
     }
 
     @OnClick(R.id.login_forget_password)
-    void onClickForgetPaaWord(){
+    void onClickForgetPassword(){
         ForgetPasswordFragment forgetPasswordFragment = new ForgetPasswordFragment();
         getFragmentManager().beginTransaction().setCustomAnimations(R.anim.push_right_in, R.anim.push_left_out).add(R.id.login_frameLayout,forgetPasswordFragment).remove(this).hide(forgetPasswordFragment).show(forgetPasswordFragment).commitAllowingStateLoss();
     }

@@ -11,12 +11,12 @@ public class LoginRegisterHandler {
 
     /** 处理登录成功后的事件
      * {@link com.norrinia.sdxpro.account.LoginFragment#login(String)}
-     * @param jb
+     * @param result
      * @param loginListener
      * @param loginType
      */
-    public static void onLogIn(JSONObject jb, ILoginRegisterListener loginListener, int loginType) {
-        JSONObject profileJson = jb.getJSONObject("data");
+    public static void onLogIn(JSONObject result, ILoginRegisterListener loginListener, int loginType) {
+        JSONObject profileJson = result.getJSONObject("data");
         long userId = profileJson.getLong("id");
         String cId = profileJson.getString("cid");
         AppPreference.setCid("c_id",cId);

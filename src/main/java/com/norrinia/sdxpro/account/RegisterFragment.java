@@ -69,7 +69,7 @@ public class RegisterFragment extends MyBaseFragment implements ITimerListener {
     @BindView(R.id.register_forget_password)
     TextView mTvForgetPassword;
     @BindView(R.id.register_update_code)
-    ImageView mTvUpdateCode;
+    ImageView mIvUpdateCode;
     @BindView(R.id.register_title)
     TopBar mTopBar;
 
@@ -178,7 +178,7 @@ public class RegisterFragment extends MyBaseFragment implements ITimerListener {
             mLoginActivity.showToast("点击太快");
             return;
         }
-        if (checkFrom()) {
+        if (checkForm()) {
             OkGo.<String>post(Constant.REGISTER).tag(this)
                     .params("phone", mEtPhoneNumber.getText().toString())
                     .params("password", mEtConfirmPassWord.getText().toString())
@@ -187,9 +187,9 @@ public class RegisterFragment extends MyBaseFragment implements ITimerListener {
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
-                            JSONObject jb = JSON.parseObject(response.body());
-                            int result = jb.getIntValue("code");
-                            if (result == 1) {
+                            JSONObject result = JSON.parseObject(response.body());
+                            int code = result.getIntValue("code");
+                            if (code == 1) {
                                 mLoginActivity.showToast("注册成功");
                                 MobclickAgent.onEvent(mLoginActivity, "um_registerSucces", "注册成功");
                                 LoginRegisterHandler.onRegister(response.body(),mLoginRegisterListener,RegisterFragment.this);
@@ -209,7 +209,7 @@ public class RegisterFragment extends MyBaseFragment implements ITimerListener {
     /**
      * 验证注册信息
      */
-    private boolean checkFrom() {
+    private boolean checkForm() {
         String identifyingCode = mEtIdentifyingCode.getText().toString();
         String passWord = mEtPassWord.getText().toString();
         String confirmPassWord = mEtConfirmPassWord.getText().toString();
@@ -285,8 +285,7 @@ public class RegisterFragment extends MyBaseFragment implements ITimerListener {
                .execute(new BitmapCallback() {
                    @Override
                    public void onSuccess(Response<Bitmap> response) {
-                       Bitmap body = response.body();
-                       mIvPictureIdentifyingCode.setImageBitmap(body);
+                       mIvPictureIdentifyingCode.setImageBitmap(response.body());
                        getPictureIdentifyingCode();
                    }
 
@@ -304,9 +303,8 @@ public class RegisterFragment extends MyBaseFragment implements ITimerListener {
                .execute(new StringCallback() {
                    @Override
                    public void onSuccess(Response<String> response) {
-                       JSONObject jb = JSONObject.parseObject(response.body());
-                       String str = jb.getString("data");
-                       mPictureCode=str;
+                       JSONObject result = JSONObject.parseObject(response.body());
+                       mPictureCode = result.getString("data");
                    }
                });
 
