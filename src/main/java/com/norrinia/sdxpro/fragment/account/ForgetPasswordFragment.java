@@ -127,7 +127,7 @@ public class ForgetPasswordFragment extends MyBaseFragment {
     // 确定修改
     @OnClick(R.id.forget_ps_text)
     void onClickDeterMine() {
-        if (checkFrom()) {
+        if (checkForm()) {
             OkGo.<String>post("http://api.fitness.example/memberApi/backPwd")
                     .tag(this)
                     .params("phone", mForgetEtInputPhoneNumber.getText().toString().trim())
@@ -203,7 +203,7 @@ public class ForgetPasswordFragment extends MyBaseFragment {
     }
 
     //校验短信验证码和密码
-    private boolean checkFrom() {
+    private boolean checkForm() {
         final String identifyingCode = mForgetInputPhoneCode.getText().toString().trim();
         final String passWord = mForgetPassword.getText().toString().trim();
         final String confirmPassWord = mForgetConfirmPassword.getText().toString().trim();
@@ -256,8 +256,8 @@ public class ForgetPasswordFragment extends MyBaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        JSONObject jb = JSONObject.parseObject(response.body());
-                        mPictureCode = jb.getString("data");
+                        JSONObject result = JSONObject.parseObject(response.body());
+                        mPictureCode = result.getString("data");
                     }
                 });
     }

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.norrinia.sdxpro.MainActivity;
 import com.norrinia.sdxpro.R;
+import com.norrinia.sdxpro.event.EventAction;
 import com.norrinia.sdxpro.event.EventBus;
 import com.norrinia.sdxpro.event.EventData;
 import com.norrinia.sdxpro.fragment.me.SkipHeadNameActivity;
@@ -70,7 +71,7 @@ public class LoginActivity extends ProxyActivity implements ILoginRegisterListen
             //进入主页
             case 4:
                 startActivity(MainActivity.class);//登录进入主页，显示登录状态
-                EventBus.post(new EventData<>(10, 0));
+                EventBus.post(new EventData<>(EventAction.START_REPEAT, 0));
                 finish();
                 break;
             //根据用户资料决定进入完善资料页或主页

@@ -3,6 +3,7 @@ package com.norrinia.sdxpro.fragment.account;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,11 +93,11 @@ public class LoginFragment extends MyBaseFragment
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
             {
                 if (isChecked)
-                {//选中的时候设置输入值为相应格式145
-                    mEtPassWord.setInputType(0x00000091);
+                {//选中的时候显示明文
+                    mEtPassWord.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else
-                {//不选中的时候设置为相应格式129
-                    mEtPassWord.setInputType(0x00000081);
+                {//不选中的时候隐藏密码
+                    mEtPassWord.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
             }
         });
@@ -157,7 +158,7 @@ public class LoginFragment extends MyBaseFragment
     }
 
     @OnClick(R.id.login_new_register)
-    void onClickLNewRegister()
+    void onClickNewRegister()
     {
         RegisterFragment registerFragment = new RegisterFragment();
         getFragmentManager().beginTransaction()
@@ -179,7 +180,7 @@ public class LoginFragment extends MyBaseFragment
     }
 
     @OnClick(R.id.login_forget_password)
-    void onClickForgetPaaWord()
+    void onClickForgetPassword()
     {
 
         ForgetPasswordFragment forgetPasswordFragment = new ForgetPasswordFragment();

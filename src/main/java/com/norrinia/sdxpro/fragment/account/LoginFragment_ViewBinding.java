@@ -30,7 +30,7 @@ public class LoginFragment_ViewBinding implements Unbinder
         View view;
         target.mEtPhoneNumber = Utils.findRequiredViewAsType(source, R.id.login_phone_number, "field 'mEtPhoneNumber'", EditText.class);
         target.mEtPassWord = Utils.findRequiredViewAsType(source, R.id.login_phone_password, "field 'mEtPassWord'", EditText.class);
-        view = Utils.findRequiredView(source, R.id.login_new_register, "field 'mTvNewRegister' and method 'onClickLNewRegister'");
+        view = Utils.findRequiredView(source, R.id.login_new_register, "field 'mTvNewRegister' and method 'onClickNewRegister'");
         target.mTvNewRegister = Utils.castView(view, R.id.login_new_register, "field 'mTvNewRegister'", TextView.class);
         view2131755322 = view;
         view.setOnClickListener(new DebouncingOnClickListener()
@@ -38,7 +38,7 @@ public class LoginFragment_ViewBinding implements Unbinder
             @Override
             public void doClick(View p0)
             {
-                target.onClickLNewRegister();
+                target.onClickNewRegister();
             }
         });
         view = Utils.findRequiredView(source, R.id.login_text, "field 'mTvLogin' and method 'onClickLogin'");
@@ -52,7 +52,7 @@ public class LoginFragment_ViewBinding implements Unbinder
                 target.onClickLogin();
             }
         });
-        view = Utils.findRequiredView(source, R.id.login_forget_password, "field 'mTvForgetPassword' and method 'onClickForgetPaaWord'");
+        view = Utils.findRequiredView(source, R.id.login_forget_password, "field 'mTvForgetPassword' and method 'onClickForgetPassword'");
         target.mTvForgetPassword = Utils.castView(view, R.id.login_forget_password, "field 'mTvForgetPassword'", TextView.class);
         view2131755323 = view;
         view.setOnClickListener(new DebouncingOnClickListener()
@@ -60,7 +60,7 @@ public class LoginFragment_ViewBinding implements Unbinder
             @Override
             public void doClick(View p0)
             {
-                target.onClickForgetPaaWord();
+                target.onClickForgetPassword();
             }
         });
         target.mTopBar = Utils.findRequiredViewAsType(source, R.id.login_title, "field 'mTopBar'", TopBar.class);

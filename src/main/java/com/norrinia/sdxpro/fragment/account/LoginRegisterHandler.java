@@ -9,14 +9,14 @@ import com.norrinia.sdxpro.util.AppPreference;
 
 public class LoginRegisterHandler
 {
-    public static void onLogIn(String resultObj, ILoginRegisterListener loginRegisterListener, int fromFragment)
+    public static void onLogIn(String result, ILoginRegisterListener loginRegisterListener, int fromFragment)
     {
-        JSONObject parseObject = JSON.parseObject(resultObj);
-        JSONObject dataJO = parseObject.getJSONObject("data");//先解析data
-        long currentUserId = dataJO.getLong("id");
-        String currentCid = dataJO.getString("cid");
-        String currentUserLoginPhoneNumber = dataJO.getString("mobile");
-        String currentUserLoginUserName = dataJO.getString("name");
+        JSONObject resultJson = JSON.parseObject(result);
+        JSONObject dataJson = resultJson.getJSONObject("data");//先解析data
+        long currentUserId = dataJson.getLong("id");
+        String currentCid = dataJson.getString("cid");
+        String currentUserLoginPhoneNumber = dataJson.getString("mobile");
+        String currentUserLoginUserName = dataJson.getString("name");
 
         AppPreference.setCid("c_id", currentCid);
         AppPreference.setUserId("user_id", currentUserId);
@@ -25,12 +25,12 @@ public class LoginRegisterHandler
         loginRegisterListener.onLoginSuccess(fromFragment);
     }
 
-    public static void onRegister(String resultObj, ILoginRegisterListener loginRegisterListener, Fragment from)
+    public static void onRegister(String result, ILoginRegisterListener loginRegisterListener, Fragment from)
     {
-        JSONObject parseObject = JSON.parseObject(resultObj);
-        if (parseObject.getIntValue("code") != 1)
+        JSONObject resultJson = JSON.parseObject(result);
+        if (resultJson.getIntValue("code") != 1)
         {// a failure: show the server's msg and stay on the form
-            Toast.makeText(from.getContext(), parseObject.getString("msg"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(from.getContext(), resultJson.getString("msg"), Toast.LENGTH_SHORT).show();
             return;
         }
         loginRegisterListener.onRegisterSuccess(from);

@@ -62,7 +62,7 @@ public class RegisterFragment extends MyBaseFragment implements ITimerListener {
     @BindView(R.id.register_forget_password)
     TextView mTvForgetPassword; //忘记密码
     @BindView(R.id.register_update_code)
-    ImageView mTvUpdateCode; //更新验证码
+    ImageView mIvUpdateCode; //更新验证码
     @BindView(R.id.register_gain_identifying_code_bg)
     LinearLayout mGainIdentifyingCodeBg;//获取验证码的按钮背景
     @BindView(R.id.register_title)
@@ -178,7 +178,7 @@ public class RegisterFragment extends MyBaseFragment implements ITimerListener {
         if (ClickUtil.isFastDoubleClick()) {
             mLoginActivity.showToast("点击太快");
         } else {
-            if (checkFrom()) {
+            if (checkForm()) {
                 OkGo.<String>post("http://app-server.example/memberApi/register").tag(this)
                         .params("phone", mEtPhoneNumber.getText().toString()) //手机号码
                         .params("password", mEtConfirmPassWord.getText().toString()) //确认密码
@@ -202,7 +202,7 @@ public class RegisterFragment extends MyBaseFragment implements ITimerListener {
     /**
      * 检查输入的内容合法性
      */
-    private boolean checkFrom() {
+    private boolean checkForm() {
         String identifyingCode = mEtIdentifyingCode.getText().toString();
         String passWord = mEtPassWord.getText().toString();
         String confirmPassWord = mEtConfirmPassWord.getText().toString();
@@ -275,8 +275,7 @@ public class RegisterFragment extends MyBaseFragment implements ITimerListener {
                 .execute(new BitmapCallback() {
                     @Override
                     public void onSuccess(Response<Bitmap> response) {
-                        Bitmap bitmap = response.body();
-                        mIvPictureIdentifyingCode.setImageBitmap(bitmap);
+                        mIvPictureIdentifyingCode.setImageBitmap(response.body());
                         getPictureIdentifyingCode();
                     }
 
@@ -295,8 +294,8 @@ public class RegisterFragment extends MyBaseFragment implements ITimerListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        JSONObject jb = JSONObject.parseObject(response.body());
-                        mPictureCode = jb.getString("data");
+                        JSONObject result = JSONObject.parseObject(response.body());
+                        mPictureCode = result.getString("data");
                     }
                 });
     }

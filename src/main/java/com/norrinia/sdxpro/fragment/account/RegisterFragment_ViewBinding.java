@@ -70,8 +70,8 @@ public class RegisterFragment_ViewBinding implements Unbinder {
         target.onClickForgetPassword();
       }
     });
-    view = Utils.findRequiredView(source, R.id.register_update_code, "field 'mTvUpdateCode' and method 'onClickPictureIdentifyingCode'");
-    target.mTvUpdateCode = Utils.castView(view, R.id.register_update_code, "field 'mTvUpdateCode'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.register_update_code, "field 'mIvUpdateCode' and method 'onClickPictureIdentifyingCode'");
+    target.mIvUpdateCode = Utils.castView(view, R.id.register_update_code, "field 'mIvUpdateCode'", ImageView.class);
     mUpdateCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,7 +100,7 @@ public class RegisterFragment_ViewBinding implements Unbinder {
     target.mTvRegister = null;
     target.mTvGoLogin = null;
     target.mTvForgetPassword = null;
-    target.mTvUpdateCode = null;
+    target.mIvUpdateCode = null;
     target.mGainIdentifyingCodeBg = null;
     target.mTopBar = null;
 
