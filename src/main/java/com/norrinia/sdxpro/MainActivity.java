@@ -29,6 +29,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.norrinia.sdxpro.bluetoot.BluetoothLUtils;
+import com.norrinia.sdxpro.event.EventAction;
 import com.norrinia.sdxpro.event.EventBus;
 import com.norrinia.sdxpro.event.EventData;
 import com.norrinia.sdxpro.fragment.account.AccountManager;
@@ -53,7 +54,7 @@ public class MainActivity extends ProxyActivity implements View.OnClickListener 
     private static final int GPS_REQUEST_CODE = 10;
     public static final int REQUEST_CODE = 0x6F;
     @BindView(R.id.main_frame_layout)
-    FrameLayout mConentLayout;
+    FrameLayout mContentLayout;
     @BindView(R.id.main_bottom_layout)
     LinearLayout mBottomLayout;
 
@@ -215,7 +216,7 @@ public class MainActivity extends ProxyActivity implements View.OnClickListener 
                     if (openGPS) {
                         instance.startScan();
                         toFragment();
-                        EventBus.post(new EventData<>(22, 0));
+                        EventBus.post(new EventData<>(EventAction.START_SCAN_ANIMATION, 0));
                     } else {
                         openGpsDialog();
                     }
@@ -274,8 +275,8 @@ public class MainActivity extends ProxyActivity implements View.OnClickListener 
     public void requestIfLogin() {
         OkGo.<String>get("http://backend.example/memberApi/ifLogin")
                 .tag(this)
-                .params("cid", AppPreference.getCid("c_id"), new boolean[0])
-                .params("userId", AppPreference.getUserId("user_id"), new boolean[0])
+                .params("cid", AppPreference.getCid("c_id"))
+                .params("userId", AppPreference.getUserId("user_id"))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -323,7 +324,7 @@ public class MainActivity extends ProxyActivity implements View.OnClickListener 
     private void outLogin(final ProxyActivity activity) {
         OkGo.<String>get("http://backend.example/memberApi/offLogin")
                 .tag(this)
-                .params("userId", AppPreference.getUserId("user_id"), new boolean[0])
+                .params("userId", AppPreference.getUserId("user_id"))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -380,7 +381,7 @@ public class MainActivity extends ProxyActivity implements View.OnClickListener 
             boolean openGPS = BluetoothLUtils.getInstance().isOpenGPS(this);
             if (openGPS) {
                 toFragment();
-                EventBus.post(new EventData<>(22, 0));
+                EventBus.post(new EventData<>(EventAction.START_SCAN_ANIMATION, 0));
             }
         }
         if (requestCode == REQUEST_CODE) {
@@ -406,8 +407,8 @@ public class MainActivity extends ProxyActivity implements View.OnClickListener 
         AppLogger.d("goGymnasiums",result);
         OkGo.<String>get("http://backend.example/QRapi/process")
                 .tag(this)
-                .params("userId", AppPreference.getUserId("user_id"), new boolean[0])
-                .params("url",result, new boolean[0])
+                .params("userId", AppPreference.getUserId("user_id"))
+                .params("url",result)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -433,6 +434,6 @@ public class MainActivity extends ProxyActivity implements View.OnClickListener 
         changeColor(1);
         switchContent(mFragmentList.get(mCurrentIndex), mFragmentList.get(1));
         mCurrentIndex = 1;
-        EventBus.post(new EventData<>(22, 0));
+        EventBus.post(new EventData<>(EventAction.START_SCAN_ANIMATION, 0));
     }
 }
