@@ -59,10 +59,10 @@ public class LauncherFragment extends MyBaseFragment implements ITimerListener{
 
     // The flag stays unset until the first login's profile check (LoginActivity, start type LAUNCHER_LOGIN) is done.
     if (!AppPreference.getAppFlag(ScrollLauncherTag.HAS_FIRST_LAUNCHER_APP.name())) {
-      final FragmentTransaction pFragmentTransaction = getFragmentManager().beginTransaction();
-      final LauncherScrollFragment mFragment=LauncherScrollFragment.newsInstance(0);
-      pFragmentTransaction.add(R.id.launcher_frameLayout,mFragment).remove(this).hide(mFragment)
-          .show(mFragment).commitAllowingStateLoss();
+      final FragmentTransaction transaction = getFragmentManager().beginTransaction();
+      final LauncherScrollFragment scrollFragment=LauncherScrollFragment.newInstance(0);
+      transaction.add(R.id.launcher_frameLayout,scrollFragment).remove(this).hide(scrollFragment)
+          .show(scrollFragment).commitAllowingStateLoss();
     }else {
       initTimer();
     }

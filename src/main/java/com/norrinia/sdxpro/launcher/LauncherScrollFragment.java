@@ -39,7 +39,7 @@ public class LauncherScrollFragment extends MyBaseFragment implements OnItemClic
 /**
  * @param startType 进入类型，0 为启动页进入
  */
-  public static LauncherScrollFragment newsInstance(int startType) {
+  public static LauncherScrollFragment newInstance(int startType) {
     LauncherScrollFragment fragment = new LauncherScrollFragment();
     Bundle bundle = new Bundle();
     bundle.putInt(START_TYPE, startType);
