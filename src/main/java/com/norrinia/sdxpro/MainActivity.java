@@ -69,7 +69,7 @@ public class MainActivity extends ProxyActivity implements View.OnClickListener 
     private static final long WAIT_TIME = 2000L;
     private AlertDialog mDialog;
     Bundle bundle = new Bundle();
-    private long TOUCH_TIME = 0L;
+    private long mLastBackTime = 0L;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -348,12 +348,12 @@ public class MainActivity extends ProxyActivity implements View.OnClickListener 
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 BluetoothLUtils.getInstance().stopScan();
-                if (System.currentTimeMillis() - TOUCH_TIME < WAIT_TIME) {
+                if (System.currentTimeMillis() - mLastBackTime < WAIT_TIME) {
                     BluetoothLUtils.getInstance().shutdown();
                     finish();
                     return true;
                 } else {
-                    TOUCH_TIME = System.currentTimeMillis();
+                    mLastBackTime = System.currentTimeMillis();
                     showToast("再点击一次退出");
                 }
                 return true;

@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * Time of the last back press. Starting at 0 means the first press always falls outside
      * WAIT_TIME.
      */
-    private long TOUCH_TIME = 0;
+    private long mLastBackTime = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -545,11 +545,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             BluetoothLUtils.getInstance().stopScan();
             // A second press within 2000 ms shuts Bluetooth down and removes all activities.
             // Otherwise it only records the time and shows a hint.
-            if (System.currentTimeMillis() - TOUCH_TIME < WAIT_TIME) {
+            if (System.currentTimeMillis() - mLastBackTime < WAIT_TIME) {
                 BluetoothLUtils.getInstance().shutdown();
                 ActivityManager.getInstance().removeAll();
             } else {
-                TOUCH_TIME = System.currentTimeMillis();
+                mLastBackTime = System.currentTimeMillis();
                 showToast("再点击一次退出");
             }
             // The back key is always consumed, so the default finish never runs here.
