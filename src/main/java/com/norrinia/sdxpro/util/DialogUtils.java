@@ -51,7 +51,7 @@ public class DialogUtils {
     }
 
 
-    public void createHomeDialongNews(Context context) {
+    public void createHomeDialogNews(Context context) {
         // show() must come before setContentView. AlertDialog installs its own content when first
         // shown, which would replace a layout set earlier.
         final AlertDialog dialog = new AlertDialog.Builder(context).create();                 //先得到构造器
@@ -69,7 +69,7 @@ public class DialogUtils {
             params.dimAmount = 0.5f;
             window.setAttributes(params);                    //设置参数，一定要设置
 
-            TextView dialog_Tv    = (TextView) window.findViewById(R.id.home_dialog_news_tv);
+            TextView newsTextView = window.findViewById(R.id.home_dialog_news_tv);
 
             window.findViewById(R.id.home_dialog_news_close).setOnClickListener(new View.OnClickListener() {//	取消按钮设置
                 @Override
@@ -110,10 +110,10 @@ public class DialogUtils {
             params.dimAmount = 0.5f;
             window.setAttributes(params);                    //设置参数，一定要设置
 
-            RecyclerView dialog_RecyclerView = (RecyclerView) window.findViewById(R.id.home_dialog_rl);
-            dialog_RecyclerView.setLayoutManager(new LinearLayoutManager(context));
-            HomeDialogAdapter mHomeDialogAdapter = new HomeDialogAdapter(list);
-            dialog_RecyclerView.setAdapter(mHomeDialogAdapter);
+            RecyclerView recyclerView = window.findViewById(R.id.home_dialog_rl);
+            recyclerView.setLayoutManager(new LinearLayoutManager(context));
+            HomeDialogAdapter adapter = new HomeDialogAdapter(list);
+            recyclerView.setAdapter(adapter);
             window.findViewById(R.id.home_dialog_close).setOnClickListener(new View.OnClickListener() {//	取消按钮设置
                 @Override
                 public void onClick(View v) {

@@ -13,21 +13,21 @@ public class StringUtils {
      * "12.3" and format00(3.14159) gives "3.14". The decimal separator comes from the default
      * locale.
      */
-    private static DecimalFormat mFormat   = new DecimalFormat("##0");
-    private static DecimalFormat mFormats  = new DecimalFormat("##0.0");
-    private static DecimalFormat mFormatSs = new DecimalFormat("##0.00");
-    private static Typeface      typeface  = null;
+    private static DecimalFormat sIntegerFormat    = new DecimalFormat("##0");
+    private static DecimalFormat sOneDecimalFormat = new DecimalFormat("##0.0");
+    private static DecimalFormat sTwoDecimalFormat = new DecimalFormat("##0.00");
+    private static Typeface      typeface          = null;
 
     public static  String format(Object s) {
-        return mFormat.format(s);
+        return sIntegerFormat.format(s);
     }
 
     public static  String format0(Object s) {
-        return mFormats.format(s);
+        return sOneDecimalFormat.format(s);
     }
 
     public static  String format00(Object s) {
-        return mFormatSs.format(s);
+        return sTwoDecimalFormat.format(s);
     }
 
     public static Typeface get_pf_Text_Typeface() {
