@@ -204,14 +204,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             BluetoothLUtils instance = BluetoothLUtils.getInstance();
             switch (v.getId()) {
                 case R.id.home_layout:
-                    isLogin(instance, mTabIndex);
+                    switchTabIfSignedIn(instance, mTabIndex);
                     break;
                 case R.id.train_layout_center:
-                    isLogin(instance, mTabIndex);
+                    switchTabIfSignedIn(instance, mTabIndex);
                     MobclickAgent.onEvent(this, "um_trainHistory", "进入训练历史页面");
                     break;
                 case R.id.me_layout_right:
-                    isLogin(instance, mTabIndex);
+                    switchTabIfSignedIn(instance, mTabIndex);
                     break;
                 default:
                     break;
@@ -223,7 +223,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * Scanning is stopped whatever tab is chosen. If the user is not signed in, the tab does not
      * change and LoginActivity opens with start type NORMAL_LOGIN.
      */
-    private void isLogin(BluetoothLUtils instance, int tabIndex) {
+    private void switchTabIfSignedIn(BluetoothLUtils instance, int tabIndex) {
         instance.stopScan();
         if (AccountManager.isSignIn()) {
             requestIfLogin(tabIndex);

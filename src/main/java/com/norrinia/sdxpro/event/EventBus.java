@@ -48,7 +48,7 @@ public class EventBus {
     }
 
 
-    public static int getTaskCount() {
+    public static int getCallbackCount() {
         return eventCallBackList.size();
     }
 }
