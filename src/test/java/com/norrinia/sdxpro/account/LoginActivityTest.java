@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The account jobs LoginActivity hosts: log in (J1), register (J2, J2a), forgot password (J3). */
+/** What LoginActivity hosts: log in, register, forgot password. */
 public class LoginActivityTest extends AppTestBase {
     private LoginActivity activity;
     private static long lastRegisterClick;

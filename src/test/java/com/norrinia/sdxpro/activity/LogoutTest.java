@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J5 log out from the settings, J5a forced logout when the session moved to another device. */
+/** Log out from the settings, and the forced logout when the session moved to another device. */
 public class LogoutTest extends AppTestBase {
 
     @Test
