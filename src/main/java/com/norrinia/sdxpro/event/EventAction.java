@@ -20,7 +20,7 @@ public class EventAction {
     public final static int STOP_SCAN_ANIMATION = 0x17;//结束扫描到动画
     public final static int BLUETOOTH_DISCONNECTED = 0x18;//没有可绑定的设备
     /**
-     * This group takes the free values between 0x6 and 0x10.
+     * This group fills the gap between 0x6 and 0x10.
      */
     public final static int OUT_LOGIN_ACTION = 0x09;//退出登录
     public final static int START_REPEAT = 0x0a;//账号登录过期
