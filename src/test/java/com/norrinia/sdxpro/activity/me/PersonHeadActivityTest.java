@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.norrinia.sdxpro.AppTestBase;
 import com.norrinia.sdxpro.R;
 import com.norrinia.sdxpro.camera.CameraImageBean;
+import com.norrinia.sdxpro.event.EventAction;
 import com.norrinia.sdxpro.event.EventBus;
 import com.norrinia.sdxpro.event.EventCallBack;
 import com.yalantis.ucrop.UCrop;
@@ -40,7 +41,7 @@ public class PersonHeadActivityTest extends AppTestBase {
         long id = signIn();
         List<Object> heads = new ArrayList<>();
         EventCallBack listener = e -> {
-            if (e.getAction() == 11) {
+            if (e.getAction() == EventAction.HEAD_PATH) {
                 heads.add(e.getData());
             }
         };
